@@ -1,0 +1,80 @@
+package com.valdavel.womanbig.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.j;
+import androidx.fragment.app.n;
+
+import com.valdavel.womanbig.home.tab.MenuFragment;
+import com.valdavel.womanbig.home.tab.RecommendFragment;
+import com.valdavel.womanbig.home.tab.ArticleListFragment;
+import com.valdavel.womanbig.home.tab.TalentFragment;
+import com.valdavel.womanbig.home.tab.TvFragment;
+import com.valdavel.womanbig.model.MenuBean;
+
+import java.util.List;
+
+/**
+ * One page per MenuBean, with the page's fragment chosen by the bean's layout value.
+ */
+public class MenuPagerAdapter extends n {
+
+    private List<MenuBean> menuList;
+
+    public MenuPagerAdapter(j fm,List<MenuBean> menuList) {
+        super(fm);
+        this.menuList = menuList;
+    }
+
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+        super.b(container, position, object);
+    }
+
+    @Override
+    public int e() {
+        return menuList.size();
+    }
+
+    @Override
+    public int f(Object object) {
+        // Existing pages are reported as gone only while the list is empty. Otherwise the
+        // superclass answer stands.
+        if(menuList!=null && menuList.size()==0)
+            return -2; // POSITION_NONE
+        return super.f(object);
+    }
+
+
+    @Override
+    public CharSequence g(int position) {
+        // An out-of-range position yields an empty title instead of an exception.
+        return (menuList.size()>position) ?
+                menuList.get(position).getTitle() :
+                "";
+    }
+
+    @Override
+    public Fragment v(int i) {
+        // Layout values 0 to 4 pick a fragment. Any other value falls back to RecommendFragment.
+        switch (menuList.get(i).getLayout())
+        {
+            case 0:
+                return RecommendFragment.newInstance(menuList.get(i));
+            case 1:
+                return TalentFragment.newInstance(menuList.get(i));
+            case 2:
+
+                return ArticleListFragment.newInstance( menuList.get(i));
+            case 3:
+                    return TvFragment.newInstance(menuList.get(i));
+            case 4:
+                return MenuFragment.newInstance(menuList.get(i));
+        }
+        return RecommendFragment.newInstance(menuList.get(i));
+    }
+
+
+
+}

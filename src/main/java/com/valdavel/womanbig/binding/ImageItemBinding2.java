@@ -1,0 +1,80 @@
+package com.valdavel.womanbig.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Wraps a root ConstraintLayout and one image. It binds no variables, so executeBindings only
+ * clears the dirty state.
+ */
+public class ImageItemBinding2 extends BaseImageBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Maps this key to slot 1 of the bindings array, which the constructor casts to ImageView.
+        sViewsWithIds.put(2131230998, 1);
+    }
+
+    @NonNull
+    private final ConstraintLayout rootLayout;
+    private long mDirtyFlags = -1;
+
+    public ImageItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // Two slots: 0 is the root and 1 is the mapped view above. The count must exceed every
+        // index in the map.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+
+    private ImageItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+            @NonNull Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (ImageView) bindings[1]
+        );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x1 is the only flag and means rebind everything.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.valdavel.womanbig.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding with no view fields and no variables. Only the root view is reachable through it.
+ */
+public abstract class PlaceholderBinding extends ViewDataBinding {
+
+    protected PlaceholderBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

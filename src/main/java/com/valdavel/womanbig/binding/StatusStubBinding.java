@@ -1,0 +1,36 @@
+package com.valdavel.womanbig.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.ViewStubCompat;
+import androidx.databinding.ViewDataBinding;
+
+import com.valdavel.womanbig.model.Resource;
+
+/**
+ * Base holding the loading, no-intent, success and error stubs. Subclasses choose their visibility
+ * from the resource and state.
+ */
+public abstract class StatusStubBinding extends ViewDataBinding {
+    public final ViewStubCompat loadingStub;
+    public final ViewStubCompat noIntentStub;
+    public final ViewStubCompat successStub;
+    public final ViewStubCompat errorStub;
+    protected Resource resource;
+    protected int state;
+
+    protected StatusStubBinding(Object bindingComponent, View root, int localFieldCount
+            , ViewStubCompat loadingStub, ViewStubCompat noIntentStub, ViewStubCompat successStub
+            , ViewStubCompat errorStub
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.loadingStub = loadingStub;
+        this.noIntentStub = noIntentStub;
+        this.successStub = successStub;
+        this.errorStub = errorStub;
+    }
+
+    public abstract void setResource(Resource resource);
+
+    public abstract void setState(int state);
+}

@@ -1,0 +1,206 @@
+package com.valdavel.womanbig.db;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.i_2;
+import androidx.room.l;
+import androidx.room.p;
+
+import com.valdavel.womanbig.model.MenuBean;
+import com.valdavel.womanbig.model.VersionBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room-style DAO for MenuBean rows; only insertAll, deleteAll and getAllMenus are exposed by this
+ * class.
+ */
+@SuppressWarnings("unchecked")
+public final class MenuDaoImpl extends MenuDao {
+  private final i_2 __db;
+
+  private final androidx.room.b<MenuBean> __insertionAdapterOfMenuBean;
+
+  private final p __preparedStmtOfDeleteAll;
+
+  public MenuDaoImpl(i_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfMenuBean = new androidx.room.b<MenuBean>(__db) {
+      @Override
+      public String d() {
+        // OR REPLACE means a row that clashes with an existing key replaces the stored row rather
+        // than raising a constraint error.
+        return "INSERT OR REPLACE INTO `MenuBean` (`id`,`title`,`layout`,`apiUrl`,`shareUrl`) VALUES (?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(c.h.a.f_2 stmt, MenuBean value) {
+        // Parameter positions 1 to 5 follow the column order in the INSERT text above; changing
+        // either side alone puts values in the wrong columns.
+        if (value.getId() == null) {
+          stmt.g(1);
+        } else {
+          stmt.a(1, value.getId());
+        }
+        if (value.getTitle() == null) {
+          stmt.g(2);
+        } else {
+          stmt.a(2, value.getTitle());
+        }
+        if (value.getLayout() == null) {
+          stmt.g(3);
+        } else {
+          // layout is an Integer, so it goes through d while the string columns go through a.
+          stmt.d(3, value.getLayout());
+        }
+        if (value.getApiUrl() == null) {
+          stmt.g(4);
+        } else {
+          stmt.a(4, value.getApiUrl());
+        }
+        if (value.getShareUrl() == null) {
+          stmt.g(5);
+        } else {
+          stmt.a(5, value.getShareUrl());
+        }
+      }
+    };
+    new androidx.room.b<VersionBean>(__db) {
+      @Override
+      public String d() {
+        return "INSERT OR REPLACE INTO `VersionBean` (`version`,`limitversion`,`releasenote`) VALUES (?,?,?)";
+      }
+
+      @Override
+      public void g(c.h.a.f_2 stmt, VersionBean value) {
+        if (value.getVersion() == null) {
+          stmt.g(1);
+        } else {
+          stmt.a(1, value.getVersion());
+        }
+        if (value.getLimitversion() == null) {
+          stmt.g(2);
+        } else {
+          stmt.a(2, value.getLimitversion());
+        }
+        if (value.getReleasenote() == null) {
+          stmt.g(3);
+        } else {
+          stmt.a(3, value.getReleasenote());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM MenuBean";
+        return _query;
+      }
+    };
+    new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM VersionBean";
+        return _query;
+      }
+    };
+  }
+
+  /**
+   * t() is reached only if r() did not throw, while g() and f(_stmt) in the finally block run on
+   * every path.
+   */
+  @Override
+  public void deleteAll() {
+    __db.b();
+    final c.h.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
+    __db.c();
+    try {
+      _stmt.r();
+      __db.t();
+    } finally {
+      __db.g();
+      __preparedStmtOfDeleteAll.f(_stmt);
+    }
+  }
+
+  /**
+   * The whole list goes through one h(list) call inside a single c()/t()/g() bracket, and t() is
+   * skipped if h throws.
+   */
+  @Override
+  public void insertAll(List<MenuBean> list) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfMenuBean.h(list);
+      __db.t();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public LiveData<List<MenuBean>> getAllMenus() {
+    final String _sql = "SELECT * FROM MenuBean";
+    // The statement is built once here and reused by every run of call(); it is released only in
+    // finalize, never after a single query.
+    final l _statement = l.i(_sql, 0);
+    return __db.i().d(new String[]{"MenuBean"}, false, new Callable<List<MenuBean>>() {
+      @Override
+      public List<MenuBean> call() throws Exception {
+        final Cursor _cursor = androidx.room.s.c_2.c(__db, _statement, false, null);
+        try {
+          // Columns are found by name, so the table's physical column order does not matter to
+          // this mapping.
+          final int _cursorIndexOfId = androidx.room.s.b.b(_cursor, "id");
+          final int _cursorIndexOfTitle = androidx.room.s.b.b(_cursor, "title");
+          final int _cursorIndexOfLayout = androidx.room.s.b.b(_cursor, "layout");
+          final int _cursorIndexOfApiUrl = androidx.room.s.b.b(_cursor, "apiUrl");
+          final int _cursorIndexOfShareUrl = androidx.room.s.b.b(_cursor, "shareUrl");
+          // Presized to the row count so adding items does not trigger regrowth.
+          final List<MenuBean> _result = new ArrayList<MenuBean>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final MenuBean _item;
+            _item = new MenuBean();
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            _item.setId(_tmpId);
+            final String _tmpTitle;
+            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            _item.setTitle(_tmpTitle);
+            final Integer _tmpLayout;
+            // getInt cannot represent NULL, so this check keeps a missing layout as null instead
+            // of a number.
+            if (_cursor.isNull(_cursorIndexOfLayout)) {
+              _tmpLayout = null;
+            } else {
+              _tmpLayout = _cursor.getInt(_cursorIndexOfLayout);
+            }
+            _item.setLayout(_tmpLayout);
+            final String _tmpApiUrl;
+            _tmpApiUrl = _cursor.getString(_cursorIndexOfApiUrl);
+            _item.setApiUrl(_tmpApiUrl);
+            final String _tmpShareUrl;
+            _tmpShareUrl = _cursor.getString(_cursorIndexOfShareUrl);
+            _item.setShareUrl(_tmpShareUrl);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // Closed in finally so a mapping exception does not leave the cursor open.
+          _cursor.close();
+        }
+      }
+
+      // The shared statement can only be released once this Callable is no longer reachable.
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+}

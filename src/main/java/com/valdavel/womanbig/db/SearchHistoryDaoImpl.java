@@ -1,0 +1,149 @@
+package com.valdavel.womanbig.db;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.i_2;
+import androidx.room.l;
+import androidx.room.p;
+
+import com.valdavel.womanbig.model.SearchHistoryEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings("unchecked")
+public final class SearchHistoryDaoImpl implements SearchHistoryDao {
+  private final i_2 __db;
+
+  private final androidx.room.b<SearchHistoryEntity> __insertionAdapterOfSearchHistoryEntity;
+
+  private final p __preparedStmtOfDeleteAll;
+
+  private final p __preparedStmtOfDeleteOldest;
+
+  public SearchHistoryDaoImpl(i_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfSearchHistoryEntity = new androidx.room.b<SearchHistoryEntity>(__db) {
+      @Override
+      public String d() {
+        // Re-inserting a word that clashes with an existing key replaces its row, which updates
+        // its time.
+        return "INSERT OR REPLACE INTO `SearchHistoryEntity` (`word`,`time`) VALUES (?,?)";
+      }
+
+      @Override
+      public void g(c.h.a.f_2 stmt, SearchHistoryEntity value) {
+        if (value.getWord() == null) {
+          stmt.g(1);
+        } else {
+          stmt.a(1, value.getWord());
+        }
+        if (value.getTime() == null) {
+          stmt.g(2);
+        } else {
+          // time is a Long, so it goes through d while word goes through a.
+          stmt.d(2, value.getTime());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new p(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM SearchHistoryEntity";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteOldest = new p(__db) {
+      @Override
+      public String d() {
+        // Every row sharing the smallest time is deleted, so a tie removes several rows. On an
+        // empty table the subquery is NULL and nothing is deleted. NULL times sort first, so one
+        // NULL time also makes this delete nothing.
+        final String _query = "DELETE FROM SearchHistoryEntity WHERE time = (SELECT time FROM SearchHistoryEntity ORDER BY time LIMIT 0,1)";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insert(SearchHistoryEntity entity) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfSearchHistoryEntity.i(entity);
+      __db.t();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public LiveData<List<SearchHistoryEntity>> getAll() {
+    // Newest first; rows with a NULL time sort last under DESC.
+    final String _sql = "SELECT * FROM SearchHistoryEntity ORDER BY time DESC";
+    final l _statement = l.i(_sql, 0);
+    return __db.i().d(new String[]{"SearchHistoryEntity"}, false, new Callable<List<SearchHistoryEntity>>() {
+      @Override
+      public List<SearchHistoryEntity> call() throws Exception {
+        final Cursor _cursor = androidx.room.s.c_2.c(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfWord = androidx.room.s.b.b(_cursor, "word");
+          final int _cursorIndexOfTime = androidx.room.s.b.b(_cursor, "time");
+          final List<SearchHistoryEntity> _result = new ArrayList<SearchHistoryEntity>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final SearchHistoryEntity _item;
+            final String _tmpWord;
+            _tmpWord = _cursor.getString(_cursorIndexOfWord);
+            final Long _tmpTime;
+            if (_cursor.isNull(_cursorIndexOfTime)) {
+              _tmpTime = null;
+            } else {
+              _tmpTime = _cursor.getLong(_cursorIndexOfTime);
+            }
+            // The constructor takes time before word, the reverse of the column order.
+            _item = new SearchHistoryEntity(_tmpTime,_tmpWord);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.b();
+    final c.h.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
+    __db.c();
+    try {
+      _stmt.r();
+      __db.t();
+    } finally {
+      __db.g();
+      __preparedStmtOfDeleteAll.f(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteOldest() {
+    __db.b();
+    final c.h.a.f_2 _stmt = __preparedStmtOfDeleteOldest.a();
+    __db.c();
+    try {
+      _stmt.r();
+      __db.t();
+    } finally {
+      __db.g();
+      __preparedStmtOfDeleteOldest.f(_stmt);
+    }
+  }
+}

@@ -1,0 +1,204 @@
+package com.valdavel.womanbig.ui.activity.playlist;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.widget.ViewStubCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.valdavel.womanbig.R;
+import com.valdavel.womanbig.adapter.ArticleAdapter;
+import com.valdavel.womanbig.adapter.DividerDecoration;
+import com.valdavel.womanbig.adapter.ItemClickRouter;
+import com.valdavel.womanbig.app.WomanBigApplication;
+import com.valdavel.womanbig.binding.ButtonBaseBinding;
+import com.valdavel.womanbig.binding.BaseButtonImageBinding;
+import com.valdavel.womanbig.binding.RefreshListBaseBinding;
+import com.valdavel.womanbig.events.ImageLoaderProvider;
+import com.valdavel.womanbig.event.EventData;
+import com.valdavel.womanbig.model.BaseBean;
+import com.valdavel.womanbig.model.IndexItem;
+import com.valdavel.womanbig.model.Resource;
+import com.valdavel.womanbig.config.GlobalState;
+import com.valdavel.womanbig.ui.activity.BaseActivity;
+import com.valdavel.womanbig.widget.bga.BGARefreshLayout;
+
+import java.util.List;
+
+/**
+ * Same layout and flow as PlayListActivity, but backed by PlayListTvViewModel. It wires no share
+ * button and logs fixed analytics labels.
+ */
+public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout.f_2 {
+
+    private String tag = getClass().getSimpleName();
+    private RefreshListBaseBinding binding;
+    private DataBindingComponent dataBindingComponent;
+    private ArticleAdapter adapter;
+    private BGARefreshLayout refreshLayout;
+    private PlayListTvViewModel viewModel;
+
+    private void onRetryClick(View view) {
+        viewModel.forceRefresh();
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void inflateEmptyStub(ViewStubCompat stub, View inflated) {
+        ButtonBaseBinding bindings = DataBindingUtil.bind(inflated);
+        bindings.button.setOnClickListener(this::onRefreshClick);
+    }
+
+    private void inflateErrorStub(ViewStubCompat stub, View inflated) {
+        BaseButtonImageBinding bindings = DataBindingUtil.bind(inflated);
+        bindings.button.setOnClickListener(this::onRetryClick);
+    }
+
+    private void bindItem(BaseBean item) {
+        // The analytics values are constants that do not depend on item, so only a failure of the
+        // logging call itself reaches the catch.
+        try {
+
+            Bundle bundles = new Bundle();
+            bundles.putString("action", "TV More List");
+            bundles.putString("label", "完整節目頁_電視");
+
+            WomanBigApplication.getInstance().logEvent("show_screen", bundles);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The toolbar keeps its default title when the item is null or its title is empty.
+        if (item != null && !TextUtils.isEmpty(item.getTitle())) {
+            binding.toolbarBinding.setTitle(item.getTitle());
+        }
+
+        binding.toolbarBinding.backButton.setOnClickListener(this::onBackClick);
+        binding.toolbarBinding.setMode("");
+        binding.toolbarBinding.m();
+
+        // The item must be set before reload, because the request URL is built from its link.
+        viewModel.setCurrentItem(item);
+        viewModel.reload();
+    }
+
+    @SuppressLint("RestrictedApi")
+    private void setupStubListeners() {
+        binding.stubsBinding.emptyStub.setOnInflateListener(this::inflateEmptyStub);
+        binding.stubsBinding.errorStub.setOnInflateListener(this::inflateErrorStub);
+    }
+
+    private void setupRefresh() {
+        refreshLayout = binding.refreshLayout;
+        refreshLayout.setDelegate(this);
+        com.valdavel.womanbig.widget.bga.c_2 bgaRefreshViewHolder = new com.valdavel.womanbig.widget.bga.c_2(this, true);
+        refreshLayout.setRefreshViewHolder(bgaRefreshViewHolder);
+    }
+
+    private void observeData() {
+        viewModel.getResult().observe(this, this::onDataChanged);
+        GlobalState.loginStatus.observe(this, this::onListUpdated);
+
+    }
+
+    private void setupRecycler() {
+        adapter = new ArticleAdapter(this.dataBindingComponent, this::onItemClick);
+
+        DividerDecoration itemDecoration = new DividerDecoration(this);
+        itemDecoration.setOffset((int) getResources().getDimension(R.dimen.list_margin));
+        binding.recyclerView.addItemDecoration(itemDecoration);
+
+        binding.recyclerView.setAdapter(adapter);
+    }
+
+    private void onDataChanged(Resource<List<IndexItem>> resource) {
+        binding.setResource(resource);
+        // This is the item count of the current data, or 0 when the resource or its data is null.
+        binding.setCurrentPage((resource != null && resource.data != null) ? resource.data.size() : 0);
+        adapter.submitList(resource == null ? null : resource.data);
+
+    }
+
+    /**
+     * The Boolean value is ignored; every login-status change rebinds all rows.
+     */
+    private void onListUpdated(Boolean listUpdated) {
+        adapter.notifyDataSetChanged();
+    }
+
+    private void onItemClick(Object item) {
+        ItemClickRouter.onItemClick(this, item);
+    }
+
+    private void onRefreshClick(View view) {
+        viewModel.forceRefresh();
+    }
+
+    @Override
+    public void d(BGARefreshLayout refreshLayout) {
+        // forceRefresh resets the repository before asking again.
+        viewModel.forceRefresh();
+        this.refreshLayout.g();
+    }
+
+    @Override
+    public boolean e(BGARefreshLayout refreshLayout) {
+        viewModel.loadMore();
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // This must exist before setupRecycler, which hands it to the adapter.
+        dataBindingComponent = new ImageLoaderProvider(this);
+
+        binding = (RefreshListBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_play_list);
+        viewModel = ViewModelProviders.of(this).get(PlayListTvViewModel.class);
+
+        // The adapter is created before the observers because onDataChanged uses it. bindItem runs
+        // last, so the first load starts after everything is wired.
+        setupRecycler();
+        observeData();
+        setupRefresh();
+        setupStubListeners();
+        bindItem((BaseBean) getIntent().getParcelableExtra("item"));
+    }
+
+    public void onEvent(EventData event) {
+        switch (event.getType()) {
+            case showAnimation: {
+                // The payload must be a Boolean; a null or any other type throws here.
+                if ((boolean) event.getPayload()) {
+                    flashView(binding.headerBinding.animationView);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Paired with the call in onStop, so the two stay balanced across stop/start cycles.
+        if (!f.a.a.c_2.b().g(this)) {
+            f.a.a.c_2.b().m(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        f.a.a.c_2.b().p(this);
+    }
+}

@@ -1,0 +1,14 @@
+package com.valdavel.womanbig.util;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.d_2;
+
+/**
+ * The cast holds only while the returned object is a GlideRequests.
+ */
+public final class GlideUtil {
+    public static GlideRequests getGlideRequests(FragmentActivity activity) {
+        return (GlideRequests) d_2.x(activity);
+    }
+}
