@@ -158,7 +158,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
             bean.setLink(bean.getApiUrl2());
             bean.setIsRead(true);
             binding.setListBean(bean);
-            binding.m();
+            binding.executePendingBindings();
             listener.accept(bean);
         }
     }
@@ -183,7 +183,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
             bean.setLink(bean.getApiUrl());
             bean.setIsRead(true);
             binding.setListBean(bean);
-            binding.m();
+            binding.executePendingBindings();
             listener.accept(bean);
         }
     }
@@ -197,7 +197,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
         if (bean != null && listener != null) {
             bean.setIsRead(true);
             binding.setItem(bean);
-            binding.m();
+            binding.executePendingBindings();
             listener.accept(bean);
         }
     }

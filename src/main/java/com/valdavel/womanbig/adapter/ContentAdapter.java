@@ -111,7 +111,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
                 ItemClickRouter.loadNativeAd((AdNativeBinding) binding, (ADBean)item.getObj())
         );
         Looper.loop();
-        binding.m();
+        binding.executePendingBindings();
     }
 
     private void onArticleClick(ContentItem item, View view) {
@@ -173,9 +173,9 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
         // this field alone.
         youtubeFragment = new YouTubeFragment();
         youtubeFragment.playVideo(obj.getVid());
-        FragmentTransaction ft = fragmentManager.i();
-        ft.s(R.id.container, youtubeFragment,"youtube");
-        ft.k();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.container, youtubeFragment,"youtube");
+        ft.commitNow();
     }
 
     /**
@@ -193,9 +193,9 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
      */
     public void removeYoutubeFragment() {
         if (youtubeFragment != null){
-            FragmentTransaction ft = fragmentManager.i();
-            ft.q(youtubeFragment);
-            ft.k();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(youtubeFragment);
+            ft.commitNow();
             youtubeFragment = null;
         }
     }
@@ -462,7 +462,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             binding.getRoot().setOnClickListener(v-> {
                 // Clears the fullscreen flag and posts RemoveVideo before the article opens.
                 ContentActivity.isFullscreen = false;
-                f.a.a.c_2.b()
+                de.greenrobot.event.EventBus.getDefault()
                         .i(new EventData(EventData.EventType.RemoveVideo, null));
 
                 // Tracking errors, including a failed BaseBean cast here, are swallowed so

@@ -2,7 +2,7 @@ package com.valdavel.womanbig.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.valdavel.womanbig.collection.ArticleCollectionFragment
 import com.valdavel.womanbig.collection.ProductCollectFragment
@@ -12,7 +12,7 @@ import com.valdavel.womanbig.collection.VideoCollectionFragment
  * There are three fixed pages. Each fragment is created once with the adapter and returned on
  * every getItem call. The title at index i belongs to page i.
  */
-class ContentPagerAdapter(fm: FragmentManager) : n(fm) {
+class ContentPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     private val titles = mutableListOf<String>()
     private var articleFragment: ArticleCollectionFragment = ArticleCollectionFragment()

@@ -46,9 +46,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     int spanCount = -1;
     RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
     if (layoutManager instanceof GridLayoutManager) {
-      spanCount = ((GridLayoutManager) layoutManager).k();
+      spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-      spanCount = ((StaggeredGridLayoutManager) layoutManager).C();
+      spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
     }
     return spanCount;
   }

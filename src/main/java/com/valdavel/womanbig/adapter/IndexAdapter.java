@@ -96,7 +96,7 @@ public class IndexAdapter extends BindingListAdapter<IndexItem> implements BGABa
                             // listener the click changes nothing.
                             bean.setIsRead(true);
                             binding.setItem(bean);
-                            binding.m();
+                            binding.executePendingBindings();
                             listener.accept(bean);
                         }
                     }

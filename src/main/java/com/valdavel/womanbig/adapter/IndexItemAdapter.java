@@ -63,9 +63,9 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
      */
     public void removeYoutubeFragment() {
         if (youtubeFragment != null) {
-            FragmentTransaction ft = fragmentManager.i();
-            ft.q(youtubeFragment);
-            ft.k();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(youtubeFragment);
+            ft.commitNow();
             youtubeFragment = null;
         }
     }
@@ -97,10 +97,10 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
         // Failures from here on are not caught.
         youtubeFragment = new YouTubeFragment();
         youtubeFragment.playVideo(bean.getVid());
-        FragmentTransaction ft = fragmentManager.i();
-        ft.s(R.id.container, youtubeFragment, "youtube");
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.container, youtubeFragment, "youtube");
 
-        ft.k();
+        ft.commitNow();
     }
 
     public void setFragmentManager(FragmentManager fragmentManager) {
@@ -117,12 +117,12 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
 
                 //依版型設定圖片比例與標題行數
                 ConstraintSet set = new ConstraintSet();
-                set.c((ConstraintLayout) baseBinding.r());
-                set.k(baseBinding.thumbnail.getId(), 35 == viewType ? "H,16:9" : "H,3:2");
-                set.a((ConstraintLayout) baseBinding.r());
+                set.clone((ConstraintLayout) baseBinding.getRoot());
+                set.setDimensionRatio(baseBinding.thumbnail.getId(), 35 == viewType ? "H,16:9" : "H,3:2");
+                set.applyTo((ConstraintLayout) baseBinding.getRoot());
                 baseBinding.titleView.setMaxLines(35 == viewType ? 2 : 3);
 
-                baseBinding.r().setOnClickListener(v -> openArticle(baseBinding, v));
+                baseBinding.getRoot().setOnClickListener(v -> openArticle(baseBinding, v));
 
                 baseBinding.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -154,7 +154,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
                 // Each row gets its own FullTvListAdapter. bindItem casts getAdapter() back to
                 // this type, so every list layout built here must set one.
                 FullTvListAdapter adapter2 = new FullTvListAdapter(lifecycleOwner, clickListener);
-                listBinding2.recyclerView.setLayoutManager(new LinearLayoutManager(listBinding2.r().getContext(), RecyclerView.HORIZONTAL, false));
+                listBinding2.recyclerView.setLayoutManager(new LinearLayoutManager(listBinding2.getRoot().getContext(), RecyclerView.HORIZONTAL, false));
                 listBinding2.recyclerView.setAdapter(adapter2);
                 int padding2 = (int) listBinding2.recyclerView.getResources().getDimension(R.dimen.row_size_10);
                 // Padding of row_size_10 on the left, top and bottom, none on the right.
@@ -167,10 +167,10 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
             case 4104:
                 BaseDetailBinding baseDetailBinding = (BaseDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_talent_tv_item, parent, false, lifecycleOwner);
                 FullTvListAdapter adapter = new FullTvListAdapter(lifecycleOwner, clickListener);
-                DividerDecoration itemDecoration = new DividerDecoration(baseDetailBinding.r().getContext());
-                itemDecoration.setOffset((int) baseDetailBinding.r().getContext().getResources().getDimension(R.dimen.base_margin_double));
+                DividerDecoration itemDecoration = new DividerDecoration(baseDetailBinding.getRoot().getContext());
+                itemDecoration.setOffset((int) baseDetailBinding.getRoot().getContext().getResources().getDimension(R.dimen.base_margin_double));
                 baseDetailBinding.recyclerView.addItemDecoration(itemDecoration);
-                baseDetailBinding.recyclerView.setLayoutManager(new LinearLayoutManager(baseDetailBinding.r().getContext(), RecyclerView.VERTICAL, false));
+                baseDetailBinding.recyclerView.setLayoutManager(new LinearLayoutManager(baseDetailBinding.getRoot().getContext(), RecyclerView.VERTICAL, false));
                 baseDetailBinding.recyclerView.setAdapter(adapter);
 
                 converter = baseDetailBinding;
@@ -180,8 +180,8 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
                 FullTvListAdapter adapter1 = new FullTvListAdapter(lifecycleOwner, clickListener);
                 // Spacing comes from an item decoration here instead of the padding used for type
                 // 4105.
-                listBinding.recyclerView.addItemDecoration(new SpacingItemDecoration(listBinding.r().getContext()));
-                listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(listBinding.r().getContext(), RecyclerView.HORIZONTAL, false));
+                listBinding.recyclerView.addItemDecoration(new SpacingItemDecoration(listBinding.getRoot().getContext()));
+                listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(listBinding.getRoot().getContext(), RecyclerView.HORIZONTAL, false));
                 listBinding.recyclerView.setAdapter(adapter1);
 
                 converter = listBinding;
@@ -211,7 +211,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
 
     private void playVideo(KeyViewBean bean, View view) {
         //通知移除影片
-        f.a.a.c_2.b().i(new EventData(EventData.EventType.RemoveVideo, null));
+        de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
         try {
             Bundle bundle = new Bundle();
             bundle.putString("action", String.format("%s_featured_video", menu.getId()));
@@ -255,7 +255,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
             // The item is flagged read and set on the binding again before the listener runs.
             item.setIsRead(true);
             baseTalentItemBinding.setItem(item);
-            baseTalentItemBinding.m();
+            baseTalentItemBinding.executePendingBindings();
             clickListener.accept(item);
         }
     }
@@ -271,7 +271,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
             KeyViewBaseBinding keyViewBinding = (KeyViewBaseBinding) binding;
             keyViewBinding.setKeyView(bean);
             // Tapping the row plays inline. Tapping the title goes through the listener instead.
-            binding.r().setOnClickListener((v) -> playYoutube(bean, v));
+            binding.getRoot().setOnClickListener((v) -> playYoutube(bean, v));
             keyViewBinding.titleText.setOnClickListener((v) -> playVideo(bean, v));
 
             // Index 0 is the width and index 1 the height. IMAGE sources use tabIndexes; all other

@@ -71,7 +71,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
     if ((bean != null) && (clickListener != null)) {
       bean.setIsRead(true);
       binding.setBean(bean);
-      binding.m();
+      binding.executePendingBindings();
       clickListener.accept(bean);
     }
   }
@@ -129,7 +129,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
         // Icon width and height come from GlobalState.tabIndexes[0] and [1].
         itemBinding.iconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.tabIndexes[0], GlobalState.tabIndexes[1]));
 
-        itemBinding.r().setOnClickListener(view -> onReadItemClick(itemBinding, view));
+        itemBinding.getRoot().setOnClickListener(view -> onReadItemClick(itemBinding, view));
 
         itemBinding.checkBox.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -166,8 +166,8 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
             bindingComponent,
             clickListener);
 
-        baseListBinding.recyclerView.addItemDecoration(new SpacingItemDecoration(baseListBinding.r().getContext(), 2131099839));
-        baseListBinding.recyclerView.setLayoutManager(new LinearLayoutManager(baseListBinding.r().getContext(), LinearLayoutManager.HORIZONTAL, false));
+        baseListBinding.recyclerView.addItemDecoration(new SpacingItemDecoration(baseListBinding.getRoot().getContext(), 2131099839));
+        baseListBinding.recyclerView.setLayoutManager(new LinearLayoutManager(baseListBinding.getRoot().getContext(), LinearLayoutManager.HORIZONTAL, false));
         baseListBinding.recyclerView.setAdapter(adapter);
 
         binding = baseListBinding;
@@ -207,7 +207,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
           nativeBinding.mNativeMediaView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
           // bindItem casts this tag back to int to find the cache entry, so it must stay an
           // Integer.
-          nativeBinding.r().setTag(viewType);
+          nativeBinding.getRoot().setTag(viewType);
           nativeBinding.setVisible(false);
           binding = nativeBinding;
           adViewCache.put(viewType, nativeBinding);
@@ -229,7 +229,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
 
         itemBinding.avatarView.setLayoutParams(new ConstraintLayout.LayoutParams(GlobalState.tabIndexes[0], GlobalState.tabIndexes[1]));
 
-        itemBinding.r().setOnClickListener(view -> onTalentItemClick(itemBinding, view));
+        itemBinding.getRoot().setOnClickListener(view -> onTalentItemClick(itemBinding, view));
 
         binding = itemBinding;
         break;
@@ -288,7 +288,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
     }
 
     if (binding instanceof AdNativeBinding) {
-      int viewType = (int)binding.r().getTag();
+      int viewType = (int)binding.getRoot().getTag();
       // visible is set once and never reset here, so each cached ad binding starts loading only on
       // its first bind.
       if (!adViewCache.get(viewType).getVisible()) {
@@ -304,7 +304,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
             ItemClickRouter.loadNativeAd((AdNativeBinding)binding, ((ADBean)indexItem.getData().get(0)));
           });
           Looper.loop();
-          binding.m();
+          binding.executePendingBindings();
         });
       }
     }

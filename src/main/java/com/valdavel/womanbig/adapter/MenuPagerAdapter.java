@@ -3,8 +3,8 @@ package com.valdavel.womanbig.adapter;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valdavel.womanbig.home.tab.MenuFragment;
 import com.valdavel.womanbig.home.tab.RecommendFragment;
@@ -18,37 +18,37 @@ import java.util.List;
 /**
  * One page per MenuBean, with the page's fragment chosen by the bean's layout value.
  */
-public class MenuPagerAdapter extends n {
+public class MenuPagerAdapter extends FragmentPagerAdapter {
 
     private List<MenuBean> menuList;
 
-    public MenuPagerAdapter(j fm,List<MenuBean> menuList) {
+    public MenuPagerAdapter(FragmentManager fm,List<MenuBean> menuList) {
         super(fm);
         this.menuList = menuList;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return menuList.size();
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         // Existing pages are reported as gone only while the list is empty. Otherwise the
         // superclass answer stands.
         if(menuList!=null && menuList.size()==0)
             return -2; // POSITION_NONE
-        return super.f(object);
+        return super.getItemPosition(object);
     }
 
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // An out-of-range position yields an empty title instead of an exception.
         return (menuList.size()>position) ?
                 menuList.get(position).getTitle() :
@@ -56,7 +56,7 @@ public class MenuPagerAdapter extends n {
     }
 
     @Override
-    public Fragment v(int i) {
+    public Fragment getItem(int i) {
         // Layout values 0 to 4 pick a fragment. Any other value falls back to RecommendFragment.
         switch (menuList.get(i).getLayout())
         {

@@ -145,7 +145,7 @@ public class MixedAdapter extends BindingListAdapter<IndexItem> {
         if (bean != null && listener != null) {
             bean.setIsRead(true);
             binding.setBean(bean);
-            binding.m();
+            binding.executePendingBindings();
             listener.accept(bean);
         }
     }
@@ -174,7 +174,7 @@ public class MixedAdapter extends BindingListAdapter<IndexItem> {
                     Looper.prepare();
                     new Handler().post(() -> ItemClickRouter.loadNativeAd((AdNativeBinding) binding, (ADBean) item.getData().get(0)));
                     Looper.loop();
-                    binding.m();
+                    binding.executePendingBindings();
                 });
             }
         }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.ui.member.MemberListFragment;
@@ -20,41 +20,41 @@ import java.util.List;
  * Two fixed pages, titled from the given list. The page count is titles.size(), so the list should
  * hold exactly two entries.
  */
-public class TitledPagerAdapter extends n {
+public class TitledPagerAdapter extends FragmentPagerAdapter {
 
     private List<String> titles;
     private Context context;
 
-    public TitledPagerAdapter(j fm, Context context, List<String> titles) {
+    public TitledPagerAdapter(FragmentManager fm, Context context, List<String> titles) {
         super(fm);
         this.context = context;
         this.titles = titles;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public int f(Object object) {
-        return super.f(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // No range check here, unlike MenuPagerAdapter.
         return titles.get(position);
     }
 
     @Override
-    public Fragment v(int i) {
+    public Fragment getItem(int i) {
 
         // Position 0 is the notice list and 1 the member list. Any other position returns null.
         switch (i)

@@ -3,7 +3,7 @@ package com.valdavel.womanbig.collection
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.valdavel.womanbig.index.ContentRepository
 import com.valdavel.womanbig.model.ProductBean
 import com.valdavel.womanbig.model.Resource
@@ -14,10 +14,10 @@ import com.valdavel.womanbig.viewmodel.BaseViewModel
 class ProductCollectViewModel(application: Application) : BaseViewModel(application) {
 
     val repository: ContentRepository 
-    val addCartInfo: q<ProductBean>// when user click, post update
-    private val trigger = q<Boolean>() // to trigger loading
+    val addCartInfo: MutableLiveData<ProductBean>// when user click, post update
+    private val trigger = MutableLiveData<Boolean>() // to trigger loading
     val networkState: NetworkChecker
-    val productListData: q<Resource<List<ProductBean>>>
+    val productListData: MutableLiveData<Resource<List<ProductBean>>>
     val productListResult: LiveData<Resource<List<ProductBean>>>// api result
     val addCartResult: LiveData<Resource<List<ProductBean>>>
 
@@ -25,8 +25,8 @@ class ProductCollectViewModel(application: Application) : BaseViewModel(applicat
         private set
 
     init {
-        productListData = q()
-        addCartInfo = q()
+        productListData = MutableLiveData()
+        addCartInfo = MutableLiveData()
         repository = ContentRepository()
         networkState = AppProviders.provideNetworkState(application)
         // switchMap re-runs on every change of trigger. The Boolean itself carries no meaning.

@@ -20,13 +20,13 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class MenuDaoImpl extends MenuDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
   private final androidx.room.b<MenuBean> __insertionAdapterOfMenuBean;
 
-  private final p __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public MenuDaoImpl(i_2 __db) {
+  public MenuDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfMenuBean = new androidx.room.b<MenuBean>(__db) {
       @Override
@@ -93,14 +93,14 @@ public final class MenuDaoImpl extends MenuDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new p(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         final String _query = "DELETE FROM MenuBean";
         return _query;
       }
     };
-    new p(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         final String _query = "DELETE FROM VersionBean";
@@ -148,7 +148,7 @@ public final class MenuDaoImpl extends MenuDao {
     final String _sql = "SELECT * FROM MenuBean";
     // The statement is built once here and reused by every run of call(); it is released only in
     // finalize, never after a single query.
-    final l _statement = l.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_sql, 0);
     return __db.i().d(new String[]{"MenuBean"}, false, new Callable<List<MenuBean>>() {
       @Override
       public List<MenuBean> call() throws Exception {

@@ -9,11 +9,11 @@ import com.valdavel.womanbig.model.ReadBean;
 
 @SuppressWarnings("unchecked")
 public final class ReadDaoImpl extends ReadDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
   private final androidx.room.b<ReadBean> __insertionAdapterOfReadBean;
 
-  public ReadDaoImpl(i_2 __db) {
+  public ReadDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfReadBean = new androidx.room.b<ReadBean>(__db) {
       @Override
@@ -48,7 +48,7 @@ public final class ReadDaoImpl extends ReadDao {
   @Override
   public ReadBean findByUid(String uid) {
     final String _sql = "SELECT * FROM ReadBean WHERE uid = ?";
-    final l _statement = l.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_sql, 1);
     int _argIndex = 1;
     // A null uid is bound as NULL, and "uid = NULL" matches no row in SQL, so findByUid(null)
     // always returns null.

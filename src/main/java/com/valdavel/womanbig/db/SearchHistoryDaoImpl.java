@@ -15,15 +15,15 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
   private final androidx.room.b<SearchHistoryEntity> __insertionAdapterOfSearchHistoryEntity;
 
-  private final p __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final p __preparedStmtOfDeleteOldest;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteOldest;
 
-  public SearchHistoryDaoImpl(i_2 __db) {
+  public SearchHistoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSearchHistoryEntity = new androidx.room.b<SearchHistoryEntity>(__db) {
       @Override
@@ -48,14 +48,14 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new p(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         final String _query = "DELETE FROM SearchHistoryEntity";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteOldest = new p(__db) {
+    this.__preparedStmtOfDeleteOldest = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         // Every row sharing the smallest time is deleted, so a tie removes several rows. On an
@@ -83,7 +83,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   public LiveData<List<SearchHistoryEntity>> getAll() {
     // Newest first; rows with a NULL time sort last under DESC.
     final String _sql = "SELECT * FROM SearchHistoryEntity ORDER BY time DESC";
-    final l _statement = l.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_sql, 0);
     return __db.i().d(new String[]{"SearchHistoryEntity"}, false, new Callable<List<SearchHistoryEntity>>() {
       @Override
       public List<SearchHistoryEntity> call() throws Exception {

@@ -36,15 +36,15 @@ public final class SearchHistoryDb_Impl extends SearchHistoryDb {
       public void a(SupportSQLiteDatabase _db) {
         // word is the NOT NULL primary key, so a repeated search word cannot create a second row.
         // time may be null.
-        _db.p("CREATE TABLE IF NOT EXISTS `SearchHistoryEntity` (`word` TEXT NOT NULL, `time` INTEGER, PRIMARY KEY(`word`))");
-        _db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SearchHistoryEntity` (`word` TEXT NOT NULL, `time` INTEGER, PRIMARY KEY(`word`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This identity hash must stay equal to the first hash passed to RoomOpenHelper below.
-        _db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cb4df043476d132b22798f861bb1061b')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cb4df043476d132b22798f861bb1061b')");
       }
 
       @Override
       public void b(SupportSQLiteDatabase _db) {
-        _db.p("DROP TABLE IF EXISTS `SearchHistoryEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `SearchHistoryEntity`");
         if (h != null) {
           for (int _i = 0, _size = h.size(); _i < _size; _i++) {
             h.get(_i).b(_db);

@@ -20,7 +20,7 @@ public abstract class WomanBigDb extends RoomDatabase {
 			@Override
 			public void migrate(SupportSQLiteDatabase database) {
 				// shareUrl
-				database.p("ALTER TABLE MenuBean ADD COLUMN shareUrl TEXT");
+				database.execSQL("ALTER TABLE MenuBean ADD COLUMN shareUrl TEXT");
 			}
 		};
 	}

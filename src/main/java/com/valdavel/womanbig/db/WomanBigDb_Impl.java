@@ -38,20 +38,20 @@ public final class WomanBigDb_Impl extends WomanBigDb {
       public void a(SupportSQLiteDatabase _db) {
         // id and apiUrl are NOT NULL and id alone is the key. shareUrl is nullable, matching the
         // column the 5-to-6 migration adds.
-        _db.p("CREATE TABLE IF NOT EXISTS `MenuBean` (`id` TEXT NOT NULL, `title` TEXT, `layout` INTEGER, `apiUrl` TEXT NOT NULL, `shareUrl` TEXT, PRIMARY KEY(`id`))");
-        _db.p("CREATE TABLE IF NOT EXISTS `ReadBean` (`uid` TEXT NOT NULL, PRIMARY KEY(`uid`))");
-        _db.p("CREATE TABLE IF NOT EXISTS `VersionBean` (`version` TEXT NOT NULL, `limitversion` TEXT, `releasenote` TEXT, PRIMARY KEY(`version`))");
-        _db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `MenuBean` (`id` TEXT NOT NULL, `title` TEXT, `layout` INTEGER, `apiUrl` TEXT NOT NULL, `shareUrl` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ReadBean` (`uid` TEXT NOT NULL, PRIMARY KEY(`uid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `VersionBean` (`version` TEXT NOT NULL, `limitversion` TEXT, `releasenote` TEXT, PRIMARY KEY(`version`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This identity hash must stay equal to the first hash passed to RoomOpenHelper below.
-        _db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3d5146e55ea83024ba1df9a3e3797989')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3d5146e55ea83024ba1df9a3e3797989')");
       }
 
       @Override
       public void b(SupportSQLiteDatabase _db) {
         // All three tables are dropped together.
-        _db.p("DROP TABLE IF EXISTS `MenuBean`");
-        _db.p("DROP TABLE IF EXISTS `ReadBean`");
-        _db.p("DROP TABLE IF EXISTS `VersionBean`");
+        _db.execSQL("DROP TABLE IF EXISTS `MenuBean`");
+        _db.execSQL("DROP TABLE IF EXISTS `ReadBean`");
+        _db.execSQL("DROP TABLE IF EXISTS `VersionBean`");
         if (h != null) {
           for (int _i = 0, _size = h.size(); _i < _size; _i++) {
             h.get(_i).b(_db);

@@ -486,7 +486,7 @@ public class ArticleDetailViewModel extends BaseLoader {
             } else {
                 buildVideoContent();
             }
-            liveResult.n(Resource.success(items));
+            liveResult.setValue(Resource.success(items));
         }
     }
 
@@ -495,13 +495,13 @@ public class ArticleDetailViewModel extends BaseLoader {
      * products because product labels read keyView. woman_adult becomes "" when absent.
      */
     @Override
-    void parseResponse(androidx.lifecycle.q mediatorLiveData, String response) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData mediatorLiveData, String response) throws Exception {
         JSONObject jsonObject = new JSONObject(response);
         Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(List.class, new ListDeserializer()).create();
         contentDetail = gson.fromJson(jsonObject.toString(), ContentDetailBean.class);
         if (contentDetail != null) {
             if (contentDetail.error != null) {
-                mediatorLiveData.n(Resource.error("", items));
+                mediatorLiveData.setValue(Resource.error("", items));
                 return;
             }
             bindDetail();
@@ -519,7 +519,7 @@ public class ArticleDetailViewModel extends BaseLoader {
      * Each popIn bean gets list type 19 and is parsed. An empty result adds nothing.
      */
     @Override
-    void parseSecondary(androidx.lifecycle.q mediatorLiveData, String response) throws Exception {
+    void parseSecondary(androidx.lifecycle.MutableLiveData mediatorLiveData, String response) throws Exception {
         Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(List.class, new ListDeserializer()).create();
         List<PopinBean> beans = gson.fromJson(response, new TypeToken<ArrayList<PopinBean>>() {
         }.getType());
@@ -549,7 +549,7 @@ public class ArticleDetailViewModel extends BaseLoader {
 
         isArticle = false;
 
-        liveResult.n(Resource.loading(items));
+        liveResult.setValue(Resource.loading(items));
 
         apiService.getMemberExclusiveDetail(UserSession.getInstance().getUserToken(), id).enqueue(primaryCallback);
 
@@ -565,7 +565,7 @@ public class ArticleDetailViewModel extends BaseLoader {
         popinShown = true;
         // A URL containing "article" selects the article layout and the popIn request.
         isArticle = url.contains("article");
-        liveResult.n(Resource.loading(items));
+        liveResult.setValue(Resource.loading(items));
         apiService.fromHTTP(url).enqueue(primaryCallback);
         return (LiveData<Resource<List<ContentItem>>>) (LiveData) liveResult;
     }

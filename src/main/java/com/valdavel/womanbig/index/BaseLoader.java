@@ -18,16 +18,16 @@ import retrofit2.Response;
  */
 public abstract class BaseLoader<M> {
     private final String tag = getClass().getSimpleName();
-    abstract void parseResponse(androidx.lifecycle.q liveData, String jsonBody) throws Exception;
+    abstract void parseResponse(androidx.lifecycle.MutableLiveData liveData, String jsonBody) throws Exception;
     /**
      * Default no-ops, so subclasses that don't override them still get loaded set when those
      * responses arrive.
      */
-    void parseSecondary(androidx.lifecycle.q liveData, String jsonBody) throws Exception {}
-    void parseTertiary(androidx.lifecycle.q liveData, String jsonBody) throws Exception {}
+    void parseSecondary(androidx.lifecycle.MutableLiveData liveData, String jsonBody) throws Exception {}
+    void parseTertiary(androidx.lifecycle.MutableLiveData liveData, String jsonBody) throws Exception {}
     void onParsed() {}
 
-    protected final androidx.lifecycle.q<Resource> liveResult = new androidx.lifecycle.q<>();
+    protected final androidx.lifecycle.MutableLiveData<Resource> liveResult = new androidx.lifecycle.MutableLiveData<>();
     protected final List<M> items = new ArrayList<>();
 
     protected String nextPage = "";
@@ -117,7 +117,7 @@ public abstract class BaseLoader<M> {
                 parseResponse(liveResult, response.body().string());
             } catch (Exception e) {
                 Logger.log(tag, "Error:" + e.getMessage());
-                liveResult.n(Resource.error(e.getMessage(), new ArrayList<M>()));
+                liveResult.setValue(Resource.error(e.getMessage(), new ArrayList<M>()));
             }
             // Set whether parsing succeeded or not.
             loaded = true;
@@ -127,14 +127,14 @@ public abstract class BaseLoader<M> {
                 // Runs even after a failed parse. Its own errors post a separate error resource.
                 onParsed();
             } catch (Exception e) {
-                liveResult.n(Resource.error(e.getMessage(), new ArrayList<M>()));
+                liveResult.setValue(Resource.error(e.getMessage(), new ArrayList<M>()));
                 e.printStackTrace();
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-            liveResult.n(Resource.error(t.getMessage(), new ArrayList<M>()));
+            liveResult.setValue(Resource.error(t.getMessage(), new ArrayList<M>()));
             loaded = true;
             failed = true;
         }
@@ -147,14 +147,14 @@ public abstract class BaseLoader<M> {
                 parseSecondary(liveResult, response.body().string());
             } catch (Exception e) {
                 Logger.log(tag, "Error:" + e.getMessage());
-                liveResult.n(Resource.error(e.getMessage(), new ArrayList<M>()));
+                liveResult.setValue(Resource.error(e.getMessage(), new ArrayList<M>()));
             }
             loaded = true;
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-            liveResult.n(Resource.error(t.getMessage(), new ArrayList<M>()));
+            liveResult.setValue(Resource.error(t.getMessage(), new ArrayList<M>()));
             loaded = true;
         }
     };
@@ -166,14 +166,14 @@ public abstract class BaseLoader<M> {
                 parseTertiary(liveResult, response.body().string());
             } catch (Exception e) {
                 Logger.log(tag, "Error:" + e.getMessage());
-                liveResult.n(Resource.error(e.getMessage(), new ArrayList<M>()));
+                liveResult.setValue(Resource.error(e.getMessage(), new ArrayList<M>()));
             }
             loaded = true;
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-            liveResult.n(Resource.error(t.getMessage(), new ArrayList<M>()));
+            liveResult.setValue(Resource.error(t.getMessage(), new ArrayList<M>()));
             loaded = true;
         }
     };
@@ -190,7 +190,7 @@ public abstract class BaseLoader<M> {
             }
             loaded = true;
             popinShown = true;
-            liveResult.l(Resource.success_popin(items));
+            liveResult.postValue(Resource.success_popin(items));
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.valdavel.womanbig.index;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -36,7 +36,7 @@ public class ContentDetailViewModel extends ArticleDetailViewModel {
         // When notAllow is "1", the current items are returned without adding title, author or
         // body rows.
         if (contentDetail2.notAllow.equals("1")) {
-            liveResult.n(Resource.success(items));
+            liveResult.setValue(Resource.success(items));
             return;
         }
 
@@ -60,7 +60,7 @@ public class ContentDetailViewModel extends ArticleDetailViewModel {
                 items.addAll(articleItems);
             }
 
-            liveResult.n(Resource.success(items));
+            liveResult.setValue(Resource.success(items));
         }
 
     }
@@ -104,7 +104,7 @@ public class ContentDetailViewModel extends ArticleDetailViewModel {
     }
 
     @Override
-    void parseResponse(q live, String str) throws Exception {
+    void parseResponse(MutableLiveData live, String str) throws Exception {
         JSONObject jsonObject = new JSONObject(str);
         Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(List.class, new ListDeserializer()).create();
         contentDetail2 = gson.fromJson(jsonObject.toString(), ContentDetailBean.class);

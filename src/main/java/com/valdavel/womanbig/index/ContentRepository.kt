@@ -3,7 +3,7 @@ package com.valdavel.womanbig.index
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -19,10 +19,10 @@ import com.valdavel.womanbig.model.RecommandMoreBean
 import com.valdavel.womanbig.model.Resource
 import com.valdavel.womanbig.session.UserSession
 import com.valdavel.womanbig.util.ListDeserializer
-import h.f_2
-import h.g0
-import h.g_2
-import h.v
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback
+import okhttp3.FormBody
 import java.io.IOException
 import org.json.JSONArray
 import org.json.JSONObject
@@ -81,7 +81,7 @@ class ContentRepository {
     // ────────────────────────────────────────────────────────────────
 
     fun getRecommendMore(context: Context, urlType: String): LiveData<Resource<List<ProductBean>>> {
-        val result = q<Resource<List<ProductBean>>>()
+        val result = MutableLiveData<Resource<List<ProductBean>>>()
         var emptyList: MutableList<RecommandMoreBean> = ArrayList()
         var productList: ArrayList<ProductBean> = ArrayList()
         result.n(Resource.loading(emptyList as? MutableList<ProductBean>))
@@ -196,7 +196,7 @@ class ContentRepository {
     // ────────────────────────────────────────────────────────────────
 
     fun getProductCartInfo(context: Context, bean: ProductBean): LiveData<Resource<List<ProductBean>>> {
-        val result = q<Resource<List<ProductBean>>>()
+        val result = MutableLiveData<Resource<List<ProductBean>>>()
         var productCartInfos: MutableList<ProductCartInfo> = ArrayList()
         val productBeans = ArrayList<ProductBean>()
         var cate = ""
@@ -279,7 +279,7 @@ class ContentRepository {
 
     fun getCollectionList(context: Context, cate: String, isFirstPage: Boolean): LiveData<Resource<List<CollectionBean>>> {
         loading = true
-        val result = q<Resource<List<CollectionBean>>>()
+        val result = MutableLiveData<Resource<List<CollectionBean>>>()
         // Only a first-page call resets page and clears the cache. Later calls append to
         // collections.
         if (isFirstPage) {
@@ -341,7 +341,7 @@ class ContentRepository {
 
     fun fetchWishList(context: Context, isFirstPage: Boolean): LiveData<Resource<List<ProductBean>>> {
         loading = true
-        val result = q<Resource<List<ProductBean>>>()
+        val result = MutableLiveData<Resource<List<ProductBean>>>()
         var beanTemp: MutableList<MCProductBean> = ArrayList()
         if (isFirstPage) {
             // Wish-list paging starts at "1", and advancePage computes each following page.

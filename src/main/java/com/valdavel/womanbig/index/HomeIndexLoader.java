@@ -45,7 +45,7 @@ public class HomeIndexLoader extends BaseLoader {
     }
 
     @Override
-    void parseResponse(androidx.lifecycle.q<Resource<List<IndexItem>>> liveResult, String response) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData<Resource<List<IndexItem>>> liveResult, String response) throws Exception {
         JSONArray jsonRoot = new JSONArray(response);
         // ListDeserializer is registered as a hierarchy adapter for List, so it handles every List
         // the Gson instance reads, including the top-level section lists below.
@@ -272,7 +272,7 @@ public class HomeIndexLoader extends BaseLoader {
         }
         // Reached only after every section has been parsed. Any exception above propagates out of
         // this method, so no success is set here.
-        liveResult.n(Resource.success(items));
+        liveResult.setValue(Resource.success(items));
     }
 
     /**

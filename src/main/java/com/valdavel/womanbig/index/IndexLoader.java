@@ -42,7 +42,7 @@ public class IndexLoader extends BaseLoader<IndexItem> {
     }
 
     @Override
-    void parseResponse(androidx.lifecycle.q liveData, String jsonBody) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData liveData, String jsonBody) throws Exception {
         JSONArray jsonArray = new JSONArray(jsonBody);
         String type;
         Type listType;
@@ -300,7 +300,7 @@ public class IndexLoader extends BaseLoader<IndexItem> {
                     break;
             }
         }
-        liveData.n(Resource.success(items));
+        liveData.setValue(Resource.success(items));
     }
 
     public LiveData<Resource<List<IndexItem>>> fetch(String url) {

@@ -3,7 +3,7 @@ package com.valdavel.womanbig.index;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -47,7 +47,7 @@ public class IndexViewModel extends BaseLoader {
     }
 
     @Override
-    void parseResponse(q live, String str) throws Exception {
+    void parseResponse(MutableLiveData live, String str) throws Exception {
         JSONArray jsonArray = new JSONArray(str);
         // ListDeserializer is registered for every List subtype, so nested lists in the beans go
         // through it instead of Gson's default collection handling.
@@ -215,7 +215,7 @@ public class IndexViewModel extends BaseLoader {
         }
         // Reached only after every element is handled. A thrown exception or the empty-header
         // return skips it.
-        live.n(Resource.success(items));
+        live.setValue(Resource.success(items));
     }
 
     public LiveData<Resource<List<IndexItem>>> fetchIndex(String id) {

@@ -42,7 +42,7 @@ public class MenuRepository extends BaseLoader {
     }
 
     @Override
-    void parseResponse(androidx.lifecycle.q result, String response) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData result, String response) throws Exception {
         JSONArray jsonArray = new JSONArray(response);
         // As a hierarchy adapter, ListDeserializer handles every List and subtype, including the
         // ArrayList targets below, and not only nested fields.
@@ -241,7 +241,7 @@ public class MenuRepository extends BaseLoader {
                 }
             }
         }
-        result.n(Resource.success(items));
+        result.setValue(Resource.success(items));
     }
 
     public void setMenu(MenuBean menu) {

@@ -67,10 +67,10 @@ public class MenuRepository2 {
 
         result.addSource(api.getVersion(), response -> {
             if (response.isSuccessful()) {
-                result.n(Resource.success(response.body));
+                result.setValue(Resource.success(response.body));
                 System.out.println("getVersion : " + response.body.getVersion());
             } else {
-                result.n(Resource.error(response.errorMessage, null));
+                result.setValue(Resource.error(response.errorMessage, null));
             }
         });
 

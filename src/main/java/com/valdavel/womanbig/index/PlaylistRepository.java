@@ -37,7 +37,7 @@ public class PlaylistRepository extends BaseLoader {
     }
 
     @Override
-    void parseResponse(androidx.lifecycle.q result, String response) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData result, String response) throws Exception {
         JSONArray jsonArray = new JSONArray(response);
         Gson gson = new GsonBuilder()
                 .registerTypeHierarchyAdapter(List.class, new ListDeserializer())
@@ -97,7 +97,7 @@ public class PlaylistRepository extends BaseLoader {
                 }
             }
         }
-        result.n(Resource.success(items));
+        result.setValue(Resource.success(items));
     }
 
     public void setMenu(BaseBean menu) {

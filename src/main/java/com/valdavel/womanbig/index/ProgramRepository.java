@@ -29,7 +29,7 @@ public class ProgramRepository extends BaseLoader {
     }
 
     @Override
-    void parseResponse(androidx.lifecycle.q result, String response) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData result, String response) throws Exception {
         JSONArray jsonArray = new JSONArray(response);
         Gson gson = new GsonBuilder()
                 .registerTypeHierarchyAdapter(List.class, new ListDeserializer())
@@ -73,7 +73,7 @@ public class ProgramRepository extends BaseLoader {
                 }
             }
         }
-        result.n(Resource.success(items));
+        result.setValue(Resource.success(items));
     }
 
     /**

@@ -83,7 +83,7 @@ public class SearchRepository extends BaseLoader {
         }
         firstLoad = false;
         loaded = false;
-        liveResult.n(Resource.loading(items));
+        liveResult.setValue(Resource.loading(items));
         ApiClient.getInstance().getApiService().fromHTTP(keyword).enqueue(secondaryCallback);
         return (LiveData<Resource<List<SearchMoreBean>>>) (LiveData) liveResult;
     }
@@ -94,7 +94,7 @@ public class SearchRepository extends BaseLoader {
         }
         firstLoad = false;
         loaded = false;
-        liveResult.n(Resource.loading(items));
+        liveResult.setValue(Resource.loading(items));
         ApiClient.getInstance().getApiService().fromHTTP(keyword).enqueue(tertiaryCallback);
         return (LiveData<Resource<List<SearchIndex>>>) (LiveData) liveResult;
     }
@@ -105,7 +105,7 @@ public class SearchRepository extends BaseLoader {
         }
         firstLoad = false;
         loaded = false;
-        liveResult.n(Resource.loading(items));
+        liveResult.setValue(Resource.loading(items));
         ApiClient.getInstance().getApiService().fromHTTP(keyword).enqueue(primaryCallback);
         return (LiveData<Resource<List<SearchResultItem>>>) (LiveData) liveResult;
     }
@@ -116,7 +116,7 @@ public class SearchRepository extends BaseLoader {
     }
 
     @Override
-    void parseTertiary(androidx.lifecycle.q result, String response) throws Exception {
+    void parseTertiary(androidx.lifecycle.MutableLiveData result, String response) throws Exception {
         // Hot keywords with an empty title are dropped. The keyword list is rebuilt on every
         // parse.
         SearchIndex searchIndex = new GsonBuilder()
@@ -134,11 +134,11 @@ public class SearchRepository extends BaseLoader {
         // Appends the index first and then the filtered keyword list, in that order.
         items.add(searchIndex);
         items.add(hotKeywords);
-        result.n(Resource.success(items));
+        result.setValue(Resource.success(items));
     }
 
     @Override
-    void parseResponse(androidx.lifecycle.q result, String response) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData result, String response) throws Exception {
         Gson gson = new GsonBuilder()
                 .registerTypeHierarchyAdapter(List.class, new ListDeserializer())
                 .create();
@@ -158,11 +158,11 @@ public class SearchRepository extends BaseLoader {
             bean.parser(bean);
         }
         items.add(searchResultItem);
-        result.n(Resource.success(items));
+        result.setValue(Resource.success(items));
     }
 
     @Override
-    void parseSecondary(androidx.lifecycle.q result, String response) throws Exception {
+    void parseSecondary(androidx.lifecycle.MutableLiveData result, String response) throws Exception {
         // On the last page the first group must exist, because a blank DataBean is appended to it.
         JSONArray jsonArray = new JSONArray(response);
         Gson gson = new GsonBuilder()
@@ -216,6 +216,6 @@ public class SearchRepository extends BaseLoader {
         if (nextPage.isEmpty()) {
             ((SearchMoreBean) items.get(0)).getData().add(new SearchMoreBean.DataBean());
         }
-        result.n(Resource.success(items));
+        result.setValue(Resource.success(items));
     }
 }

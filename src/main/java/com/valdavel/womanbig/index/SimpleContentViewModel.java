@@ -1,6 +1,6 @@
 package com.valdavel.womanbig.index;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -48,7 +48,7 @@ public class SimpleContentViewModel extends ArticleDetailViewModel {
 
             items.addAll(articleItems);
 
-            liveResult.n(Resource.success(items));
+            liveResult.setValue(Resource.success(items));
         }
 
     }
@@ -83,7 +83,7 @@ public class SimpleContentViewModel extends ArticleDetailViewModel {
     }
 
     @Override
-    void parseResponse(q live, String str) throws Exception {
+    void parseResponse(MutableLiveData live, String str) throws Exception {
         JSONObject jsonObject = new JSONObject(str);
         Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(List.class, new ListDeserializer()).create();
         contentDetail3 = gson.fromJson(jsonObject.toString(), ContentDetailBean.class);

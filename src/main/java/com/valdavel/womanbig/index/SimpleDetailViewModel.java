@@ -69,7 +69,7 @@ public class SimpleDetailViewModel extends ArticleDetailViewModel {
                 items.add(new ContentItem(33, bean));
             }
 
-            liveResult.n(Resource.success(items));
+            liveResult.setValue(Resource.success(items));
         }
 
     }
@@ -79,7 +79,7 @@ public class SimpleDetailViewModel extends ArticleDetailViewModel {
      * cover image leads imageUrls.
      */
     @Override
-    void parseResponse(androidx.lifecycle.q mediatorLiveData, String response) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData mediatorLiveData, String response) throws Exception {
         JSONObject jsonObject = new JSONObject(response);
         Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(List.class, new ListDeserializer()).create();
         detailBean = gson.fromJson(jsonObject.toString(), ContentDetailBean.class);

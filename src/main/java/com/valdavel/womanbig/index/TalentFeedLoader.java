@@ -33,7 +33,7 @@ public class TalentFeedLoader extends BaseLoader {
     }
 
     @Override
-    void parseResponse(androidx.lifecycle.q<Resource<List<IndexItem>>> liveResult, String response) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData<Resource<List<IndexItem>>> liveResult, String response) throws Exception {
         JSONArray jsonRoot = new JSONArray(response);
         Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(List.class, new ListDeserializer()).create();
 
@@ -107,7 +107,7 @@ public class TalentFeedLoader extends BaseLoader {
                     break;
             }
         }
-        liveResult.n(Resource.success(items));
+        liveResult.setValue(Resource.success(items));
     }
 
     public LiveData<Resource<List<IndexItem>>> fetchTalentList(String url) {

@@ -36,7 +36,7 @@ public class TalentIndexLoader extends BaseLoader<IndexItem> {
     }
 
     @Override
-    void parseResponse(androidx.lifecycle.q liveData, String jsonBody) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData liveData, String jsonBody) throws Exception {
         JSONArray jsonArray = new JSONArray(jsonBody);
         String type;
         // The ListDeserializer applies to every List field and list target parsed with this Gson,
@@ -112,7 +112,7 @@ public class TalentIndexLoader extends BaseLoader<IndexItem> {
         }
 
         // Posts the whole accumulated items list, including rows from earlier pages.
-        liveData.n(Resource.success(items));
+        liveData.setValue(Resource.success(items));
     }
     public LiveData<Resource<List<IndexItem>>> fetch(String url) {
         // reset(false) only clears loaded. Items and nextPage are kept, so each page appends to

@@ -37,7 +37,7 @@ public class TalentRepository extends BaseLoader {
     }
 
     @Override
-    void parseResponse(androidx.lifecycle.q result, String response) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData result, String response) throws Exception {
         JSONArray jsonArray = new JSONArray(response);
         Gson gson = new GsonBuilder()
                 .registerTypeHierarchyAdapter(List.class, new ListDeserializer())
@@ -107,7 +107,7 @@ public class TalentRepository extends BaseLoader {
                 }
             }
         }
-        result.n(Resource.success(items));
+        result.setValue(Resource.success(items));
     }
 
     /**

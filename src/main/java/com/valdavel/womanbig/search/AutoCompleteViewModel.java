@@ -46,7 +46,7 @@ public class AutoCompleteViewModel extends AndroidViewModel {
     }
 
     public void setKeyword(String query) {
-        keywordLiveData.n(query);
+        keywordLiveData.setValue(query);
     }
 
     /**

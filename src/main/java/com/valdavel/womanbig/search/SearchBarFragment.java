@@ -56,9 +56,9 @@ public class SearchBarFragment extends BaseFragment<BaseSearchBinding, SearchHis
                 currentFragment = autoCompleteFragment;
                 break;
         }
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().i();
-        fragmentTransaction.r(R.id.fl_container, currentFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl_container, currentFragment);
+        fragmentTransaction.commit();
     }
 
     private void attachEditorListeners(){
@@ -179,7 +179,7 @@ public class SearchBarFragment extends BaseFragment<BaseSearchBinding, SearchHis
         super.onInvisible();
         //手動通知子fragment不可見
         try {
-            for (Fragment fragment : getChildFragmentManager().h0()) {
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 fragment.setUserVisibleHint(false);
             }
         } catch (Exception ignored) {
@@ -195,7 +195,7 @@ public class SearchBarFragment extends BaseFragment<BaseSearchBinding, SearchHis
         ArticleDiversionManager.getInstance().fetchEcInfo(getContext());
         //手動通知子fragment可見
         try {
-            for (Fragment fragment : getChildFragmentManager().h0()) {
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 fragment.setUserVisibleHint(true);
             }
         } catch (Exception ignored) {

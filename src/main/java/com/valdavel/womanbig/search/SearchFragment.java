@@ -150,7 +150,7 @@ public class SearchFragment extends BaseFragment<CollectionEditBinding, SearchVi
             // talent slot reads entries 0 to 2.
             if ("3".equals(searchResult.data.get(0).getTalents().getCount())) {
                 binding.get().rootLayout.setVisibility(View.VISIBLE);
-                viewModel.searchIndex.n(searchResult.data.get(0));
+                viewModel.searchIndex.setValue(searchResult.data.get(0));
                 viewModel.bindTalentImages();
                 // Check states are reapplied on each login status change, using the result
                 // captured here.
@@ -229,12 +229,12 @@ public class SearchFragment extends BaseFragment<CollectionEditBinding, SearchVi
      * Stubs inflate lazily, so the refresh button can only be wired once its view exists.
      */
     private void onFirstStubInflated(ViewStubCompat v, View view) {
-        ButtonPanelBinding binding = DataBindingUtil.a(view);
+        ButtonPanelBinding binding = DataBindingUtil.bind(view);
         binding.refreshButton.setOnClickListener(this::onNoDataRefreshClick);
     }
 
     private void onSecondStubInflated(ViewStubCompat v, View view) {
-        ActionBinding binding = DataBindingUtil.a(view);
+        ActionBinding binding = DataBindingUtil.bind(view);
         binding.refreshButton.setOnClickListener(this::onErrorRefreshClick);
     }
 

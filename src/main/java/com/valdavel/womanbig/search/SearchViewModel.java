@@ -59,8 +59,8 @@ public class SearchViewModel extends BaseViewModel {
         //取得網路連線資訊
         networkMonitor = AppProviders.networkChecker(application);
         //利用LiveData觀察 loadTrigger值異動再載入資料
-        loadTrigger.n(true);
-        searchResult = Transformations.a(loadTrigger, this::fetchIndex);
+        loadTrigger.setValue(true);
+        searchResult = Transformations.switchMap(loadTrigger, this::fetchIndex);
     }
 
     /**
@@ -72,7 +72,7 @@ public class SearchViewModel extends BaseViewModel {
         if (networkMonitor.isConnected())
             return repository.searchIndex(GlobalState.pendingTag + placeholder);
         else {
-            networkResult.n(Resource.nonet(null));
+            networkResult.setValue(Resource.nonet(null));
             return networkResult;
         }
     }
@@ -90,12 +90,12 @@ public class SearchViewModel extends BaseViewModel {
      * calling this.
      */
     public void bindTalentImages() {
-        talent0Image.n(searchIndex.getValue().getTalents().getData().get(0).getSearchImage());
-        talent0Category.n(searchIndex.getValue().getTalents().getData().get(0).getCategory());
-        talent1Image.n(searchIndex.getValue().getTalents().getData().get(1).getSearchImage());
-        talent1Category.n(searchIndex.getValue().getTalents().getData().get(1).getCategory());
-        talent2Image.n(searchIndex.getValue().getTalents().getData().get(2).getSearchImage());
-        talent2Category.n(searchIndex.getValue().getTalents().getData().get(2).getCategory());
+        talent0Image.setValue(searchIndex.getValue().getTalents().getData().get(0).getSearchImage());
+        talent0Category.setValue(searchIndex.getValue().getTalents().getData().get(0).getCategory());
+        talent1Image.setValue(searchIndex.getValue().getTalents().getData().get(1).getSearchImage());
+        talent1Category.setValue(searchIndex.getValue().getTalents().getData().get(1).getCategory());
+        talent2Image.setValue(searchIndex.getValue().getTalents().getData().get(2).getSearchImage());
+        talent2Category.setValue(searchIndex.getValue().getTalents().getData().get(2).getCategory());
     }
 
     public List<SearchHistoryEntity> getHistoryList() {
@@ -117,9 +117,9 @@ public class SearchViewModel extends BaseViewModel {
         // Unboxing is safe because the constructor sets true first. Flipping the value makes the
         // transformation fetch again.
         if (this.loadTrigger.getValue())
-            this.loadTrigger.n(false);
+            this.loadTrigger.setValue(false);
         else
-            this.loadTrigger.n(true);
+            this.loadTrigger.setValue(true);
     }
 
     public void refreshAll() {

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.valdavel.womanbig.util.Logger;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -40,8 +40,8 @@ class CarItemCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        String respond_json = response.b().string();
-        Logger.debug("getApiCarItem ", "status = " + response.W() + ", response = " + respond_json);
+        String respond_json = response.body().string();
+        Logger.debug("getApiCarItem ", "status = " + response.isSuccessful() + ", response = " + respond_json);
 
         try {
             JSONObject jsonObject = new JSONObject(respond_json);

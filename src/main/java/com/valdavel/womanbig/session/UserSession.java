@@ -11,7 +11,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.adapter.ItemClickRouter;
@@ -36,10 +36,10 @@ import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.RsaUtil;
 import com.valdavel.womanbig.util.SocialLinks;
 
-import f.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
-import h.ResponseBody;
-import h.v;
+import okhttp3.ResponseBody;
+import okhttp3.FormBody;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -75,7 +75,7 @@ public class UserSession {
         private static UserSession INSTANCE = new UserSession();
     }
 
-    private b loadingDialog = null;
+    private AlertDialog loadingDialog = null;
 
     private Context appContext = null;
 
@@ -599,7 +599,7 @@ public class UserSession {
         CollectManager.INSTANCE.loadWishList(activity);
 
         GlobalState.toggleLoginStatus();
-        EventBus.b().i(new EventData(EventData.EventType.isLogin, Boolean.TRUE));
+        EventBus.getDefault().i(new EventData(EventData.EventType.isLogin, Boolean.TRUE));
 
         // 登入前暫存的項目，登入後再開啟
         if (GlobalState.hasPendingItem && WomanBigActivity.instance != null) {
@@ -708,7 +708,7 @@ public class UserSession {
         String dataString = RsaUtil.encryptWithPublicKey(appContext, UserSession.getInstance().getUserDataString2());
         v.a builder = new v.a();
         builder.a("data", dataString);
-        v requestBody = builder.c();
+        FormBody requestBody = builder.c();
 
         ApiRequests.postToApi(appContext, host, requestBody,
                 new CarItemCallback(this, resultCount, activity, mBadgeView, bigtype));

@@ -42,12 +42,12 @@ import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.NetworkChecker;
 import com.valdavel.womanbig.util.RsaUtil;
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout;
-import com.yanzhenjie.permission.a;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.i_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Request;
 
-import f.a.a.c_2;
-import h.h0;
+import de.greenrobot.event.EventBus;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -134,9 +134,9 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
                 + getContext().getString(R.string.api_path);
 
         ApiClient.getInstance().getApiService().fromHTTP(url)
-                .enqueue(new Callback<h0>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<h0> call, Response<h0> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             String jsonString = response.body().string();
                             if (TextUtils.isEmpty(jsonString)) {
@@ -156,7 +156,7 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
                     }
 
                     @Override
-                    public void onFailure(Call<h0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                     }
                 });
     }
@@ -168,9 +168,9 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
                 + getContext().getString(R.string.api_path);
 
         ApiClient.getInstance().getApiService().fromHTTP(url)
-                .enqueue(new Callback<h0>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<h0> call, Response<h0> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             String jsonString = response.body().string();
                             if (TextUtils.isEmpty(jsonString)) {//如果回傳為空,結束
@@ -195,16 +195,16 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
                     }
 
                     @Override
-                    public void onFailure(Call<h0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         binding.get().toolbar.shakeButton.setClickable(true);
                     }
                 });
     }
 
     private void openShake() {
-        if (a
-                .c(getActivity(), Manifest.permission.RECORD_AUDIO) && a
-                .c(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (AndPermission
+                .hasPermission(getActivity(), Manifest.permission.RECORD_AUDIO) && AndPermission
+                .hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
             if (UserSession.getInstance().isLoggedIn()) {
                 if (active) {
@@ -420,32 +420,32 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
 
     //recordAudio權限
     private void requestPermissions() {
-        i_2 permissionRequest = a.e(this);
+        Request permissionRequest = AndPermission.with(this);
 
-        permissionRequest.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        permissionRequest.e(permissionCallback);
+        permissionRequest.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        permissionRequest.callback(permissionCallback);
         permissionRequest.start();
     }
 
     //麥克風權限
-    private d_2 permissionCallback = new d_2() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         boolean shouldShowSettings = true;
 
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             //Permission granted
             Logger.log(tag, "get permission Succeed");
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             //Permission was denied
             Logger.log(tag, "get permission onFailed");
             if (deniedPermissions.size() > 0) {
                 shouldShowSettings = false;
             }
-            if (!shouldShowSettings || a
-                    .a(getActivity(), deniedPermissions)) {
+            if (!shouldShowSettings || AndPermission
+                    .hasAlwaysDeniedPermission(getActivity(), deniedPermissions)) {
                 DialogUtil.showChoiceDialog(getActivity(), getString(R.string.permission_request_audio_title), (dialog, which) -> {
                     this.openAppSettings(dialog, which);
                 }, (dialog, which) -> {
@@ -577,7 +577,7 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-            c_2.b().i(new EventData(EventData.EventType.tabShow, Boolean.FALSE));
+            EventBus.getDefault().i(new EventData(EventData.EventType.tabShow, Boolean.FALSE));
 
             if (customViewCallback != null) {
                 // 已經進行全螢幕播放
@@ -598,7 +598,7 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
         @Override
         public void onHideCustomView() {
 
-            c_2.b().i(new EventData(EventData.EventType.tabShow, Boolean.TRUE));
+            EventBus.getDefault().i(new EventData(EventData.EventType.tabShow, Boolean.TRUE));
 
             if (customView != null) {
                 if (customViewCallback != null) {

@@ -81,22 +81,22 @@ public class ArticleDiversionManager {
 
         String mUrl = context.getString(R.string.app_domain) + context.getString(R.string.article_diversion_count_url);
 
-        h.v.a builder = new h.v.a();
+        okhttp3.FormBody.a builder = new okhttp3.FormBody.a();
         builder.a("id", diversionInfo.getId());
         builder.a("mid", UserSession.getInstance().getMemberId());
         builder.a("email", UserSession.getInstance().getUserEmail());
         builder.a("platform", "a");
 
-        ApiRequests.postToUrl(mUrl, builder.c(), new h.g_2() {
+        ApiRequests.postToUrl(mUrl, builder.c(), new okhttp3.Callback() {
             @Override
-            public void onFailure(h.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(h.f_2 call, h.g0 response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 try {
-                    String responseStr = response.b().string();
+                    String responseStr = response.body().string();
                     Logger.log("###_回傳抽獎次數", responseStr);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -180,15 +180,15 @@ public class ArticleDiversionManager {
 
         String url = context.getString(R.string.app_domain) + context.getString(R.string.article_diversion_url);
         Logger.log("getDiversionActiveInfo", url);
-        ApiClient.getInstance().getApiService().fromHTTP(url).enqueue(new Callback<h.h0>() {
+        ApiClient.getInstance().getApiService().fromHTTP(url).enqueue(new Callback<okhttp3.ResponseBody>() {
             @Override
-            public void onFailure(Call<h.h0> call, Throwable t) {
+            public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                 Logger.log("getDiversionActiveInfo", t.getMessage());
                 eachPage = 0;
             }
 
             @Override
-            public void onResponse(Call<h.h0> call, Response<h.h0> response) {
+            public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
                 try {
                     String res = response.body().string();
                     Logger.log("###_導流活動資訊", res);
@@ -226,15 +226,15 @@ public class ArticleDiversionManager {
     public void fetchEcInfo(Context context) {
         String url = context.getString(R.string.app_domain) + context.getString(R.string.article_ec_diversion_url);
         Logger.log("getDiversionActiveInfoForEc", url);
-        ApiClient.getInstance().getApiService().fromHTTP(url).enqueue(new Callback<h.h0>() {
+        ApiClient.getInstance().getApiService().fromHTTP(url).enqueue(new Callback<okhttp3.ResponseBody>() {
             @Override
-            public void onFailure(Call<h.h0> call, Throwable t) {
+            public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                 Logger.log("getDiversionActiveInfoForEc", t.getMessage());
                 ecLoadFailed = true;
             }
 
             @Override
-            public void onResponse(Call<h.h0> call, Response<h.h0> response) {
+            public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
                 try {
                     String res = response.body().string();
                     Logger.log("###_導流活動資訊EC", res);

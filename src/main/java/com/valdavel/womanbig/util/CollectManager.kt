@@ -18,10 +18,10 @@ import com.valdavel.womanbig.model.SearchResultItem.CommodityBean.SearchResultCo
 import com.valdavel.womanbig.model.WCATrackBean
 import com.valdavel.womanbig.session.UserSession
 import com.valdavel.womanbig.config.GlobalState
-import h.f_2
-import h.g0
-import h.g_2
-import h.v
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback
+import okhttp3.FormBody
 import java.io.IOException
 import org.json.JSONObject
 

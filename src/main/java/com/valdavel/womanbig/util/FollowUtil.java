@@ -84,21 +84,21 @@ public class FollowUtil {
         String url = host + path;
         Logger.log(FollowUtil.class.getSimpleName(), url);
 
-        h.v.a builder = new h.v.a();
+        okhttp3.FormBody.a builder = new okhttp3.FormBody.a();
         builder.a("profile", UserSession.getInstance().getUserToken());
         builder.a("source_id", baseBean.getID());
 
-        ApiRequests.postToUrl(url, builder.c(), new h.g_2() {
+        ApiRequests.postToUrl(url, builder.c(), new okhttp3.Callback() {
             @Override
-            public void onFailure(h.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 DialogHelper.closeLoadingDialog(context);
                 DialogHelper.showAlert(context);
             }
 
             @Override
-            public void onResponse(h.f_2 call, h.g0 response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 try {
-                    String res = response.b().string();
+                    String res = response.body().string();
                     Logger.log("postAdd", res);
                     Gson gson = new Gson();
                     MyResponse myResponse = gson.fromJson(res, MyResponse.class);
@@ -129,14 +129,14 @@ public class FollowUtil {
         String url = host + path;
         Logger.log(FollowUtil.class.getSimpleName(), url);
 
-        h.v.a builder = new h.v.a();
+        okhttp3.FormBody.a builder = new okhttp3.FormBody.a();
         builder.a("profile", UserSession.getInstance().getUserToken());
 
-        ApiRequests.postToUrl(url, builder.c(), new h.g_2() {
+        ApiRequests.postToUrl(url, builder.c(), new okhttp3.Callback() {
             @Override
-            public void onResponse(h.f_2 call, h.g0 response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 try {
-                    String res = response.b().string();
+                    String res = response.body().string();
                     JSONObject object = new JSONObject(res);
                     Logger.log("postList", res);
                     List<FollowBean> list = new Gson()
@@ -152,7 +152,7 @@ public class FollowUtil {
             }
 
             @Override
-            public void onFailure(h.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
         });
     }
@@ -167,21 +167,21 @@ public class FollowUtil {
         String url = host + path;
         Logger.log(FollowUtil.class.getSimpleName(), url);
 
-        h.v.a builder = new h.v.a();
+        okhttp3.FormBody.a builder = new okhttp3.FormBody.a();
         builder.a("profile", UserSession.getInstance().getUserToken());
         builder.a("source_id", baseBean.getID());
 
-        ApiRequests.postToUrl(url, builder.c(), new h.g_2() {
+        ApiRequests.postToUrl(url, builder.c(), new okhttp3.Callback() {
             @Override
-            public void onFailure(h.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 DialogHelper.closeLoadingDialog(context);
                 DialogHelper.showAlert(context);
             }
 
             @Override
-            public void onResponse(h.f_2 call, h.g0 response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 try {
-                    String res = response.b().string();
+                    String res = response.body().string();
                     Logger.log("postDel", res);
                     Gson gson = new Gson();
                     MyResponse myResponse = gson.fromJson(res, MyResponse.class);

@@ -9,6 +9,6 @@ import com.bumptech.glide.d_2;
  */
 public final class GlideUtil {
     public static GlideRequests getGlideRequests(FragmentActivity activity) {
-        return (GlideRequests) d_2.x(activity);
+        return (GlideRequests) Glide.x(activity);
     }
 }

@@ -220,8 +220,8 @@ public class ArticleListFragment extends BaseFragment<BaseResourceListBinding, A
     protected void onInvisible() {
         super.onInvisible();
         // Paired with the guarded call at the end of onVisible.
-        if(f.a.a.c.b().g(this)) {
-            f.a.a.c.b().p(this);
+        if(de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -246,8 +246,8 @@ public class ArticleListFragment extends BaseFragment<BaseResourceListBinding, A
         } catch( Exception ex ) {
             ex.printStackTrace();
         }
-        if(!f.a.a.c.b().g(this)) {
-            f.a.a.c.b().m(this);
+        if(!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 

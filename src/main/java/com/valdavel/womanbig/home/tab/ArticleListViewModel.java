@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.index.ApiClient;
@@ -29,8 +29,8 @@ public class ArticleListViewModel extends BaseViewModel {
 
     private final String TAG = getClass().getSimpleName();
 
-    private q<String> urlTrigger = new q<>();
-    private q<MenuBean> menuBeanLiveData = new q<>();
+    private MutableLiveData<String> urlTrigger = new MutableLiveData<>();
+    private MutableLiveData<MenuBean> menuBeanLiveData = new MutableLiveData<>();
     private LiveData<Resource<List<IndexItem>>> resultLiveData;
 
     public MenuRepository articleRepository;
@@ -40,7 +40,7 @@ public class ArticleListViewModel extends BaseViewModel {
         application.getApplicationContext().getString(R.string.indexapi);
         articleRepository = new MenuRepository(ApiClient.getInstance().getApiService());
 
-        resultLiveData = y.a( urlTrigger, input -> {
+        resultLiveData = Transformations.switchMap( urlTrigger, input -> {
             return fetchList(input);
         });
 
@@ -56,8 +56,8 @@ public class ArticleListViewModel extends BaseViewModel {
         if( checker.isConnected() ) {
             return articleRepository.fetch(url);
         } else {
-            q<Resource> noNetworkItem = new q<Resource>();
-            noNetworkItem.n(Resource.nonet(null));
+            MutableLiveData<Resource> noNetworkItem = new MutableLiveData<Resource>();
+            noNetworkItem.setValue(Resource.nonet(null));
             return noNetworkItem;
         }
     }
@@ -67,7 +67,7 @@ public class ArticleListViewModel extends BaseViewModel {
     }
 
     public void load() {
-        urlTrigger.n(buildUrl());
+        urlTrigger.setValue(buildUrl());
     }
 
     /**
@@ -76,7 +76,7 @@ public class ArticleListViewModel extends BaseViewModel {
      */
     public void reloadIfNeeded() {
         if( articleRepository.isLoaded() && articleRepository.hasNextPage() )
-            urlTrigger.l(buildUrl());
+            urlTrigger.postValue(buildUrl());
     }
 
     /**
@@ -88,7 +88,7 @@ public class ArticleListViewModel extends BaseViewModel {
         FavoriteHelper.loadFavorites(context);
         CollectManager.instance.loadWishList(context);
         articleRepository.reset(true);
-        urlTrigger.n(buildUrl());
+        urlTrigger.setValue(buildUrl());
     }
 
     /**
@@ -98,7 +98,7 @@ public class ArticleListViewModel extends BaseViewModel {
      */
     public String buildUrl() {
         try {
-            String url = getAppString() + String.format("%s/%s", menuBeanLiveData.e().getApiUrl(), articleRepository.getNextPage2());
+            String url = getAppString() + String.format("%s/%s", menuBeanLiveData.getValue().getApiUrl(), articleRepository.getNextPage2());
             Logger.debug( TAG, url);
             return url;
         } catch( Exception ex) {
@@ -112,7 +112,7 @@ public class ArticleListViewModel extends BaseViewModel {
      * Must be called before load, so that buildUrl has a menu.
      */
     public void setMenuItem( MenuBean bean ) {
-        menuBeanLiveData.n( bean );
+        menuBeanLiveData.setValue( bean );
         articleRepository.setMenu( bean );
 
     }

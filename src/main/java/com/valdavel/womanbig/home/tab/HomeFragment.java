@@ -11,7 +11,7 @@ import android.util.Base64;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -40,13 +40,13 @@ import com.valdavel.womanbig.util.FragmentScopedValue;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.MarqueeManager;
 import com.valdavel.womanbig.util.NetworkChecker;
-import com.yanzhenjie.permission.a;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.i_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Request;
 
-import f.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
-import h.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -209,9 +209,9 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, Object> 
         if(MenuManager.getInstance().getMenus().size() == 0) {
             MenuRepository repository = new MenuRepository(AppProviders.getInstance(), ApiClient.getInstance().getApiService(), WomanBigApplication.getDatabase(), WomanBigApplication.getDatabase().menuDao());
             LiveData<Resource<List<MenuBean>>> menuDatas = repository.getMenus();
-            menuDatas.h(this, new r<Resource<List<MenuBean>>>() {
+            menuDatas.observe(this, new Observer<Resource<List<MenuBean>>>() {
                 @Override
-                public void d(Resource<List<MenuBean>> resource) {
+                public void onChanged(Resource<List<MenuBean>> resource) {
                     MenuManager.getInstance().setMenus(resource.data);
                     if(resource.status == Status.SUCCESS){
                         initViews(null);
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, Object> 
      * onInvisible, onVisible and the VideoSensor event all read it.
      */
     private void setupListeners() {
-        binding.getValue().viewPager.addOnPageChangeListener(new ViewPager.j() {
+        binding.getValue().viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, Object> 
 
                 // These are the same two permissions that requestPermissions asks for. If the
                 // check fails, the request runs instead of the login and network checks.
-                if(a.c(getActivity(), Manifest.permission.RECORD_AUDIO) && a.c(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if(AndPermission.hasPermission(getActivity(), Manifest.permission.RECORD_AUDIO) && AndPermission.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if(!UserSession.getInstance().isLoggedIn()) {
 
                         UserSession.getInstance().openLoginPage(getContext());
@@ -443,26 +443,26 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, Object> 
     }
 
     // Offers the app settings page once a permission request has been denied.
-    private d_2 permissionCallback = new d_2() {
+    private PermissionListener permissionCallback = new PermissionListener() {
 
         // After a denial with a non-empty list this stays false for the life of the fragment, so
-        // every later denial shows the settings dialog. With an empty list, the a.a check alone
+        // every later denial shows the settings dialog. With an empty list, the hasAlwaysDeniedPermission check alone
         // decides.
         boolean showSettingsHint = true;
 
         @Override
-        public void a(int i, List<String> list) {
+        public void onSucceed(int i, List<String> list) {
             Logger.debug(HomeFragment.this.tag,"get permission Succeed");
         }
 
         @Override
-        public void b(int i, List<String> list) {
+        public void onFailed(int i, List<String> list) {
             Logger.debug(HomeFragment.this.tag,"get permission onFailed");
             if(list.size() > 0){
                 showSettingsHint = false;
             }
 
-            if(!showSettingsHint || a.a(getActivity(), list)){
+            if(!showSettingsHint || AndPermission.hasAlwaysDeniedPermission(getActivity(), list)){
                 DialogUtil.showChoiceDialog(getActivity(), getString(R.string.camera_permission_tip), yesClickListener, noClickListener);
             }
         }
@@ -472,9 +472,9 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, Object> 
      * Asks for storage and audio, the pair checked in the shake click handler.
      */
     private void requestPermissions() {
-        i_2 permissions = a.e(HomeFragment.this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        permissions.e(permissionCallback);
+        Request permissions = AndPermission.with(HomeFragment.this);
+        permissions.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        permissions.callback(permissionCallback);
         permissions.start();
     }
 
@@ -491,11 +491,11 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, Object> 
     protected void onInvisible() {
         super.onInvisible();
 
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         try{
             // Only with child pages present is the page at GlobalState.pendingCount told it is
             // hidden. A failed cast or a missing page is caught and logged.
-            int count = getChildFragmentManager().h0().size();
+            int count = getChildFragmentManager().getFragments().size();
 
             if(count > 0) {
                 MenuPagerAdapter adapter = (MenuPagerAdapter) binding.getValue().viewPager.getAdapter();
@@ -519,8 +519,8 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, Object> 
         // Restores the shake button after it was disabled for ShakeActivity or the login page.
         binding.getValue().navigationBar.shakeButton.setClickable(true);
 
-        if (!EventBus.b().g(this)) {
-            EventBus.b().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         loadActiveStatus();

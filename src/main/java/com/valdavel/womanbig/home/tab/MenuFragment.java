@@ -69,7 +69,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
     }
 
     private void bindHeaderStub(ViewStubCompat v1, View v2) {
-        ButtonBaseBinding baseBinding = DataBindingUtil.a(v2);
+        ButtonBaseBinding baseBinding = DataBindingUtil.bind(v2);
         baseBinding.actionButton.setOnClickListener(this::onStubClick);
     }
 
@@ -78,7 +78,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
     }
 
     private void bindFooterStub(ViewStubCompat v1, View v2) {
-        BaseButtonImageBinding baseBinding = DataBindingUtil.a(v2);
+        BaseButtonImageBinding baseBinding = DataBindingUtil.bind(v2);
         baseBinding.mButton.setOnClickListener(this::onBannerClick);
     }
 
@@ -222,7 +222,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
             ex.printStackTrace();
         }
 
-        if (f.a.a.c_2.b().g(this)) f.a.a.c_2.b().p(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
             ex.printStackTrace();
         }
 
-        if (!f.a.a.c_2.b().g(this)) f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**

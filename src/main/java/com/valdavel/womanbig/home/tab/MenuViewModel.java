@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.model.IndexItem;
@@ -30,15 +30,15 @@ public class MenuViewModel extends BaseViewModel {
     private IndexViewModel repository;
     private LiveData<Resource<List<IndexItem>>> resultLiveData;
 
-    private q<String> searchTrigger = new q<>();
-    private q<MenuBean> menuItemLiveData = new q<>();
+    private MutableLiveData<String> searchTrigger = new MutableLiveData<>();
+    private MutableLiveData<MenuBean> menuItemLiveData = new MutableLiveData<>();
 
     public MenuViewModel(Application application) {
         super(application);
         String indexUrl = getApplication().getApplicationContext().getString(R.string.urlIndex);
         repository = new IndexViewModel(ApiClient.getInstance().getApiService());
 
-        resultLiveData = Transformations.a(searchTrigger, t -> fetchIndex(t));
+        resultLiveData = Transformations.switchMap(searchTrigger, t -> fetchIndex(t));
     }
 
     private LiveData fetchIndex(String type) {
@@ -47,8 +47,8 @@ public class MenuViewModel extends BaseViewModel {
         if (isConnected)
             return repository.fetchIndex(type);
         else {
-            q live = new q();
-            live.n(Resource.nonet(null));
+            MutableLiveData live = new MutableLiveData();
+            live.setValue(Resource.nonet(null));
             return live;
         }
     }
@@ -65,7 +65,7 @@ public class MenuViewModel extends BaseViewModel {
      */
     public void requestFirstPage() {
         String url = buildUrl();
-        searchTrigger.n(url);
+        searchTrigger.setValue(url);
     }
 
     public void requestNextPage() {
@@ -73,7 +73,7 @@ public class MenuViewModel extends BaseViewModel {
         // page.
         if (repository.isLoaded() && repository.hasNextPage()) {
             String url = buildUrl();
-            searchTrigger.l(url);
+            searchTrigger.postValue(url);
         }
     }
 
@@ -86,7 +86,7 @@ public class MenuViewModel extends BaseViewModel {
         repository.setShowMoreHeader(true);
         repository.reset(true);
         String url = buildUrl();
-        searchTrigger.n(url);
+        searchTrigger.setValue(url);
     }
 
     /**
@@ -97,7 +97,7 @@ public class MenuViewModel extends BaseViewModel {
         try {
             String url = this.getAppString() +
                     ""
-                    + String.format("%s/%s" , menuItemLiveData.e().getApiUrl(),repository.getNextPage2());
+                    + String.format("%s/%s" , menuItemLiveData.getValue().getApiUrl(),repository.getNextPage2());
 
             Logger.debug(tag, url);
             return url;
@@ -109,6 +109,6 @@ public class MenuViewModel extends BaseViewModel {
     }
 
     public void setMenuItem(MenuBean item) {
-        this.menuItemLiveData.n(item);
+        this.menuItemLiveData.setValue(item);
     }
 }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.ViewStubCompat;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
-import androidx.lifecycle.b0;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.adapter.DividerDecoration;
@@ -32,7 +32,7 @@ import com.valdavel.womanbig.util.FragmentScopedValue;
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout;
 import com.valdavel.womanbig.widget.bga.c_2;
 
-import f.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ import java.util.List;
 public class RecommendFragment extends BaseFragment<BaseResourceListBinding, RecommendViewModel>
         implements BGARefreshLayout.f_2{
     private final String tag = this.getClass().getSimpleName();
-    private e_2 dataSource;
+    private DataBindingComponent dataSource;
     private BGARefreshLayout refreshLayout;
     private FragmentScopedValue<IndexListAdapter> adapter;
     private MenuBean menuItem;
@@ -129,8 +129,8 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
     protected void onInvisible() {
         super.onInvisible();
 
-        if (EventBus.b().g(this)) {
-            EventBus.b().p(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -158,8 +158,8 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
             e.printStackTrace();
         }
 
-        if (!EventBus.b().g(this)) {
-            EventBus.b().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -175,7 +175,7 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
     }
 
     private void observeViewModel() {
-        viewModel.getIndexResult().h(this, resource -> {
+        viewModel.getIndexResult().observe(this, resource -> {
             renderResources(resource);
         });
 
@@ -220,12 +220,12 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
     }
 
     private void bindEmptyStub(ViewStubCompat stub, View inflated) {
-        ((ButtonBaseBinding) f_2.a(inflated)).retryButton
+        ((ButtonBaseBinding) DataBindingUtil.bind(inflated)).retryButton
                 .setOnClickListener(this::onEmptyRetryClick);
     }
 
     private void bindErrorStub(ViewStubCompat stub, View inflated) {
-        ((BaseButtonImageBinding) f_2.a(inflated)).retryButton
+        ((BaseButtonImageBinding) DataBindingUtil.bind(inflated)).retryButton
                 .setOnClickListener(this::onErrorRetryClick);
     }
 
@@ -243,7 +243,7 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
             menuItem = getArguments().getParcelable("menuitem");
         }
 
-        viewModel = b0.a(this).a(RecommendViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
         // Must precede refresh, because buildApiUrl reads the selected menu.
         viewModel.setMenu(menuItem);
         viewModel.refresh();

@@ -3,8 +3,8 @@ package com.valdavel.womanbig.home.tab;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.index.ApiClient;
@@ -27,8 +27,8 @@ import java.util.List;
 public class RecommendViewModel extends BaseViewModel {
 
     private final String tag = this.getClass().getSimpleName();
-    private q<String> urlTrigger = new q<>();
-    private q<MenuBean> selectedMenu = new q<>();
+    private MutableLiveData<String> urlTrigger = new MutableLiveData<>();
+    private MutableLiveData<MenuBean> selectedMenu = new MutableLiveData<>();
     private HomeIndexLoader repository;
 
     private LiveData<Resource<List<IndexItem>>> indexResult;
@@ -40,7 +40,7 @@ public class RecommendViewModel extends BaseViewModel {
 
         repository = new HomeIndexLoader(ApiClient.getInstance().getApiService());
 
-        indexResult = y.a(urlTrigger, url -> {
+        indexResult = Transformations.switchMap(urlTrigger, url -> {
             return fetchIndex(url);
         });
     }
@@ -55,8 +55,8 @@ public class RecommendViewModel extends BaseViewModel {
         if (checker.isConnected()) {
             return repository.fetchIndex(url);
         } else {
-            q<Resource<List<IndexItem>>> liveData = new q<>();
-            liveData.n(Resource.nonet(null));
+            MutableLiveData<Resource<List<IndexItem>>> liveData = new MutableLiveData<>();
+            liveData.setValue(Resource.nonet(null));
             return liveData;
         }
     }
@@ -66,7 +66,7 @@ public class RecommendViewModel extends BaseViewModel {
     }
 
     public void refresh() {
-        urlTrigger.n(this.buildApiUrl());
+        urlTrigger.setValue(this.buildApiUrl());
     }
 
     /**
@@ -75,7 +75,7 @@ public class RecommendViewModel extends BaseViewModel {
      */
     public void retryIfNeeded() {
         if (repository.isLoaded() && repository.hasNextPage()) {
-            urlTrigger.l(this.buildApiUrl());
+            urlTrigger.postValue(this.buildApiUrl());
         }
     }
 
@@ -87,7 +87,7 @@ public class RecommendViewModel extends BaseViewModel {
 
         // The reset happens before the URL is pushed, so the fetch sees the reset loader.
         repository.reset(true);
-        urlTrigger.n(this.buildApiUrl());
+        urlTrigger.setValue(this.buildApiUrl());
     }
 
     /**
@@ -96,7 +96,7 @@ public class RecommendViewModel extends BaseViewModel {
      */
     public String buildApiUrl() {
         try {
-            String url =  getAppString() + selectedMenu.e().getApiUrl();
+            String url =  getAppString() + selectedMenu.getValue().getApiUrl();
             Logger.debug(tag, url);
             return url;
         } catch (Exception e) {
@@ -108,7 +108,7 @@ public class RecommendViewModel extends BaseViewModel {
      * The view model and the loader must hold the same menu; call this before refresh.
      */
     public void setMenu(MenuBean menuItem) {
-        selectedMenu.n(menuItem);
+        selectedMenu.setValue(menuItem);
         repository.setMenu(menuItem);
     }
 }

@@ -204,8 +204,8 @@ public class TalentFragment extends BaseFragment<BaseResourceListBinding, Talent
     protected void onInvisible() {
         super.onInvisible();
         // Paired with the guarded call at the end of onVisible.
-        if(f.a.a.c.b().g(this)) {
-            f.a.a.c.b().p(this);
+        if(de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -230,8 +230,8 @@ public class TalentFragment extends BaseFragment<BaseResourceListBinding, Talent
         } catch( Exception ex ) {
             ex.printStackTrace();
         }
-        if(!f.a.a.c.b().g(this)) {
-            f.a.a.c.b().m(this);
+        if(!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.valdavel.womanbig.index.ApiClient;
 import com.valdavel.womanbig.index.TalentIndexLoader;
@@ -28,8 +28,8 @@ public class TalentViewModel extends BaseViewModel {
 
     private final String TAG = getClass().getSimpleName();
 
-    private q<String> urlTrigger = new q<String>();
-    private q<MenuBean> menuBeanLiveData = new q<MenuBean>();
+    private MutableLiveData<String> urlTrigger = new MutableLiveData<String>();
+    private MutableLiveData<MenuBean> menuBeanLiveData = new MutableLiveData<MenuBean>();
     private LiveData<Resource<List<IndexItem>>> resultLiveData;
 
     private TalentIndexLoader talentRepository;
@@ -38,7 +38,7 @@ public class TalentViewModel extends BaseViewModel {
         super(application);
         application.getApplicationContext().getString(2131755120);
         talentRepository = new TalentIndexLoader(ApiClient.getInstance().getApiService());
-        resultLiveData = y.a( urlTrigger, input -> {
+        resultLiveData = Transformations.switchMap( urlTrigger, input -> {
             return fetchList(input);
         });
 
@@ -56,8 +56,8 @@ public class TalentViewModel extends BaseViewModel {
         if( checker.isConnected() ) {
             return talentRepository.fetch(url);
         } else {
-            q<Resource> noNetworkItem = new q<Resource>();
-            noNetworkItem.n(Resource.nonet(null));
+            MutableLiveData<Resource> noNetworkItem = new MutableLiveData<Resource>();
+            noNetworkItem.setValue(Resource.nonet(null));
             return noNetworkItem;
         }
     }
@@ -67,7 +67,7 @@ public class TalentViewModel extends BaseViewModel {
     }
 
     public void load() {
-        urlTrigger.n(buildUrl());
+        urlTrigger.setValue(buildUrl());
     }
 
     /**
@@ -76,7 +76,7 @@ public class TalentViewModel extends BaseViewModel {
      */
     public void reloadIfNeeded() {
         if( talentRepository.isLoaded() && talentRepository.hasNextPage() )
-            urlTrigger.l(buildUrl());
+            urlTrigger.postValue(buildUrl());
     }
 
     /**
@@ -85,7 +85,7 @@ public class TalentViewModel extends BaseViewModel {
      */
     public void forceRefresh() {
         talentRepository.reset(true);
-        urlTrigger.n(buildUrl());
+        urlTrigger.setValue(buildUrl());
         Context context = getApplication().getBaseContext();
         FavoriteHelper.loadFavorites(context);
         FollowUtil.loadFollowList(context);
@@ -97,7 +97,7 @@ public class TalentViewModel extends BaseViewModel {
      */
     public String buildUrl() {
         try {
-            String url = getAppString() + String.format("%s/%s", menuBeanLiveData.e().getApiUrl(), talentRepository.getNextPage2());
+            String url = getAppString() + String.format("%s/%s", menuBeanLiveData.getValue().getApiUrl(), talentRepository.getNextPage2());
             Logger.debug( TAG, url);
             return url;
         } catch( Exception ex) {
@@ -111,7 +111,7 @@ public class TalentViewModel extends BaseViewModel {
      * Must be called before load, so that buildUrl has a menu.
      */
     public void setMenuItem( MenuBean bean ) {
-        menuBeanLiveData.n( bean );
+        menuBeanLiveData.setValue( bean );
         talentRepository.setMenu( bean );
 
     }

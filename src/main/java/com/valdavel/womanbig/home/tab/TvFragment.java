@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.adapter.DividerDecoration;
@@ -127,8 +127,8 @@ public class TvFragment extends BaseFragment<BaseResourceListBinding, IndexViewM
             onDataLoaded(result);
         });
         GlobalState.loginStatus.observe(this, this::onLoadingChanged);
-        r m = (r) binding.getBinding().recyclerView.getItemAnimator();
-        m.Q(false);
+        SimpleItemAnimator m = (SimpleItemAnimator) binding.getBinding().recyclerView.getItemAnimator();
+        m.setSupportsChangeAnimations(false);
     }
 
     /**
@@ -251,7 +251,7 @@ public class TvFragment extends BaseFragment<BaseResourceListBinding, IndexViewM
         } catch( Exception ex ) {
             ex.printStackTrace();
         }
-        f.a.a.c.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -274,8 +274,8 @@ public class TvFragment extends BaseFragment<BaseResourceListBinding, IndexViewM
         } catch( Exception ex ) {
             ex.printStackTrace();
         }
-        if(!f.a.a.c.b().g(this)) {
-            f.a.a.c.b().m(this);
+        if(!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 

@@ -56,7 +56,7 @@ import com.valdavel.womanbig.widget.bga.RefreshViewHolder;
 
 import de.greenrobot.event.EventBus;
 
-import h.v;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.util.ArrayList;

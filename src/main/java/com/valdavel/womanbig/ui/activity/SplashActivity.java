@@ -36,8 +36,8 @@ import com.valdavel.womanbig.util.PushTypeMapper;
 import com.valdavel.womanbig.util.SocialLinks;
 import com.valdavel.womanbig.util.ToastView;
 import com.valdavel.womanbig.util.VersionHelper;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.i_2;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Request;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -93,19 +93,19 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
    /**
     * 當權限要求完成時的事件接收埠
     */
-   private d_2 permissionListener = new d_2() {
+   private PermissionListener permissionListener = new PermissionListener() {
       // This path and every denial path below end in loadOrShowOffline, so startup goes on
       // whatever permissions are granted.
-      public void a(int requestCode, List<String> permissionList) {
+      public void onSucceed(int requestCode, List<String> permissionList) {
          Logger.logDebug(SplashActivity.this.TAG, "get permission onSucceed");
          SplashActivity.this.handler.post(() ->{
             this.retryPermission();
          });
       }
 
-      public void b(int requestCode, List<String> deniedPermissionList) {
+      public void onFailed(int requestCode, List<String> deniedPermissionList) {
          Logger.logDebug(SplashActivity.this.TAG, "get permission onFailed");
-         if(com.yanzhenjie.permission.a.a(SplashActivity.this, deniedPermissionList)) {
+         if(com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(SplashActivity.this, deniedPermissionList)) {
             DialogUtil.showChoiceDialog(SplashActivity.this, SplashActivity.this.getString(R.string.permission_must), (dialog, which) -> {
                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                intent.setData(Uri.parse("package:" + SplashActivity.this.getPackageName()));
@@ -324,9 +324,9 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
     * 請求必要權限
     */
    private void requestPermissions() {
-      i_2 request = com.yanzhenjie.permission.a.d(this);
-      request.c(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"});
-      request.e(this.permissionListener);
+      Request request = com.yanzhenjie.permission.AndPermission.with(this);
+      request.permission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"});
+      request.callback(this.permissionListener);
       request.start();
    }
 

@@ -49,12 +49,12 @@ import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.NoticeViewModel;
 import com.valdavel.womanbig.widget.PromptWidget;
 
-import f.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import h.f_2;
-import h.g0;
-import h.g_2;
-import h.v;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 
@@ -80,15 +80,15 @@ public class WomanBigActivity extends BaseActivity {
     private void fetchToken() {
         String url = getString(2131755301) + (getString(2131755306));
 
-        ApiRequests.get(url, new g_2() {
+        ApiRequests.get(url, new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(f_2 call, g0 response) throws IOException {
-                String res = response.b().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String res = response.body().string();
                 try {
                     JSONObject object = new JSONObject(res);
                     String token = object.optString("token");
@@ -121,16 +121,16 @@ public class WomanBigActivity extends BaseActivity {
         builder.a("api_token", api_token);
         builder.a("tokenFromApp", member_token);
 
-        ApiRequests.postToUrl(url, builder.c(), new g_2() {
+        ApiRequests.postToUrl(url, builder.c(), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(f_2 call, g0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String res = response.b().string();
+                    String res = response.body().string();
                     Log.e("getTvbsProfile", res);
                     JSONObject object = new JSONObject(res);
                     String type = object.optString("type");
@@ -277,7 +277,7 @@ public class WomanBigActivity extends BaseActivity {
                 // 0, so every later home selection also posts GoTop.
                 tabIndex--;
                 if (tabIndex <= 0) {
-                    c_2.b().i(new EventData(EventData.EventType.GoTop, false));
+                    EventBus.getDefault().i(new EventData(EventData.EventType.GoTop, false));
                     tabIndex = 0;
                 }
                 return true;
@@ -299,7 +299,7 @@ public class WomanBigActivity extends BaseActivity {
 
                 // Leaving home for the store, search or profile tab posts RemoveVideo. onEvent
                 // handles it by clearing fullScreen and forcing portrait.
-                c_2.b().i(new EventData(EventData.EventType.RemoveVideo, null));
+                EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
 
 
                 return true;
@@ -319,7 +319,7 @@ public class WomanBigActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                c_2.b().i(new EventData(EventData.EventType.RemoveVideo, null));
+                EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
 
                 return true;
             }
@@ -338,7 +338,7 @@ public class WomanBigActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                c_2.b().i(new EventData(EventData.EventType.RemoveVideo, null));
+                EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
 
                 return true;
         }
@@ -369,7 +369,7 @@ public class WomanBigActivity extends BaseActivity {
                 // ends up with the hint set to true.
                 for (Fragment item : manager.getFragments()) {
                     item.setUserVisibleHint(false);
-                    transaction.p(item);
+                    transaction.hide(item);
                 }
             }
         } catch (Exception ignore) {
@@ -378,12 +378,12 @@ public class WomanBigActivity extends BaseActivity {
         currentFragment = manager.findFragmentByTag(WWTags);
         if (currentFragment == null) {
             currentFragment = fragment;
-            transaction.c(R.id.container, currentFragment, WWTags);
-            transaction.i();
+            transaction.add(R.id.container, currentFragment, WWTags);
+            transaction.commit();
         } else {
             currentFragment.setUserVisibleHint(true);
-            transaction.w(currentFragment);
-            transaction.i();
+            transaction.show(currentFragment);
+            transaction.commit();
         }
     }
 
@@ -662,15 +662,15 @@ public class WomanBigActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (!c_2.b().g(this)) {
-            c_2.b().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

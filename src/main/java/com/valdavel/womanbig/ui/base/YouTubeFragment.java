@@ -60,7 +60,7 @@ public class YouTubeFragment extends YouTubePlayerSupportFragment implements You
 
     private void handleFullscreen(boolean isFullscreen) {
         fullscreen = isFullscreen;
-        f.a.a.c_2.b().i(new EventData(EventData.EventType.VideoSensor, isFullscreen));
+        de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.VideoSensor, isFullscreen));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class YouTubeFragment extends YouTubePlayerSupportFragment implements You
     @Override
     public void onVideoEnded() {
         // MenuFragment.onEvent handles this type by removing the inline video.
-        f.a.a.c_2.b().i(new EventData(EventData.EventType.RemoveVideo, null));
+        de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.ViewStubCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +80,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     public static WebChromeClient.CustomViewCallback customViewCallback;
 
 
-    private e_2 imageLoader;
+    private DataBindingComponent imageLoader;
     private ResourceListBinding binding;
     private ContentViewModel viewModel;
     private ContentAdapter adapter;
@@ -219,15 +219,15 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     @Override
     protected void onStart() {
         super.onStart();
-        if (!f.a.a.c_2.b().g(this)){
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)){
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
     }
 
@@ -465,7 +465,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     }
 
     private void observeViewModels() {
-        viewModel.getContentData().h(this, resource -> handleResource(resource));
+        viewModel.getContentData().observe(this, resource -> handleResource(resource));
         GlobalState.loginStatus.h(this, isLogin -> updateCollectCheckbox(isLogin));
     }
 

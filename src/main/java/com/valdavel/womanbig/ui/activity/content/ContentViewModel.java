@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.index.ApiClient;
@@ -31,9 +31,9 @@ import java.util.List;
 public class ContentViewModel extends BaseViewModel {
     private final String tag = getClass().getSimpleName();
     private ArticleDetailViewModel dataSource;
-    private q<String> linkTrigger;
+    private MutableLiveData<String> linkTrigger;
 
-    private q<BaseBean> selectedBean;
+    private MutableLiveData<BaseBean> selectedBean;
     private LiveData<Resource<List<ContentItem>>> contentData;
 
     /**
@@ -42,7 +42,7 @@ public class ContentViewModel extends BaseViewModel {
      */
     public String getShareUrl() {
         try{
-            String s = getBaseUrl() + selectedBean.e().getLink();
+            String s = getBaseUrl() + selectedBean.getValue().getLink();
             Logger.log(tag,s);
             return s;
         } catch (Exception e){
@@ -52,7 +52,7 @@ public class ContentViewModel extends BaseViewModel {
 
 
     public void setSelectedBean(BaseBean bean) {
-        selectedBean.n(bean);
+        selectedBean.setValue(bean);
     }
 
     public String getTitle() {
@@ -76,7 +76,7 @@ public class ContentViewModel extends BaseViewModel {
     }
 
     public String getLink2() {
-        return selectedBean.e().getLink();
+        return selectedBean.getValue().getLink();
     }
 
     public String getImage() {
@@ -120,11 +120,11 @@ public class ContentViewModel extends BaseViewModel {
 
     public ContentViewModel(Application application) {
         super(application);
-        linkTrigger = new q<>();
+        linkTrigger = new MutableLiveData<>();
 
-        f().getApplicationContext().getString(R.string.firebase_bbb);
+        getApplication().getApplicationContext().getString(R.string.firebase_bbb);
 
-        selectedBean = new q<>();
+        selectedBean = new MutableLiveData<>();
     }
 
     /**
@@ -133,10 +133,10 @@ public class ContentViewModel extends BaseViewModel {
      */
     public void loadByPushType() {
         try {
-            Logger.log("BBB", "push type = " + selectedBean.e().getPushType());
+            Logger.log("BBB", "push type = " + selectedBean.getValue().getPushType());
 
             // the data source depends on the push type of the selected item
-            switch (selectedBean.e().getPushType()) {
+            switch (selectedBean.getValue().getPushType()) {
                 case "3":
                 case "4":
                 case "7":
@@ -168,15 +168,15 @@ public class ContentViewModel extends BaseViewModel {
      * offline, no request is made and the result carries a nonet resource instead.
      */
     private LiveData fetchContent(String url){
-        if (new NetworkChecker(f().getBaseContext()).isNetworkAvailable()) {
+        if (new NetworkChecker(getApplication().getBaseContext()).isNetworkAvailable()) {
             if (dataSource instanceof ContentDetailViewModel) {
-                return dataSource.fetchMemberDetail(selectedBean.e().getID());
+                return dataSource.fetchMemberDetail(selectedBean.getValue().getID());
             } else {
                 return dataSource.fetchUrl(url);
             }
         } else {
-            q noNet = new q();
-            noNet.n(Resource.nonet(null));
+            MutableLiveData noNet = new MutableLiveData();
+            noNet.setValue(Resource.nonet(null));
             return noNet;
         }
     }
@@ -189,16 +189,16 @@ public class ContentViewModel extends BaseViewModel {
     public void refresh() {
         // Skipped while the current result is LOADING, so repeated calls don't start overlapping
         // fetches.
-        if (contentData.e() == null || (contentData.e() != null && contentData.e().status != Status.LOADING)) {
-            FavoriteHelper.reload(f().getBaseContext());
-            CollectManager.instance.loadWishList(f().getBaseContext());
+        if (contentData.getValue() == null || (contentData.getValue() != null && contentData.getValue().status != Status.LOADING)) {
+            FavoriteHelper.reload(getApplication().getBaseContext());
+            CollectManager.instance.loadWishList(getApplication().getBaseContext());
 
             // The source is reset before the trigger fires, so the new fetch starts from a reset
             // state.
             dataSource.reset(true);
 
 
-            linkTrigger.n(getShareUrl());
+            linkTrigger.setValue(getShareUrl());
         }
     }
 }

@@ -37,12 +37,12 @@ import com.valdavel.womanbig.util.AesUtil;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.SocialLinks;
 
-import f.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import h.f_2;
-import h.g0;
-import h.g_2;
-import h.v;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -201,21 +201,21 @@ public class GenderActivity extends AppCompatActivity implements View.OnClickLis
         v.a formBodyBuilder = new v.a();
         formBodyBuilder.a("api_token", apiToken);
         formBodyBuilder.a("register_info", registerInfo);
-        ApiRequests.postToUrl(url, formBodyBuilder.c(), new g_2() {
+        ApiRequests.postToUrl(url, formBodyBuilder.c(), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 DialogUtil.dismissProgressDialog();
                 runOnUiThread(() -> showNetworkError());
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(f_2 call, g0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 DialogUtil.dismissProgressDialog();
                 try {
                     // Any parse failure lands in the catch and shows the same network error text
                     // as a failed call.
-                    String json = response.b().string();
+                    String json = response.body().string();
                     Log.e("sendApiRegister2", json);
                     JSONObject jsonObject = new JSONObject(json);
                     String type = jsonObject.optString("type");
@@ -265,19 +265,19 @@ public class GenderActivity extends AppCompatActivity implements View.OnClickLis
         v.a formBodyBuilder = new v.a();
         formBodyBuilder.a("api_token", apiToken);
         formBodyBuilder.a("social_register", socialRegisterInfo);
-        ApiRequests.postToUrl(url, formBodyBuilder.c(), new g_2() {
+        ApiRequests.postToUrl(url, formBodyBuilder.c(), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 DialogUtil.dismissProgressDialog();
                 runOnUiThread(() -> showNetworkError());
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(f_2 call, g0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 DialogUtil.dismissProgressDialog();
                 try {
-                    String json = response.b().string();
+                    String json = response.body().string();
                     Log.e("sendApiSocialRegister2", json);
 
                     JSONObject jsonObject = new JSONObject(json);
@@ -419,7 +419,7 @@ public class GenderActivity extends AppCompatActivity implements View.OnClickLis
      * the success dialog whose OK finishes this screen.
      */
     private void completeLogin() {
-        c_2.b().i(new EventData(EventData.EventType.closeLoginActivity, null));
+        EventBus.getDefault().i(new EventData(EventData.EventType.closeLoginActivity, null));
         UserSession.getInstance().onLoginSuccess(GenderActivity.this, profile, profileData, tvbsProfile);
         DialogUtil.showOkDialog(GenderActivity.this, getString(R.string.register_success), dialogClickListener);
     }

@@ -23,10 +23,10 @@ import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.NetworkChecker;
 
-import h.f_2;
-import h.g0;
-import h.g_2;
-import h.v;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 
@@ -77,17 +77,17 @@ public class InfoWebView2Activity extends AppCompatActivity {
         String url = getString(R.string.url_service_base) + getString(R.string.url_get_privacy);
         v.a formBodyBuilder = new v.a();
         formBodyBuilder.a("api_token", apiToken);
-        ApiRequests.postToUrl(url, formBodyBuilder.c(), new g_2() {
+        ApiRequests.postToUrl(url, formBodyBuilder.c(), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> showNetworkError());
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(f_2 call, g0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String json = response.b().string();
+                    String json = response.body().string();
                     Log.e("getPrivacyInfo", json);
 
                     JSONObject jsonObject = new JSONObject(json);
@@ -124,17 +124,17 @@ public class InfoWebView2Activity extends AppCompatActivity {
         String url = getString(R.string.url_service_base) + getString(R.string.url_get_service);
         v.a formBodyBuilder = new v.a();
         formBodyBuilder.a("api_token", apiToken);
-        ApiRequests.postToUrl(url, formBodyBuilder.c(), new g_2() {
+        ApiRequests.postToUrl(url, formBodyBuilder.c(), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> showNetworkError());
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(f_2 call, g0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String json = response.b().string();
+                    String json = response.body().string();
                     Log.e("getServiceInfo", json);
 
                     JSONObject jsonObject = new JSONObject(json);

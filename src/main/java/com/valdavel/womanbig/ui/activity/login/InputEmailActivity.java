@@ -27,12 +27,12 @@ import com.valdavel.womanbig.util.AesUtil;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.SocialLinks;
 
-import f.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import h.f_2;
-import h.g0;
-import h.g_2;
-import h.v;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 
@@ -95,7 +95,7 @@ public class InputEmailActivity extends AppCompatActivity implements View.OnClic
 
 		//1. Broadcast to LoginActivity
 		EventData eventData = new EventData(EventData.EventType.closeLoginActivity, null);
-		c_2.b().i(eventData);
+		EventBus.getDefault().i(eventData);
 
 		//2. Save the user's login data
 		UserSession.getInstance().onLoginSuccess(this,
@@ -124,7 +124,7 @@ public class InputEmailActivity extends AppCompatActivity implements View.OnClic
 		v.a bodyForm = new v.a();
 		bodyForm.a("api_token", token);
 		bodyForm.a("social_register", encryptedData);
-		ApiRequests.postToUrl(strUrl, bodyForm.c(), new g_2() {
+		ApiRequests.postToUrl(strUrl, bodyForm.c(), new Callback() {
 
 			private void showNetworkError() {
 				DialogUtil.showDefaultOkDialog(InputEmailActivity.this, getString(R.string.db_null));
@@ -139,19 +139,19 @@ public class InputEmailActivity extends AppCompatActivity implements View.OnClic
 			}
 
 			@Override
-			public void onFailure(f_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				DialogUtil.dismissProgressDialog();
 				runOnUiThread(() -> showNetworkError());
 				e.printStackTrace();
 			}
 
 			@Override
-			public void onResponse(f_2 call, g0 response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				DialogUtil.dismissProgressDialog();
 				try {
 					// This callback runs off the main thread, so every dialog below is posted with
 					// runOnUiThread.
-					String result = response.b().string();
+					String result = response.body().string();
 					Log.e("sendApiSocialRegister2", result);
 					JSONObject json = new JSONObject(result);
 					String type = json.optString("type");

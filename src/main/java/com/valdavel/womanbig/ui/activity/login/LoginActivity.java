@@ -48,12 +48,12 @@ import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.SocialLinks;
 import com.valdavel.womanbig.util.ToastView;
 
-import f.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import h.f_2;
-import h.g0;
-import h.g_2;
-import h.v;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -202,7 +202,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                     GlobalState.toggleLoginStatus();
 
-                    c_2.b().i(new EventData(EventData.EventType.isLogin, true));
+                    EventBus.getDefault().i(new EventData(EventData.EventType.isLogin, true));
 
                     // 判斷是否有閱讀文章，有則繼續閱讀文章
                     boolean hasOpenedLink = GlobalState.hasShownIntro;
@@ -250,9 +250,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         formBuilder.a("login_info", loginInfo);
 
         // Send api request.
-        ApiRequests.postToUrl(url, formBuilder.c(), new g_2() {
+        ApiRequests.postToUrl(url, formBuilder.c(), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 DialogUtil.dismissProgressDialog();
 
                 runOnUiThread(() -> {
@@ -262,11 +262,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onResponse(f_2 call, g0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 DialogUtil.dismissProgressDialog();
 
                 try {
-                    String body = response.b().string(); // 保留返回之response body內容
+                    String body = response.body().string(); // 保留返回之response body內容
 
                     JSONObject jResponse = new JSONObject(body);
                     String type = jResponse.optString("type");
@@ -326,9 +326,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         formBuilder.a("social_login", socialLogin);
 
         // Send api request.
-        ApiRequests.postToUrl(url, formBuilder.c(), new g_2() {
+        ApiRequests.postToUrl(url, formBuilder.c(), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 DialogUtil.dismissProgressDialog();
 
                 runOnUiThread(() -> {
@@ -338,11 +338,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onResponse(f_2 call, g0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 DialogUtil.dismissProgressDialog();
 
                 try {
-                    String body = response.b().string(); // 保留返回之response body內容
+                    String body = response.body().string(); // 保留返回之response body內容
 
                     JSONObject jResponse = new JSONObject(body);
                     String type = jResponse.optString("type");
@@ -563,7 +563,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         System.out.println("LoginActivity_onDestroy");
-        c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
 
         handler.removeCallbacksAndMessages(null); //當我們離開Activity時,讓handler執行緒也跟著結束
     }
@@ -587,8 +587,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        if (!c_2.b().g(this)) {
-            c_2.b().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

@@ -44,10 +44,10 @@ import com.valdavel.womanbig.util.AesUtil;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.SocialLinks;
 
-import h.f_2;
-import h.g0;
-import h.g_2;
-import h.v;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -259,9 +259,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         v.a formBuilder = new v.a();
         formBuilder.a("api_token", apiToken);
         formBuilder.a("register_info", registerInfo);
-        ApiRequests.postToUrl(url, formBuilder.c(), new g_2() {
+        ApiRequests.postToUrl(url, formBuilder.c(), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 DialogUtil.dismissProgressDialog();
 
@@ -272,11 +272,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(f_2 call, final g0 response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 DialogUtil.dismissProgressDialog();
 
                 try {
-                    String responseBody = response.b().string();
+                    String responseBody = response.body().string();
                     Log.e("sendApiRegister", responseBody);
 
                     JSONObject resultObject = new JSONObject(responseBody);
@@ -335,10 +335,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         formBuilder.a("api_token", apiToken);
         formBuilder.a("social_register", socialRegisterInfo);
 
-        ApiRequests.postToUrl(url, formBuilder.c(), new g_2() {
+        ApiRequests.postToUrl(url, formBuilder.c(), new Callback() {
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 DialogUtil.dismissProgressDialog();
 
@@ -349,12 +349,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(f_2 call, final g0 response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
 
                 DialogUtil.dismissProgressDialog();
 
                 try {
-                    String responseBody = response.b().string();
+                    String responseBody = response.body().string();
                     Log.e("sendApiSocialRegister", responseBody);
 
                     JSONObject resultObject = new JSONObject(responseBody);
@@ -380,7 +380,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         String tvbsProfile = resultObject.optString("profileData");
                         String firebaseProfile = resultObject.optString("tvbsProfile");
 
-                        f.a.a.c_2.b().i(new EventData(EventData.EventType.closeLoginActivity, null));
+                        de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.closeLoginActivity, null));
                         UserSession.getInstance().onLoginSuccess(RegisterActivity.this, tvbsPersonProfile, tvbsProfile, firebaseProfile);
                         finish();
 
@@ -521,7 +521,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             //點選關閉按鈕
             case R.id.close_button:
                 trackEvent("click_member", "member_register_step1_close", "註冊_瀏覽看看");
-                f.a.a.c_2.b().i(new EventData(EventData.EventType.closeLoginActivity, null));
+                de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.closeLoginActivity, null));
                 finish();
                 break;
 

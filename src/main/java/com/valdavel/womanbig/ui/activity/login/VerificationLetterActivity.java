@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.adapter.ItemClickRouter;
@@ -38,10 +38,10 @@ import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.SocialLinks;
 import com.valdavel.womanbig.util.ToastView;
 
-import h.f_2;
-import h.g0;
-import h.g_2;
-import h.v;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 
@@ -115,7 +115,7 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
                     FollowUtil.loadFollowList(VerificationLetterActivity.this);
                     CollectManager.INSTANCE.loadWishList(VerificationLetterActivity.this);
                     GlobalState.toggleLoginStatus();
-                    f.a.a.c_2.b().i(new EventData(EventData.EventType.isLogin, true));
+                    de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.isLogin, true));
 
                     // Resumes the pending item only when the intro was shown, a WomanBigActivity
                     // is current and a bean is pending. Content type "1" opens its link as a web
@@ -157,9 +157,9 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
         requestBody.a("api_token", apiToken);
         requestBody.a("login_info", loginInfo);
 
-        ApiRequests.postToUrl(requestUrl, requestBody.c(), new g_2() {
+        ApiRequests.postToUrl(requestUrl, requestBody.c(), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 DialogUtil.dismissProgressDialog();
                 // Dialogs go through runOnUiThread so they show on the main thread, whichever
                 // thread delivers this callback.
@@ -168,11 +168,11 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
             }
 
             @Override
-            public void onResponse(f_2 call, g0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 DialogUtil.dismissProgressDialog();
 
                 try {
-                    String responseBody = response.b().string();
+                    String responseBody = response.body().string();
 
                     JSONObject json = new JSONObject(responseBody);
                     String type = json.optString("type");
@@ -202,7 +202,7 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
             // The response's "profile" is passed in as the token and "profileData" as the profile,
             // following onLoginResult's parameter order.
             private void handleLoginSuccess(String profile, String profileData, String tvbsProfile) {
-                f.a.a.c_2.b().i(new EventData(EventData.EventType.closeLoginActivity, null));
+                de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.closeLoginActivity, null));
                 onLoginResult(profile, profileData, tvbsProfile);
             }
 
@@ -219,7 +219,7 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
     @TargetApi(Build.VERSION_CODES.M)
     private void setupContactLink() {
         SpannableString contactText = new SpannableString(getString(R.string.member_latter_contract));
-        int linkColor = a.d(this, R.color.textColorPrimary);
+        int linkColor = ContextCompat.getColor(this, R.color.textColorPrimary);
         // Offsets 10 to 14 colour characters 10 to 13 of member_latter_contract and make them
         // clickable. The string must be at least 14 characters long, or setSpan throws.
         contactText.setSpan(new ForegroundColorSpan(linkColor), 10, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

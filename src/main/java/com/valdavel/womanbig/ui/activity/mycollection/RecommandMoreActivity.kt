@@ -34,7 +34,7 @@ import com.valdavel.womanbig.ui.activity.content.ContentActivity
 import com.valdavel.womanbig.util.Logger
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout
 import com.valdavel.womanbig.widget.bga.RefreshViewHolder
-import f.a.a.c_2
+import de.greenrobot.event.EventBus
 
 /**
  * Shows the recommended list for the collection type given in the "type" extra. Pull-to-refresh

@@ -3,8 +3,8 @@ package com.valdavel.womanbig.ui.activity.myfollow;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.valdavel.womanbig.index.ApiClient;
 import com.valdavel.womanbig.index.FollowRepository;
@@ -19,7 +19,7 @@ import java.util.List;
 
 public class FollowViewModel extends BaseViewModel {
     private final String TAG = FollowViewModel.class.getSimpleName();
-    private q<String> queryTrigger = new q<>();
+    private MutableLiveData<String> queryTrigger = new MutableLiveData<>();
     private FollowRepository repository;
     private LiveData<Resource<List<IndexItem>>> follows;
 
@@ -27,7 +27,7 @@ public class FollowViewModel extends BaseViewModel {
         super(application);
         repository = new FollowRepository(ApiClient.getInstance().getApiService());
 
-        follows = y.a(queryTrigger, (query) -> loadFollows(query));
+        follows = Transformations.switchMap(queryTrigger, (query) -> loadFollows(query));
     }
 
     /**
@@ -35,12 +35,12 @@ public class FollowViewModel extends BaseViewModel {
      * itself.
      */
     private LiveData loadFollows(String query) {
-        NetworkChecker checker = new NetworkChecker(f().getBaseContext());
+        NetworkChecker checker = new NetworkChecker(getApplication().getBaseContext());
         if (checker.isConnected()) {
             return repository.loadFollowList();
         } else {
-            q data = new q();
-            data.n(Resource.nonet(null));
+            MutableLiveData data = new MutableLiveData();
+            data.setValue(Resource.nonet(null));
             return data;
         }
     }
@@ -51,26 +51,26 @@ public class FollowViewModel extends BaseViewModel {
 
     public void loadInitial() {
         String link = getQueryKey();
-        queryTrigger.n(link);
+        queryTrigger.setValue(link);
         // Also reloads FollowUtil's follow list alongside the displayed page.
-        FollowUtil.loadFollowList(f().getBaseContext());
+        FollowUtil.loadFollowList(getApplication().getBaseContext());
     }
 
     public void loadMore() {
         if (repository.isLoaded() && repository.hasNextPage()) {
             String link = getQueryKey();
-            queryTrigger.l(link);
+            queryTrigger.postValue(link);
         }
     }
 
     public void refreshFollows() {
         // Skipped when follows.e() is null or has LOADING status. A refresh before the first
         // result, or during a load, is dropped.
-        if (follows.e() != null && follows.e().status != Status.LOADING) {
+        if (follows.getValue() != null && follows.getValue().status != Status.LOADING) {
             repository.reset(true);
             String link = getQueryKey();
-            queryTrigger.n(link);
-            FollowUtil.loadFollowList(f().getBaseContext());
+            queryTrigger.setValue(link);
+            FollowUtil.loadFollowList(getApplication().getBaseContext());
         }
     }
 

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.ViewStubCompat;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
-import androidx.lifecycle.b0;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.adapter.DividerDecoration;
@@ -38,7 +38,7 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
     private static final String TAG = MoreTalentRecommendActivity.class.getName();
     private MoreTalentRecommendBinding binding;
     private RecommendViewModel viewModel;
-    private e_2 helper;
+    private DataBindingComponent helper;
     private IndexAdapter2 adapter;
     private BGARefreshLayout refreshLayout;
 
@@ -54,12 +54,12 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
      * Both stub binders run when their stub inflates and wire the retry button to a full refresh.
      */
     private void bindEmptyStub(ViewStubCompat stub, View inflated) {
-        ButtonBaseBinding buttonBinding = f_2.a(inflated);
+        ButtonBaseBinding buttonBinding = DataBindingUtil.bind(inflated);
         buttonBinding.actionButton.setOnClickListener(this::onEmptyRetryClick);
     }
 
     private void bindErrorStub(ViewStubCompat stub, View inflated) {
-        BaseButtonImageBinding buttonBinding = f_2.a(inflated);
+        BaseButtonImageBinding buttonBinding = DataBindingUtil.bind(inflated);
         buttonBinding.mButton.setOnClickListener(this::onErrorRetryClick);
     }
 
@@ -92,7 +92,7 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
     }
 
     private void observeData() {
-        viewModel.getRecommendations().h(this, this::onResourceLoaded);
+        viewModel.getRecommendations().observe(this, this::onResourceLoaded);
         GlobalState.loginStatus.h(this, this::onRefreshSignal);
     }
 
@@ -119,7 +119,7 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
         // A null resource or null data counts as 0 items and hands null to the adapter.
         binding.setCount(resource != null && resource.data != null ? resource.data.size() : 0);
         adapter.setItems(resource == null ? null : resource.data);
-        binding.m();
+        binding.executePendingBindings();
     }
 
     /**
@@ -160,8 +160,8 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
         super.onCreate(bundle);
         trackScreenView();
         helper = new ImageLoaderProvider(this);
-        binding = f_2.i(this, R.layout.activity_more_talent_recommend);
-        viewModel = b0.b(this).a(RecommendViewModel.class);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_more_talent_recommend);
+        viewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
         viewModel.loadInitial();
         initView();
     }
@@ -190,14 +190,14 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
     @Override
     protected void onStart() {
         super.onStart();
-        if (!f.a.a.c_2.b().g(this)) {
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.ViewStubCompat;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
-import androidx.lifecycle.b0;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.adapter.DividerDecoration;
@@ -40,7 +40,7 @@ import java.util.List;
 public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     private ResourceLayoutBinding binding;
     private FollowViewModel viewModel;
-    private e_2 helper;
+    private DataBindingComponent helper;
     private IndexAdapter2 adapter;
     private BGARefreshLayout refreshLayout;
     /**
@@ -85,12 +85,12 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
     }
 
     private void bindRetryStub(ViewStubCompat stub, View inflated) {
-        BaseButtonImageBinding base = f_2.a(inflated);
+        BaseButtonImageBinding base = DataBindingUtil.bind(inflated);
         base.mButton.setOnClickListener(this::onRetryClick);
     }
 
     private void bindNoTalentStub(ViewStubCompat stub, View inflated) {
-        ButtonImageBinding buttonImageBase = f_2.a(inflated);
+        ButtonImageBinding buttonImageBase = DataBindingUtil.bind(inflated);
         // Only this binder checks for a null binding.
         if (buttonImageBase != null) {
             buttonImageBase.button.setOnClickListener(this::onNoTalentRecommendClick);
@@ -98,7 +98,7 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
     }
 
     private void bindErrorStub(ViewStubCompat stub, View inflated) {
-        ButtonBaseBinding base = f_2.a(inflated);
+        ButtonBaseBinding base = DataBindingUtil.bind(inflated);
         base.actionButton.setOnClickListener(this::onErrorRetryClick);
     }
 
@@ -144,7 +144,7 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
     }
 
     private void observeData() {
-        viewModel.getFollows().h(this, this::onResourceLoaded);
+        viewModel.getFollows().observe(this, this::onResourceLoaded);
         GlobalState.loginStatus.h(this, this::onRefreshSignal);
         GlobalState.loadingStatus.h(this, this::onFollowChanged);
     }
@@ -177,7 +177,7 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
         // results.
         binding.rootLayout.setVisibility(binding.getCount() != 0 ? View.VISIBLE : View.GONE);
         adapter.setItems(resource == null ? null : resource.data);
-        binding.m();
+        binding.executePendingBindings();
     }
 
     private void onRefreshSignal(Boolean refresh) {
@@ -221,8 +221,8 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
         super.onCreate(bundle);
         trackScreenView();
         helper = new ImageLoaderProvider(this);
-        binding = f_2.i(this, R.layout.activity_myfollow);
-        viewModel = b0.b(this).a(FollowViewModel.class);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_myfollow);
+        viewModel = ViewModelProviders.of(this).get(FollowViewModel.class);
         viewModel.loadInitial();
         initView();
         setupMoreClick();
@@ -252,14 +252,14 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
     @Override
     protected void onStart() {
         super.onStart();
-        if (!f.a.a.c_2.b().g(this)) {
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

@@ -3,8 +3,8 @@ package com.valdavel.womanbig.ui.activity.myfollow;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.valdavel.womanbig.index.ApiClient;
 import com.valdavel.womanbig.index.TalentFeedLoader;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class RecommendViewModel extends BaseViewModel {
     private final String TAG = RecommendViewModel.class.getSimpleName();
-    private q<String> queryTrigger = new q<>();
+    private MutableLiveData<String> queryTrigger = new MutableLiveData<>();
     private TalentFeedLoader repository;
     private LiveData<Resource<List<IndexItem>>> recommendations;
 
@@ -28,7 +28,7 @@ public class RecommendViewModel extends BaseViewModel {
         super(application);
         repository = new TalentFeedLoader(ApiClient.getInstance().getApiService());
 
-        recommendations = y.a(queryTrigger, (query) -> loadRecommendations(query));
+        recommendations = Transformations.switchMap(queryTrigger, (query) -> loadRecommendations(query));
     }
 
     /**
@@ -36,12 +36,12 @@ public class RecommendViewModel extends BaseViewModel {
      * when the connection returns; a new key must be set.
      */
     private LiveData loadRecommendations(String link) {
-        NetworkChecker checker = new NetworkChecker(f().getBaseContext());
+        NetworkChecker checker = new NetworkChecker(getApplication().getBaseContext());
         if (checker.isConnected()) {
             return repository.fetchTalentList(link);
         } else {
-            q data = new q();
-            data.n(Resource.nonet(null));
+            MutableLiveData data = new MutableLiveData();
+            data.setValue(Resource.nonet(null));
             return data;
         }
     }
@@ -52,7 +52,7 @@ public class RecommendViewModel extends BaseViewModel {
 
     public void loadInitial() {
         String link = getQueryKey();
-        queryTrigger.n(link);
+        queryTrigger.setValue(link);
     }
 
     public void loadMore() {
@@ -60,7 +60,7 @@ public class RecommendViewModel extends BaseViewModel {
         // another page.
         if (repository.isLoaded() && repository.hasNextPage()) {
             String link = getQueryKey();
-            queryTrigger.l(link);
+            queryTrigger.postValue(link);
         }
     }
 
@@ -69,7 +69,7 @@ public class RecommendViewModel extends BaseViewModel {
         // state.
         repository.reset(true);
         String link = getQueryKey();
-        queryTrigger.n(link);
+        queryTrigger.setValue(link);
     }
 
     public String getQueryKey() {

@@ -15,7 +15,7 @@ import com.valdavel.womanbig.ui.member.MemberTabsFragment;
 import com.valdavel.womanbig.ui.activity.BaseActivity;
 import com.valdavel.womanbig.util.ToastView;
 
-import f.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class MainNotificationActivity extends BaseActivity {
 
@@ -48,7 +48,7 @@ public class MainNotificationActivity extends BaseActivity {
             if (manager.getFragments() != null && manager.getFragments().size() != 0) {
                 for (Fragment fragment : manager.getFragments()) {
                     fragment.setUserVisibleHint(false);
-                    transaction.p(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }catch (Exception e){
@@ -61,12 +61,12 @@ public class MainNotificationActivity extends BaseActivity {
 
         if (currentFragment == null) {
             currentFragment = fragmentClass;
-            transaction.c(R.id.fragment_container, fragmentClass, fragmentTag);
-            transaction.i();
+            transaction.add(R.id.fragment_container, fragmentClass, fragmentTag);
+            transaction.commit();
         } else {
             currentFragment.setUserVisibleHint(true);
-            transaction.w(currentFragment);
-            transaction.i();
+            transaction.show(currentFragment);
+            transaction.commit();
         }
     }
 
@@ -104,14 +104,14 @@ public class MainNotificationActivity extends BaseActivity {
         super.onStart();
         // Runs on every start and is paired with the call in onStop, so the two stay balanced
         // across stop/start cycles.
-        if (!c_2.b().g(this)) {
-            c_2.b().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 }

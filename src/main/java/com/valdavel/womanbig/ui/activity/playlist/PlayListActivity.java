@@ -233,14 +233,14 @@ public class PlayListActivity extends BaseActivity implements BGARefreshLayout.f
     protected void onStart() {
         super.onStart();
         // Paired with the call in onStop, so the two stay balanced across stop/start cycles.
-        if (!f.a.a.c_2.b().g(this)) {
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

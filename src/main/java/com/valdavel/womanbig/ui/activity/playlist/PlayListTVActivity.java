@@ -82,7 +82,7 @@ public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout
 
         binding.toolbarBinding.backButton.setOnClickListener(this::onBackClick);
         binding.toolbarBinding.setMode("");
-        binding.toolbarBinding.m();
+        binding.toolbarBinding.executePendingBindings();
 
         // The item must be set before reload, because the request URL is built from its link.
         viewModel.setCurrentItem(item);
@@ -191,14 +191,14 @@ public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout
     protected void onStart() {
         super.onStart();
         // Paired with the call in onStop, so the two stay balanced across stop/start cycles.
-        if (!f.a.a.c_2.b().g(this)) {
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

@@ -54,7 +54,7 @@ public class PlayListTvViewModel extends BaseViewModel {
             return repository.fetch(query);
         } else {
             MutableLiveData<Resource<List<IndexItem>>> data = new MutableLiveData<>();
-            data.n(Resource.nonet(null));
+            data.setValue(Resource.nonet(null));
             return data;
         }
     }
@@ -65,20 +65,20 @@ public class PlayListTvViewModel extends BaseViewModel {
     }
 
     public void reload(){
-        queryLiveData.n(buildUrl());
+        queryLiveData.setValue(buildUrl());
     }
 
     public void loadMore(){
         // Does nothing unless the repository reports both isLoaded and hasNextPage.
         if(repository.isLoaded() && repository.hasNextPage()){
-            queryLiveData.l(buildUrl());
+            queryLiveData.postValue(buildUrl());
         }
     }
 
     public void forceRefresh(){
         // The reset must come first so buildUrl reads the repository's page value after the reset.
         repository.reset(true);
-        queryLiveData.n(buildUrl());
+        queryLiveData.setValue(buildUrl());
     }
 
     public String buildUrl(){

@@ -94,7 +94,7 @@ public class SearchMoreViewModel extends BaseViewModel {
             return repository.searchMore(GlobalState.pendingTag + url);
         }
         // With no network, the shared noNetResult is returned instead of calling the repository.
-        noNetResult.n(Resource.nonet(null));
+        noNetResult.setValue(Resource.nonet(null));
         return noNetResult;
     }
 
@@ -103,7 +103,7 @@ public class SearchMoreViewModel extends BaseViewModel {
             Logger.log("eee", "moreArticleResult.URL==" + GlobalState.pendingTag + url);
             return repository.searchMore(GlobalState.pendingTag + url);
         }
-        noNetResult.n(Resource.nonet(null));
+        noNetResult.setValue(Resource.nonet(null));
         return noNetResult;
     }
 
@@ -112,7 +112,7 @@ public class SearchMoreViewModel extends BaseViewModel {
             Logger.log("eee", "moreVideoResult.URL==" + GlobalState.pendingTag + url);
             return repository.searchMore(GlobalState.pendingTag + url);
         }
-        noNetResult.n(Resource.nonet(null));
+        noNetResult.setValue(Resource.nonet(null));
         return noNetResult;
     }
 
@@ -153,15 +153,15 @@ public class SearchMoreViewModel extends BaseViewModel {
             // therefore carry the whole query tail.
             switch (more) {
                 case "commodity":
-                    commodityTrigger.n(commodityUrl + pageKey);
+                    commodityTrigger.setValue(commodityUrl + pageKey);
                     break;
 
                 case "articles":
-                    articleTrigger.n(articleUrl + pageKey);
+                    articleTrigger.setValue(articleUrl + pageKey);
                     break;
 
                 case "video":
-                    videoTrigger.n(videoUrl + pageKey);
+                    videoTrigger.setValue(videoUrl + pageKey);
                     break;
             }
         }
@@ -199,7 +199,7 @@ public class SearchMoreViewModel extends BaseViewModel {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        articleTrigger.n(articleUrl + "text=" + encodedKeyword);
+        articleTrigger.setValue(articleUrl + "text=" + encodedKeyword);
     }
 
     public void fetchCommodities(String keyword) {
@@ -208,7 +208,7 @@ public class SearchMoreViewModel extends BaseViewModel {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        commodityTrigger.n(commodityUrl + "text=" + encodedKeyword);
+        commodityTrigger.setValue(commodityUrl + "text=" + encodedKeyword);
     }
 
     /**
@@ -224,7 +224,7 @@ public class SearchMoreViewModel extends BaseViewModel {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        videoTrigger.n(videoUrl + "text=" + encodedKeyword);
+        videoTrigger.setValue(videoUrl + "text=" + encodedKeyword);
     }
 
 }

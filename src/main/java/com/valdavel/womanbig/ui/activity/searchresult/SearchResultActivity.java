@@ -140,15 +140,15 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
         super.onStart();
         // Paired with the call in onStop. The check keeps the call in onStart from being repeated
         // when it already holds.
-        if (!f.a.a.c_2.b().g(this)) {
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -506,7 +506,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
                 }
             }
         }
-        binding.m();
+        binding.executePendingBindings();
     }
 
     /**

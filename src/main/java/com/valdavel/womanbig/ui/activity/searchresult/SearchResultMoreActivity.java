@@ -289,7 +289,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
             }
         }
 
-        binding.m();
+        binding.executePendingBindings();
     }
 
     private void handleArticleResult(Resource<List<SearchMoreBean>> resource) {
@@ -312,7 +312,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
             }
         }
 
-        binding.m();
+        binding.executePendingBindings();
     }
 
     private void handleVideoResult(Resource<List<SearchMoreBean>> resource) {
@@ -335,7 +335,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
             }
         }
 
-        binding.m();
+        binding.executePendingBindings();
     }
 
     /**
@@ -463,14 +463,14 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
     @Override
     protected void onStart() {
         super.onStart();
-        if (!f.a.a.c_2.b().g(this)) {
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

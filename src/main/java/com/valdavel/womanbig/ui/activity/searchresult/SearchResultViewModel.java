@@ -79,7 +79,7 @@ public class SearchResultViewModel extends BaseViewModel {
             // where the keyword belongs. For example, "a b" appends "a+b".
             return repository.searchResults(GlobalState.pendingTag + searchUrl + encodedKeyword);
         }
-        noNetResult.n(Resource.nonet(null));
+        noNetResult.setValue(Resource.nonet(null));
         return noNetResult;
     }
 
@@ -108,7 +108,7 @@ public class SearchResultViewModel extends BaseViewModel {
     }
 
     public void setKeyword(String keyword) {
-        keywordTrigger.n(keyword);
+        keywordTrigger.setValue(keyword);
     }
 
 }

@@ -42,7 +42,7 @@ import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.NetworkChecker;
 import com.valdavel.womanbig.util.SocialLinks;
 
-import h.h0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -130,14 +130,14 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
         // request opens the content. A matching key opens it when pass_status is "true" and
         // otherwise shows the result dialog.
         String url = getString(R.string.myawstkym_api_server) + getString(R.string.myawstky);
-        ApiClient.getInstance().getApiService().fromHTTP(url).enqueue(new Callback<h0>() {
+        ApiClient.getInstance().getApiService().fromHTTP(url).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<h0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 reportAndOpenContent("fail", "fail", "", errorCode);
             }
 
             @Override
-            public void onResponse(Call<h0> call, Response<h0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String json = response.body().string();
                     // On an empty body nothing is reported or opened, and the screen stays with
@@ -186,12 +186,12 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
         // Replaces shakeInfo with the server copy. Until it arrives, or if the request fails, the
         // default empty bean is used by the shake flow.
         final String url = getString(R.string.myawstkym_api_server)+ getString(R.string.myawstk);
-        ApiClient.getInstance().getApiService().fromHTTP(url).enqueue(new Callback<h0>() {
+        ApiClient.getInstance().getApiService().fromHTTP(url).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<h0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
             @Override
-            public void onResponse(Call<h0> call, Response<h0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String json = response.body().string();
                     Logger.info("活動內容", json);
@@ -319,14 +319,14 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
         }
         // Sent without waiting; the reply is only logged, so the caller goes on to open the page
         // or dialog at once.
-        ApiClient.getInstance().getApiService().toInsertMember(jsonBody.toString()).enqueue(new Callback<h0>() {
+        ApiClient.getInstance().getApiService().toInsertMember(jsonBody.toString()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<h0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Logger.info("回傳使用者資訊失敗", t.toString());
             }
 
             @Override
-            public void onResponse(Call<h0> call, Response<h0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String json = response.body().string();
                     Logger.info("回傳使用者資訊結果", json);

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.index.ApiClient;
@@ -22,7 +22,7 @@ public class TalkViewModel extends BaseViewModel {
 
     private BaseBean article;
     private final String tag = getClass().getSimpleName();
-    private q<String> keyword;
+    private MutableLiveData<String> keyword;
     private TalentRepository repository;
     private LiveData<Resource<List<IndexItem>>> result;
 
@@ -31,7 +31,7 @@ public class TalkViewModel extends BaseViewModel {
         application.getApplicationContext().getString(R.string.read_category_url);
 
 
-        keyword = new q<>();
+        keyword = new MutableLiveData<>();
         repository = new TalentRepository(ApiClient.getInstance().getApiService());
         result = Transformations.switchMap(keyword, str -> fetchItems(str));
     }
@@ -41,8 +41,8 @@ public class TalkViewModel extends BaseViewModel {
             return repository.fetch(url);
         }
 
-        q<Resource<List<IndexItem>>> result = new q<>();
-        result.n(Resource.nonet(null));
+        MutableLiveData<Resource<List<IndexItem>>> result = new MutableLiveData<>();
+        result.setValue(Resource.nonet(null));
         return result;
     }
 
@@ -56,13 +56,13 @@ public class TalkViewModel extends BaseViewModel {
 
     public void loadIfNeeded() {
         if (repository.isLoaded() && repository.hasNextPage()) {
-            keyword.l(buildUrl());
+            keyword.postValue(buildUrl());
         }
     }
 
     public void refresh() {
         repository.reset(true);
-        keyword.n(buildUrl());
+        keyword.setValue(buildUrl());
     }
 
     public String buildUrl() {
