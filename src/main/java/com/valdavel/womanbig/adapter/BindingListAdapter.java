@@ -109,24 +109,24 @@ public abstract class BindingListAdapter<T> extends RecyclerView.Adapter<Binding
                 protected DiffUtil.DiffResult doInBackground(Void... voids) {
                     return DiffUtil.calculateDiff(new DiffUtil.Callback() {
                         @Override
-                        public int e() {
+                        public int getOldListSize() {
                             return oldList.size();
                         }
 
                         @Override
-                        public int d() {
+                        public int getNewListSize() {
                             return newList.size();
                         }
 
                         @Override
-                        public boolean a(int oldItemPosition, int newItemPosition) {
+                        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                             final T oldItem = oldList.get(oldItemPosition);
                             final T newItem = newList.get(newItemPosition);
                             return areItemsTheSame(oldItem, newItem);
                         }
 
                         @Override
-                        public boolean b(int oldItemPosition, int newItemPosition) {
+                        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                             final T oldItem = oldList.get(oldItemPosition);
                             final T newItem = newList.get(newItemPosition);
                             return areContentsTheSame(oldItem, newItem);

@@ -65,7 +65,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
         if (youtubeFragment != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(youtubeFragment);
-            ft.commitNow();
+            ft.commitAllowingStateLoss();
             youtubeFragment = null;
         }
     }
@@ -100,7 +100,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.container, youtubeFragment, "youtube");
 
-        ft.commitNow();
+        ft.commitAllowingStateLoss();
     }
 
     public void setFragmentManager(FragmentManager fragmentManager) {

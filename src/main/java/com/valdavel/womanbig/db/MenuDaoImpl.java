@@ -3,9 +3,9 @@ package com.valdavel.womanbig.db;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.i_2;
-import androidx.room.l;
-import androidx.room.p;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.valdavel.womanbig.model.MenuBean;
 import com.valdavel.womanbig.model.VersionBean;
@@ -22,87 +22,87 @@ import java.util.concurrent.Callable;
 public final class MenuDaoImpl extends MenuDao {
   private final RoomDatabase __db;
 
-  private final androidx.room.b<MenuBean> __insertionAdapterOfMenuBean;
+  private final androidx.room.EntityInsertionAdapter<MenuBean> __insertionAdapterOfMenuBean;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public MenuDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMenuBean = new androidx.room.b<MenuBean>(__db) {
+    this.__insertionAdapterOfMenuBean = new androidx.room.EntityInsertionAdapter<MenuBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a row that clashes with an existing key replaces the stored row rather
         // than raising a constraint error.
         return "INSERT OR REPLACE INTO `MenuBean` (`id`,`title`,`layout`,`apiUrl`,`shareUrl`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(c.h.a.f_2 stmt, MenuBean value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, MenuBean value) {
         // Parameter positions 1 to 5 follow the column order in the INSERT text above; changing
         // either side alone puts values in the wrong columns.
         if (value.getId() == null) {
-          stmt.g(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getTitle() == null) {
-          stmt.g(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
         if (value.getLayout() == null) {
-          stmt.g(3);
+          stmt.bindNull(3);
         } else {
-          // layout is an Integer, so it goes through d while the string columns go through a.
-          stmt.d(3, value.getLayout());
+          // layout is an Integer, so it goes through bindLong while the string columns go through bindString.
+          stmt.bindLong(3, value.getLayout());
         }
         if (value.getApiUrl() == null) {
-          stmt.g(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getApiUrl());
+          stmt.bindString(4, value.getApiUrl());
         }
         if (value.getShareUrl() == null) {
-          stmt.g(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getShareUrl());
+          stmt.bindString(5, value.getShareUrl());
         }
       }
     };
-    new androidx.room.b<VersionBean>(__db) {
+    new androidx.room.EntityInsertionAdapter<VersionBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `VersionBean` (`version`,`limitversion`,`releasenote`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(c.h.a.f_2 stmt, VersionBean value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, VersionBean value) {
         if (value.getVersion() == null) {
-          stmt.g(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getVersion());
+          stmt.bindString(1, value.getVersion());
         }
         if (value.getLimitversion() == null) {
-          stmt.g(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getLimitversion());
+          stmt.bindString(2, value.getLimitversion());
         }
         if (value.getReleasenote() == null) {
-          stmt.g(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getReleasenote());
+          stmt.bindString(3, value.getReleasenote());
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM MenuBean";
         return _query;
       }
     };
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM VersionBean";
         return _query;
       }
@@ -110,36 +110,36 @@ public final class MenuDaoImpl extends MenuDao {
   }
 
   /**
-   * t() is reached only if r() did not throw, while g() and f(_stmt) in the finally block run on
+   * setTransactionSuccessful() is reached only if executeUpdateDelete() did not throw, while endTransaction() and release(_stmt) in the finally block run on
    * every path.
    */
   @Override
   public void deleteAll() {
-    __db.b();
-    final c.h.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.r();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   /**
-   * The whole list goes through one h(list) call inside a single c()/t()/g() bracket, and t() is
-   * skipped if h throws.
+   * The whole list goes through one insert(list) call inside a single begin/setSuccessful/end bracket, and setTransactionSuccessful() is
+   * skipped if insert throws.
    */
   @Override
   public void insertAll(List<MenuBean> list) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfMenuBean.h(list);
-      __db.t();
+      __insertionAdapterOfMenuBean.insert(list);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -148,19 +148,19 @@ public final class MenuDaoImpl extends MenuDao {
     final String _sql = "SELECT * FROM MenuBean";
     // The statement is built once here and reused by every run of call(); it is released only in
     // finalize, never after a single query.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_sql, 0);
-    return __db.i().d(new String[]{"MenuBean"}, false, new Callable<List<MenuBean>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"MenuBean"}, false, new Callable<List<MenuBean>>() {
       @Override
       public List<MenuBean> call() throws Exception {
-        final Cursor _cursor = androidx.room.s.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the table's physical column order does not matter to
           // this mapping.
-          final int _cursorIndexOfId = androidx.room.s.b.b(_cursor, "id");
-          final int _cursorIndexOfTitle = androidx.room.s.b.b(_cursor, "title");
-          final int _cursorIndexOfLayout = androidx.room.s.b.b(_cursor, "layout");
-          final int _cursorIndexOfApiUrl = androidx.room.s.b.b(_cursor, "apiUrl");
-          final int _cursorIndexOfShareUrl = androidx.room.s.b.b(_cursor, "shareUrl");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfLayout = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "layout");
+          final int _cursorIndexOfApiUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "apiUrl");
+          final int _cursorIndexOfShareUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
           // Presized to the row count so adding items does not trigger regrowth.
           final List<MenuBean> _result = new ArrayList<MenuBean>(_cursor.getCount());
           while(_cursor.moveToNext()) {

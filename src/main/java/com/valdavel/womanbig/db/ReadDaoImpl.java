@@ -2,8 +2,8 @@ package com.valdavel.womanbig.db;
 
 import android.database.Cursor;
 
-import androidx.room.i_2;
-import androidx.room.l;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.valdavel.womanbig.model.ReadBean;
 
@@ -11,23 +11,23 @@ import com.valdavel.womanbig.model.ReadBean;
 public final class ReadDaoImpl extends ReadDao {
   private final RoomDatabase __db;
 
-  private final androidx.room.b<ReadBean> __insertionAdapterOfReadBean;
+  private final androidx.room.EntityInsertionAdapter<ReadBean> __insertionAdapterOfReadBean;
 
   public ReadDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfReadBean = new androidx.room.b<ReadBean>(__db) {
+    this.__insertionAdapterOfReadBean = new androidx.room.EntityInsertionAdapter<ReadBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Inserting a uid that clashes with an existing key replaces that row instead of failing.
         return "INSERT OR REPLACE INTO `ReadBean` (`uid`) VALUES (?)";
       }
 
       @Override
-      public void g(c.h.a.f_2 stmt, ReadBean value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, ReadBean value) {
         if (value.getUid() == null) {
-          stmt.g(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getUid());
+          stmt.bindString(1, value.getUid());
         }
       }
     };
@@ -35,33 +35,33 @@ public final class ReadDaoImpl extends ReadDao {
 
   @Override
   public void insert(ReadBean readBean) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfReadBean.i(readBean);
-      __db.t();
+      __insertionAdapterOfReadBean.insert(readBean);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public ReadBean findByUid(String uid) {
     final String _sql = "SELECT * FROM ReadBean WHERE uid = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null uid is bound as NULL, and "uid = NULL" matches no row in SQL, so findByUid(null)
     // always returns null.
     if (uid == null) {
-      _statement.g(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     ReadBean _result = null;
-    final Cursor _cursor = androidx.room.s.c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = androidx.room.s.b.b(_cursor, "uid");
+      final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
       // Only the first matching row is read; with no match the result stays null.
       if (_cursor.moveToFirst()) {
         final String _tmpUid;

@@ -3,9 +3,9 @@ package com.valdavel.womanbig.db;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.i_2;
-import androidx.room.l;
-import androidx.room.p;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.valdavel.womanbig.model.SearchHistoryEntity;
 
@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   private final RoomDatabase __db;
 
-  private final androidx.room.b<SearchHistoryEntity> __insertionAdapterOfSearchHistoryEntity;
+  private final androidx.room.EntityInsertionAdapter<SearchHistoryEntity> __insertionAdapterOfSearchHistoryEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -25,39 +25,39 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
   public SearchHistoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSearchHistoryEntity = new androidx.room.b<SearchHistoryEntity>(__db) {
+    this.__insertionAdapterOfSearchHistoryEntity = new androidx.room.EntityInsertionAdapter<SearchHistoryEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Re-inserting a word that clashes with an existing key replaces its row, which updates
         // its time.
         return "INSERT OR REPLACE INTO `SearchHistoryEntity` (`word`,`time`) VALUES (?,?)";
       }
 
       @Override
-      public void g(c.h.a.f_2 stmt, SearchHistoryEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, SearchHistoryEntity value) {
         if (value.getWord() == null) {
-          stmt.g(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getWord());
+          stmt.bindString(1, value.getWord());
         }
         if (value.getTime() == null) {
-          stmt.g(2);
+          stmt.bindNull(2);
         } else {
-          // time is a Long, so it goes through d while word goes through a.
-          stmt.d(2, value.getTime());
+          // time is a Long, so it goes through bindLong while word goes through bindString.
+          stmt.bindLong(2, value.getTime());
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM SearchHistoryEntity";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteOldest = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Every row sharing the smallest time is deleted, so a tie removes several rows. On an
         // empty table the subquery is NULL and nothing is deleted. NULL times sort first, so one
         // NULL time also makes this delete nothing.
@@ -69,13 +69,13 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
   @Override
   public void insert(SearchHistoryEntity entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSearchHistoryEntity.i(entity);
-      __db.t();
+      __insertionAdapterOfSearchHistoryEntity.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -83,14 +83,14 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   public LiveData<List<SearchHistoryEntity>> getAll() {
     // Newest first; rows with a NULL time sort last under DESC.
     final String _sql = "SELECT * FROM SearchHistoryEntity ORDER BY time DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_sql, 0);
-    return __db.i().d(new String[]{"SearchHistoryEntity"}, false, new Callable<List<SearchHistoryEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"SearchHistoryEntity"}, false, new Callable<List<SearchHistoryEntity>>() {
       @Override
       public List<SearchHistoryEntity> call() throws Exception {
-        final Cursor _cursor = androidx.room.s.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfWord = androidx.room.s.b.b(_cursor, "word");
-          final int _cursorIndexOfTime = androidx.room.s.b.b(_cursor, "time");
+          final int _cursorIndexOfWord = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+          final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
           final List<SearchHistoryEntity> _result = new ArrayList<SearchHistoryEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SearchHistoryEntity _item;
@@ -121,29 +121,29 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final c.h.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.r();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void deleteOldest() {
-    __db.b();
-    final c.h.a.f_2 _stmt = __preparedStmtOfDeleteOldest.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldest.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.r();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteOldest.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteOldest.release(_stmt);
     }
   }
 }

@@ -23,7 +23,7 @@ public abstract class SearchHistoryDb extends RoomDatabase {
         if (INSTANCE == null) {
             synchronized(LOCK) {
                 // "searchHistoryDb" is the database file name.
-                INSTANCE = Room.databaseBuilder(context.getApplicationContext(), SearchHistoryDb.class, "searchHistoryDb").d();
+                INSTANCE = Room.databaseBuilder(context.getApplicationContext(), SearchHistoryDb.class, "searchHistoryDb").build();
                 Logger.log(TAG,"Made new database");
             }
         }

@@ -22,7 +22,7 @@ public final class WomanBigDb_Impl extends WomanBigDb {
   private volatile ReadDao _readDao;
 
   @Override
-  protected InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Change tracking covers all three tables. There are no shadow tables or views.
@@ -30,12 +30,31 @@ public final class WomanBigDb_Impl extends WomanBigDb {
   }
 
   @Override
-  protected SupportSQLiteOpenHelper f(final DatabaseConfiguration configuration) {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `MenuBean`");
+      _db.execSQL("DELETE FROM `ReadBean`");
+      _db.execSQL("DELETE FROM `VersionBean`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     // 6 is the schema version and the end version of getMigration5To6. Keep it, the CREATE
     // statements and the validation below in step.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // id and apiUrl are NOT NULL and id alone is the key. shareUrl is nullable, matching the
         // column the 5-to-6 migration adds.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MenuBean` (`id` TEXT NOT NULL, `title` TEXT, `layout` INTEGER, `apiUrl` TEXT NOT NULL, `shareUrl` TEXT, PRIMARY KEY(`id`))");
@@ -47,49 +66,49 @@ public final class WomanBigDb_Impl extends WomanBigDb {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // All three tables are dropped together.
         _db.execSQL("DROP TABLE IF EXISTS `MenuBean`");
         _db.execSQL("DROP TABLE IF EXISTS `ReadBean`");
         _db.execSQL("DROP TABLE IF EXISTS `VersionBean`");
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).b(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        a_4 = _db;
-        o(_db);
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Tables are checked in the order MenuBean, ReadBean, VersionBean. The first mismatch
         // returns at once, and later tables are not checked.
         final HashMap<String, TableInfo.Column> _columnsMenuBean = new HashMap<String, TableInfo.Column>(5);
@@ -138,11 +157,11 @@ public final class WomanBigDb_Impl extends WomanBigDb {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "3d5146e55ea83024ba1df9a3e3797989", "1f488facd744379bff9c50dc7c03fe22");
-    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.b);
-    _sqliteConfigBuilder.name(configuration.c);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
     _sqliteConfigBuilder.callback(_openCallback);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
