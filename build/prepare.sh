@@ -27,6 +27,9 @@ for aar in $T/aars/*.aar; do
   fi
 done
 
+# com.yanzhenjie:permission 1.1.2 predates AndroidX: point its support-library names at AndroidX.
+[ -d $T/classes/com/yanzhenjie ] && java build/Jetify.java $T/classes/com/yanzhenjie
+
 # aapt v1 (API 29 framework) refuses a few things newer AARs carry; mend the unpacked copies.
 find $T/aar -path '*/res/*' -type d \( -name '*-v31' -o -name '*-v30' \) -prune -exec rm -rf {} +
 find $T/aar -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \

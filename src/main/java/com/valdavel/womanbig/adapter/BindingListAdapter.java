@@ -49,7 +49,7 @@ public abstract class BindingListAdapter<T> extends RecyclerView.Adapter<Binding
     @Override
     public final void onBindViewHolder(BindingViewHolder holder, int position) {
         bindItem(holder.binding, items.get(position));
-        holder.binding.m();
+        holder.binding.executePendingBindings();
     }
 
     protected abstract void bindItem(ViewDataBinding binding, T data);
@@ -122,14 +122,14 @@ public abstract class BindingListAdapter<T> extends RecyclerView.Adapter<Binding
                         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                             final T oldItem = oldList.get(oldItemPosition);
                             final T newItem = newList.get(newItemPosition);
-                            return areItemsTheSame(oldItem, newItem);
+                            return BindingListAdapter.this.areItemsTheSame(oldItem, newItem);
                         }
 
                         @Override
                         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                             final T oldItem = oldList.get(oldItemPosition);
                             final T newItem = newList.get(newItemPosition);
-                            return areContentsTheSame(oldItem, newItem);
+                            return BindingListAdapter.this.areContentsTheSame(oldItem, newItem);
                         }
                     });
                 }

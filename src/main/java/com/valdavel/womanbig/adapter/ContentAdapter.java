@@ -175,7 +175,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
         youtubeFragment.playVideo(obj.getVid());
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.container, youtubeFragment,"youtube");
-        ft.commitAllowingStateLoss();
+        ft.commitNow();
     }
 
     /**
@@ -195,7 +195,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
         if (youtubeFragment != null){
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(youtubeFragment);
-            ft.commitAllowingStateLoss();
+            ft.commitNow();
             youtubeFragment = null;
         }
     }

@@ -65,7 +65,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
         if (youtubeFragment != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(youtubeFragment);
-            ft.commitAllowingStateLoss();
+            ft.commitNow();
             youtubeFragment = null;
         }
     }
@@ -100,7 +100,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.container, youtubeFragment, "youtube");
 
-        ft.commitAllowingStateLoss();
+        ft.commitNow();
     }
 
     public void setFragmentManager(FragmentManager fragmentManager) {

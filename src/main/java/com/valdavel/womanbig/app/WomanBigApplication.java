@@ -75,10 +75,10 @@ public class WomanBigApplication extends MultiDexApplication implements Applicat
         // Opens womanbig.db and applies the 5-to-6 migration. getDatabase() returns null before
         // this assignment.
         RoomDatabase.Builder<WomanBigDb> builder = Room.databaseBuilder(this, WomanBigDb.class, "womanbig.db");
-        builder.e();
-        builder.c();
-        builder.b(WomanBigDb.getMigration5To6());
-        database = builder.d();
+        builder.fallbackToDestructiveMigration();
+        builder.allowMainThreadQueries();
+        builder.addMigrations(WomanBigDb.getMigration5To6());
+        database = builder.build();
 
         GlobalState.cacheStore = new PrefsStore(getApplicationContext());
 

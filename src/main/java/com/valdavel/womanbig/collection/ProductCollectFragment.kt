@@ -72,7 +72,7 @@ class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectV
                 }
                 // Broadcasts the repository total rather than the list size, and 0 when data is
                 // null.
-                GlobalState.refreshSignal.n(Pair("products", if (resource.data != null) viewModel!!.repository.totalNum else 0))
+                GlobalState.refreshSignal.setValue(Pair("products", if (resource.data != null) viewModel!!.repository.totalNum else 0))
 
                 // Only a SUCCESS result clears isLoading here. reloadProducts and loadMoreProducts
                 // do nothing while it is true.
@@ -121,7 +121,7 @@ class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectV
 
 
                             viewModel!!.repository.totalNum--
-                            GlobalState.refreshSignal.n(Pair("products", viewModel!!.repository.totalNum))
+                            GlobalState.refreshSignal.setValue(Pair("products", viewModel!!.repository.totalNum))
                             // Once the count reaches zero, the entry left at position 0 is dropped
                             // too, so itemCount becomes 0 and the recommend-more row hides.
                             if (viewModel!!.repository.totalNum == 0) {
@@ -143,7 +143,7 @@ class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectV
                     // Clears the signal after handling so the same removal is not applied again
                     // when the value is delivered anew. The null check above skips the cleared
                     // value.
-                    GlobalState.navigationSignal.n(null)
+                    GlobalState.navigationSignal.setValue(null)
                 }
                 if (!(pair.first as Boolean) && pair.second is ProductBean) {
                     viewModel!!.reloadProducts()
@@ -301,7 +301,7 @@ class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectV
    添加到購物車，並且跳轉
     */
     private fun postDeleteProduct(product: ProductBean) {
-        viewModel!!.addCartInfo.n(product)
+        viewModel!!.addCartInfo.setValue(product)
     }
 
 

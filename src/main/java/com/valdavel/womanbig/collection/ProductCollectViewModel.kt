@@ -36,7 +36,7 @@ class ProductCollectViewModel(application: Application) : BaseViewModel(applicat
                 // just before.
                 networkState.isConnected -> repository.fetchWishList(application, isFirst)
                 else -> {
-                    productListData.n(Resource.nonet(null))
+                    productListData.setValue(Resource.nonet(null))
                     productListData
                 }
             }
@@ -45,7 +45,7 @@ class ProductCollectViewModel(application: Application) : BaseViewModel(applicat
 
         // Gives trigger its first value, which starts the initial load and lets triggerLoad negate
         // a non-null value.
-        trigger.n(false)
+        trigger.setValue(false)
 
         addCartResult = Transformations.switchMap(addCartInfo) { input ->
             when {
@@ -53,7 +53,7 @@ class ProductCollectViewModel(application: Application) : BaseViewModel(applicat
                 else -> {
                     // Offline cart lookups post nonet into the shared productListData, so
                     // productListResult observers see it too.
-                    productListData.n(Resource.nonet(null))
+                    productListData.setValue(Resource.nonet(null))
                     productListData
                 }
             }
@@ -83,6 +83,6 @@ class ProductCollectViewModel(application: Application) : BaseViewModel(applicat
      */
     fun triggerLoad() {
         val b = trigger.value
-        trigger.n(!b!!)
+        trigger.setValue(!b!!)
     }
 }

@@ -84,7 +84,7 @@ class ContentRepository {
         val result = MutableLiveData<Resource<List<ProductBean>>>()
         var emptyList: MutableList<RecommandMoreBean> = ArrayList()
         var productList: ArrayList<ProductBean> = ArrayList()
-        result.n(Resource.loading(emptyList as? MutableList<ProductBean>))
+        result.setValue(Resource.loading(emptyList as? MutableList<ProductBean>))
         val baseUrl = context.getString(R.string.api_domain)
         val url = when (urlType) {
             "article" -> baseUrl + context.getString(R.string.related_recommend_article)
@@ -93,11 +93,11 @@ class ContentRepository {
         }
         ApiRequests.get(url, object : g_2 {
             override fun onFailure(call: f_2, e: IOException) {
-                result.l(Resource.error(e.message, emptyList as? MutableList<ProductBean>))
+                result.postValue(Resource.error(e.message, emptyList as? MutableList<ProductBean>))
             }
 
             override fun onResponse(call: f_2, response: g0) {
-                val json = response.b()?.string()
+                val json = response.body()?.string()
                 // Only "products" takes the array-of-sections path. Any other type except
                 // "article" and "video" still requests the product URL but is parsed as an object
                 // with "data".
@@ -150,7 +150,7 @@ class ContentRepository {
                     // A blank trailing bean is added only when products were parsed. An empty
                     // result stays empty.
                     if (productList.size > 0) productList.add(ProductBean())
-                    result.l(Resource.success(productList.toMutableList()))
+                    result.postValue(Resource.success(productList.toMutableList()))
 
                 } else {
                     // -------- 文章 / 影片推薦 --------
@@ -181,9 +181,9 @@ class ContentRepository {
                         // Same rule as the product branch: one blank bean is appended only after a
                         // non-empty list.
                         if (emptyList.size > 0) emptyList.add(RecommandMoreBean())
-                        result.l(Resource.success(emptyList))
+                        result.postValue(Resource.success(emptyList))
                     } catch (e: Exception) {
-                        result.l(Resource.error(e.message, emptyList))
+                        result.postValue(Resource.error(e.message, emptyList))
                     }
                 }
             }
@@ -200,21 +200,21 @@ class ContentRepository {
         var productCartInfos: MutableList<ProductCartInfo> = ArrayList()
         val productBeans = ArrayList<ProductBean>()
         var cate = ""
-        result.n(Resource.loading(productBeans as MutableList<ProductBean>))
+        result.setValue(Resource.loading(productBeans as MutableList<ProductBean>))
         // replace() strips every "api/" occurrence from the domain before the endpoint path is
         // appended.
         val baseUrl = context.getString(R.string.api_domain).replace("api/", "")
         val requestUrl = baseUrl + context.getString(R.string.api_get_product_info)
-        val formBuilder = v.a()
+        val formBuilder = FormBody.Builder()
         // !! throws before any request is sent if the product has no ID.
-        formBuilder.a("CgdmId", bean.getProductID()!!)
-        ApiRequests.postToUrl(requestUrl, formBuilder.c(), object : g_2 {
+        formBuilder.add("CgdmId", bean.getProductID()!!)
+        ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : g_2 {
             override fun onFailure(call: f_2, e: IOException) {
-                result.l(Resource.error(e.message, productCartInfos as? MutableList<ProductBean>))
+                result.postValue(Resource.error(e.message, productCartInfos as? MutableList<ProductBean>))
             }
 
             override fun onResponse(call: f_2, response: g0) {
-                val json = response.b()?.string()
+                val json = response.body()?.string()
                 val jsonObj = JSONObject(json)
                 val gson = Gson()
                 val premiums = jsonObj.optString("Premiums")
@@ -246,7 +246,7 @@ class ContentRepository {
                     }
                 }
                 productBeans.add(bean)
-                result.l(Resource.success(productBeans))
+                result.postValue(Resource.success(productBeans))
             }
         })
         return result
@@ -255,13 +255,13 @@ class ContentRepository {
     fun fetchProductInfo(context: Context, bean: ProductBean, callback: ItemEventCallback<ProductBean>) {
         val baseUrl = context.getString(R.string.api_domain).replace("api/", "")
         val requestUrl = baseUrl + context.getString(R.string.api_get_product_info)
-        val formBuilder = v.a()
-        formBuilder.a("CgdmId", bean.getProductID()!!)
-        ApiRequests.postToUrl(requestUrl, formBuilder.c(), object : g_2 {
+        val formBuilder = FormBody.Builder()
+        formBuilder.add("CgdmId", bean.getProductID()!!)
+        ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : g_2 {
             // Network failures are ignored, so the callback never fires on an IOException.
             override fun onFailure(call: f_2, e: IOException) {}
             override fun onResponse(call: f_2, response: g0) {
-                val json = response.b()?.string()
+                val json = response.body()?.string()
                 val jsonObj = JSONObject(json)
                 val keyword = jsonObj.optString("Keyword")
                 val mbrItem = JSONObject(jsonObj.optString("ItemLists")).optString("Name")
@@ -285,21 +285,21 @@ class ContentRepository {
         if (isFirstPage) {
             page = ""
             collections.clear()
-            result.n(Resource.loading(collections as MutableList<CollectionBean>))
+            result.setValue(Resource.loading(collections as MutableList<CollectionBean>))
         }
         var beanTemp: MutableList<CollectionBean> = ArrayList()
         val baseUrl = context.getString(R.string.api_domain).replace("api/", "")
         // page is appended raw after "?". On the first page it is "", leaving a bare "?".
         val requestUrl = baseUrl + context.getString(R.string.api_collection_list) + "?" + page
-        val formBuilder = v.a()
-        formBuilder.a("profile", UserSession.getInstance().userData)
-        formBuilder.a("type", cate)
-        ApiRequests.postToUrl(requestUrl, formBuilder.c(), object : g_2 {
+        val formBuilder = FormBody.Builder()
+        formBuilder.add("profile", UserSession.getInstance().userData)
+        formBuilder.add("type", cate)
+        ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : g_2 {
             override fun onFailure(call: f_2, e: IOException) {
-                result.l(Resource.error(e.message, collections as MutableList<CollectionBean>))
+                result.postValue(Resource.error(e.message, collections as MutableList<CollectionBean>))
             }
             override fun onResponse(call: f_2, response: g0) {
-                val json = response.b()?.string()
+                val json = response.body()?.string()
                 val gson = Gson()
                 val plt = object : TypeToken<List<CollectionBean>>() {}.type
                 try {
@@ -326,9 +326,9 @@ class ContentRepository {
                     if (page == "" && collections.size > 0) collections.add(CollectionBean())
                     // This is the shared collections instance, so later pages change the list
                     // already delivered.
-                    result.l(Resource.success(collections))
+                    result.postValue(Resource.success(collections))
                 } catch (e: Exception) {
-                    result.l(Resource.error(e.message, collections))
+                    result.postValue(Resource.error(e.message, collections))
                 }
             }
         })
@@ -347,24 +347,24 @@ class ContentRepository {
             // Wish-list paging starts at "1", and advancePage computes each following page.
             page = "1"
             wishList.clear()
-            result.n(Resource.loading(wishList as? MutableList<ProductBean>))
+            result.setValue(Resource.loading(wishList as? MutableList<ProductBean>))
         }
         val baseUrl = context.getString(R.string.api_domain).replace("api/", "")
         val requestUrl = baseUrl + context.getString(R.string.my_collect_wishlist)
-        val formBuilder = v.a()
-        formBuilder.a("profile", UserSession.getInstance().userData)
-        formBuilder.a("page", page)
+        val formBuilder = FormBody.Builder()
+        formBuilder.add("profile", UserSession.getInstance().userData)
+        formBuilder.add("page", page)
         // This must stay equal to the page size of 30 used in advancePage, or the END check will
         // drift from what the server returns.
-        formBuilder.a("pagenum", "30")
-        ApiRequests.postToUrl(requestUrl, formBuilder.c(), object : g_2 {
+        formBuilder.add("pagenum", "30")
+        ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : g_2 {
             override fun onFailure(call: f_2, e: IOException) {
                 // Only onFailure runs in this case, so beanTemp is still the empty list created
                 // above.
-                result.l(Resource.error(e.message, beanTemp as? MutableList<ProductBean>))
+                result.postValue(Resource.error(e.message, beanTemp as? MutableList<ProductBean>))
             }
             override fun onResponse(call: f_2, response: g0) {
-                val json = response.b()?.string()
+                val json = response.body()?.string()
                 val gson = Gson()
                 try {
                     val jObj = JSONObject(json)
@@ -389,9 +389,9 @@ class ContentRepository {
                     // One blank bean is appended only on the last page, and only if anything was
                     // loaded, so an empty wish list stays empty.
                     if (pageStatus == "END" && wishList.size > 0) wishList.add(MCProductBean())
-                    result.l(Resource.success(wishList as? MutableList<ProductBean>))
+                    result.postValue(Resource.success(wishList as? MutableList<ProductBean>))
                 } catch (e: Exception) {
-                    result.l(Resource.error(e.message, wishList as? MutableList<ProductBean>))
+                    result.postValue(Resource.error(e.message, wishList as? MutableList<ProductBean>))
                 }
             }
         })

@@ -94,7 +94,7 @@ class ModifyPasswordFragment : BaseFragment<AbstractEditBinding, ModifyMemberVie
 
     override fun initViews(savedInstanceState: Bundle?) {
         mBindingView.get().setLifecycleOwner(this)
-        viewModel!!.messageData.n(resources.getString(R.string.description_change_password))
+        viewModel!!.messageData.setValue(resources.getString(R.string.description_change_password))
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -130,7 +130,7 @@ class ModifyPasswordFragment : BaseFragment<AbstractEditBinding, ModifyMemberVie
     override fun onDestroyView() {
         // Puts back the member-edit description that initViews replaced, since messageData
         // outlives this fragment.
-        viewModel!!.messageData.n(resources.getString(R.string.description_modify_member))
+        viewModel!!.messageData.setValue(resources.getString(R.string.description_modify_member))
         val imageView = mBindingView.get().ivSave
         hideKeyboard(imageView)
 

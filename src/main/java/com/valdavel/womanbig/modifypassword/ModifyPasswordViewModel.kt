@@ -61,31 +61,31 @@ class ModifyPasswordViewModel(private val app: Application) : AndroidViewModel(
             // For example, if the old and confirm fields are empty, the message is
             // string_member_cant_pass followed by "<password_old>、 <password_confirm>". The space
             // after each comma is kept.
-            passwordState.n(UpdatePasswordState(errorMsg))
+            passwordState.setValue(UpdatePasswordState(errorMsg))
         } else {
             // Only the first failing rule is reported, in this order: new-password format, same as
             // the old password, then confirmation mismatch.
             if (!isPasswordValid(newPassword)) {
-                passwordState.n(
+                passwordState.setValue(
                     UpdatePasswordState(
                         app.getString(R.string.password_error_msg)
                     )
                 )
             } else if (originalPassword == newPassword) {
-                passwordState.n(
+                passwordState.setValue(
                     UpdatePasswordState(
                         app.getString(R.string.new_password_cannot_same)
                     )
                 )
             } else if (newPassword != confirmPassword) {
-                passwordState.n(
+                passwordState.setValue(
                     UpdatePasswordState(
                         app.getString(R.string.password_inconformity_msg)
                     )
                 )
             } else {
                 // A null message marks success, so showPasswordState shows no dialog.
-                passwordState.n(
+                passwordState.setValue(
                     UpdatePasswordState(null, true)
                 )
                 return true
@@ -96,7 +96,7 @@ class ModifyPasswordViewModel(private val app: Application) : AndroidViewModel(
 
     fun modifyPassword(originalPassword: String, newPassword: String, confirmPassword: String) {
         // Posted before the request so the fragment shows its loading dialog.
-        resultLiveData.n(Resource.loading(null))
+        resultLiveData.setValue(Resource.loading(null))
         val hash = app.resources.getString(R.string.param_hash) + app.resources.getString(R.string.value_pwd)
 
         // Stays empty if building the JSON throws, and then no request is sent.
@@ -112,7 +112,7 @@ class ModifyPasswordViewModel(private val app: Application) : AndroidViewModel(
         }
         // An empty result from encryption also ends here, with no network call.
         if (data.isEmpty()) {
-            resultLiveData.n(Resource.error("資料錯誤", null))
+            resultLiveData.setValue(Resource.error("資料錯誤", null))
             return
         }
         ApiClient.getInstance().getApiService()
@@ -125,7 +125,7 @@ class ModifyPasswordViewModel(private val app: Application) : AndroidViewModel(
             .enqueue(object : Callback<ResponseBody?> {
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                     Logger.debug(tag, t.toString())
-                    resultLiveData.n(
+                    resultLiveData.setValue(
                         Resource.error(
                             app.resources.getString(R.string.net_work_error_msg),
                             null
@@ -143,7 +143,7 @@ class ModifyPasswordViewModel(private val app: Application) : AndroidViewModel(
                     Logger.debug(tag, "modifyPassword = $responseText")
                     if (responseText == null) {
                         Logger.debug(tag, "API 錯誤")
-                        resultLiveData.n(
+                        resultLiveData.setValue(
                             Resource.error(
                                 app.resources.getString(R.string.net_work_error_msg),
                                 null
@@ -156,13 +156,13 @@ class ModifyPasswordViewModel(private val app: Application) : AndroidViewModel(
                         // Only a type of exactly "success" counts. Any other type passes the
                         // server's message on as the error.
                         if (result.type == successType) {
-                            resultLiveData.n(Resource.success(result))
+                            resultLiveData.setValue(Resource.success(result))
                         } else {
-                            resultLiveData.n(Resource.error(result.message, null))
+                            resultLiveData.setValue(Resource.error(result.message, null))
                         }
                     } catch (e: Exception) {
                         Logger.debug(tag, e.toString())
-                        resultLiveData.n(
+                        resultLiveData.setValue(
                             Resource.error(
                                 app.resources.getString(R.string.net_work_error_msg),
                                 null

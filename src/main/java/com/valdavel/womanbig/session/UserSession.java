@@ -706,9 +706,9 @@ public class UserSession {
         final String[] resultCount = {null};
         // api data組合
         String dataString = RsaUtil.encryptWithPublicKey(appContext, UserSession.getInstance().getUserDataString2());
-        v.a builder = new v.a();
-        builder.a("data", dataString);
-        FormBody requestBody = builder.c();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("data", dataString);
+        FormBody requestBody = builder.build();
 
         ApiRequests.postToApi(appContext, host, requestBody,
                 new CarItemCallback(this, resultCount, activity, mBadgeView, bigtype));

@@ -81,13 +81,13 @@ public class ArticleDiversionManager {
 
         String mUrl = context.getString(R.string.app_domain) + context.getString(R.string.article_diversion_count_url);
 
-        okhttp3.FormBody.a builder = new okhttp3.FormBody.a();
-        builder.a("id", diversionInfo.getId());
-        builder.a("mid", UserSession.getInstance().getMemberId());
-        builder.a("email", UserSession.getInstance().getUserEmail());
-        builder.a("platform", "a");
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+        builder.add("id", diversionInfo.getId());
+        builder.add("mid", UserSession.getInstance().getMemberId());
+        builder.add("email", UserSession.getInstance().getUserEmail());
+        builder.add("platform", "a");
 
-        ApiRequests.postToUrl(mUrl, builder.c(), new okhttp3.Callback() {
+        ApiRequests.postToUrl(mUrl, builder.build(), new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();

@@ -163,10 +163,10 @@ object CollectManager {
                 CollectManager::class.java.simpleName,
                 finalUrl
         )
-        val builder = v.a()
+        val builder = FormBody.Builder()
         // The session's user data is sent as "profile" on every wish-list request.
-        builder.a("profile", UserSession.getInstance().getUserData())
-        ApiRequests.postToUrl(finalUrl, builder.c(), WishListCallback())
+        builder.add("profile", UserSession.getInstance().getUserData())
+        ApiRequests.postToUrl(finalUrl, builder.build(), WishListCallback())
     }
 
     fun removeFromCollect(
@@ -197,10 +197,10 @@ object CollectManager {
                 CollectManager::class.java.simpleName,
                 finalUrl
         )
-        val builder = v.a()
-        builder.a("profile", UserSession.getInstance().getUserData())
-        builder.a("CgdmId", bean.getID())
-        ApiRequests.postToUrl(finalUrl, builder.c(), AddCollectCallback(context, bean))
+        val builder = FormBody.Builder()
+        builder.add("profile", UserSession.getInstance().getUserData())
+        builder.add("CgdmId", bean.getID())
+        ApiRequests.postToUrl(finalUrl, builder.build(), AddCollectCallback(context, bean))
     }
 
     private fun sendDeleteRequest(
@@ -218,17 +218,17 @@ object CollectManager {
                 CollectManager::class.java.simpleName,
                 finalUrl
         )
-        val builder = v.a()
-        builder.a("profile", UserSession.getInstance().getUserData())
-        builder.a("CgdmId", bean.getID())
+        val builder = FormBody.Builder()
+        builder.add("profile", UserSession.getInstance().getUserData())
+        builder.add("CgdmId", bean.getID())
         ApiRequests.postToUrl(
-                finalUrl, builder.c(), DelCollectCallback(context, bean, box)
+                finalUrl, builder.build(), DelCollectCallback(context, bean, box)
         )
     }
 
     private class AddCollectCallback internal constructor(private val context: Context, private val bean: BaseBean) : g_2 {
         public override fun onResponse(call: f_2, response: g0) {
-            val body = response.b()?.string()
+            val body = response.body()?.string()
             Logger.log("postAdd", body)
             val myResponse = Gson().fromJson(body, MyResponse::class.java)
             if (myResponse.isStatus()) {
@@ -238,7 +238,7 @@ object CollectManager {
                 // This is called after every successful change to mapProduct in this file.
                 GlobalState.toggleLoginStatus()
                 // An add always signals FALSE with the bean.
-                GlobalState.navigationSignal.l(Pair(java.lang.Boolean.FALSE, bean))
+                GlobalState.navigationSignal.postValue(Pair(java.lang.Boolean.FALSE, bean))
                 DialogHelper.closeLoadingDialog(context)
             } else {
                 DialogHelper.closeLoadingDialog(context)
@@ -255,7 +255,7 @@ object CollectManager {
     private class WishListCallback : g_2 {
         public override fun onResponse(call: f_2, response: g0) {
             try {
-                val body = response.b()?.string()
+                val body = response.body()?.string()
                 val `object` = JSONObject(body)
                 Logger.log("postList", body)
                 // A malformed list throws before the clear below, so the previous entries stay.
@@ -298,7 +298,7 @@ object CollectManager {
             private val box: CheckBox?
     ) : g_2 {
         public override fun onResponse(call: f_2, response: g0) {
-            val body = response.b()?.string()
+            val body = response.body()?.string()
             Logger.log("postDel", body)
             val myResponse = Gson().fromJson(body, MyResponse::class.java)
             if (myResponse.isStatus()) {
@@ -309,9 +309,9 @@ object CollectManager {
                 // TRUE is signalled only when the removal came without a checkbox. Calls with a
                 // box signal FALSE, as an add does.
                 if (box == null) {
-                    GlobalState.navigationSignal.l(Pair(java.lang.Boolean.TRUE, bean))
+                    GlobalState.navigationSignal.postValue(Pair(java.lang.Boolean.TRUE, bean))
                 } else {
-                    GlobalState.navigationSignal.l(Pair(java.lang.Boolean.FALSE, bean))
+                    GlobalState.navigationSignal.postValue(Pair(java.lang.Boolean.FALSE, bean))
                 }
             } else {
                 DialogHelper.closeLoadingDialog(context)

@@ -84,11 +84,11 @@ public class FollowUtil {
         String url = host + path;
         Logger.log(FollowUtil.class.getSimpleName(), url);
 
-        okhttp3.FormBody.a builder = new okhttp3.FormBody.a();
-        builder.a("profile", UserSession.getInstance().getUserToken());
-        builder.a("source_id", baseBean.getID());
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+        builder.add("profile", UserSession.getInstance().getUserToken());
+        builder.add("source_id", baseBean.getID());
 
-        ApiRequests.postToUrl(url, builder.c(), new okhttp3.Callback() {
+        ApiRequests.postToUrl(url, builder.build(), new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 DialogHelper.closeLoadingDialog(context);
@@ -129,10 +129,10 @@ public class FollowUtil {
         String url = host + path;
         Logger.log(FollowUtil.class.getSimpleName(), url);
 
-        okhttp3.FormBody.a builder = new okhttp3.FormBody.a();
-        builder.a("profile", UserSession.getInstance().getUserToken());
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+        builder.add("profile", UserSession.getInstance().getUserToken());
 
-        ApiRequests.postToUrl(url, builder.c(), new okhttp3.Callback() {
+        ApiRequests.postToUrl(url, builder.build(), new okhttp3.Callback() {
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 try {
@@ -167,11 +167,11 @@ public class FollowUtil {
         String url = host + path;
         Logger.log(FollowUtil.class.getSimpleName(), url);
 
-        okhttp3.FormBody.a builder = new okhttp3.FormBody.a();
-        builder.a("profile", UserSession.getInstance().getUserToken());
-        builder.a("source_id", baseBean.getID());
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+        builder.add("profile", UserSession.getInstance().getUserToken());
+        builder.add("source_id", baseBean.getID());
 
-        ApiRequests.postToUrl(url, builder.c(), new okhttp3.Callback() {
+        ApiRequests.postToUrl(url, builder.build(), new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 DialogHelper.closeLoadingDialog(context);

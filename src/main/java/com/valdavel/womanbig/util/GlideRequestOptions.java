@@ -7,92 +7,92 @@ import android.graphics.Bitmap;
  * without casts at call sites. Every cast depends on the superclass returning this or an object of
  * this runtime class.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.s.g_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     @Override
-    public final GlideRequestOptions S() {
+    public final GlideRequestOptions lock() {
         // Returns this directly instead of casting the superclass result.
-        super.S();
+        super.lock();
         return this;
     }
 
     @Override
-    public final GlideRequestOptions T() {
-        return (GlideRequestOptions) super.T();
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final GlideRequestOptions U() {
-        return (GlideRequestOptions) super.U();
+    public final GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final GlideRequestOptions V() {
-        return (GlideRequestOptions) super.V();
+    public final GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final GlideRequestOptions Y(int width, int height) {
-        return (GlideRequestOptions) super.Y(width, height);
+    public final GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final GlideRequestOptions Z(int value) {
-        return (GlideRequestOptions) super.Z(value);
+    public final GlideRequestOptions placeholder(int value) {
+        return (GlideRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public final GlideRequestOptions a0(com.bumptech.glide.h_2 priority) {
-        return (GlideRequestOptions) super.a0(priority);
+    public final GlideRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final <T> GlideRequestOptions e0(com.bumptech.glide.o.i_2<T> option, T value) {
-        return (GlideRequestOptions) super.e0(option, value);
+    public final <T> GlideRequestOptions set(com.bumptech.glide.load.Option<T> option, T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final GlideRequestOptions f0(com.bumptech.glide.o.h_2 key) {
-        return (GlideRequestOptions) super.f0(key);
+    public final GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public final GlideRequestOptions h0(float value) {
-        return (GlideRequestOptions) super.h0(value);
+    public final GlideRequestOptions sizeMultiplier(float value) {
+        return (GlideRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public final GlideRequestOptions i0(boolean value) {
-        return (GlideRequestOptions) super.i0(value);
+    public final GlideRequestOptions skipMemoryCache(boolean value) {
+        return (GlideRequestOptions) super.skipMemoryCache(value);
     }
 
     @Override
-    public final GlideRequestOptions k0(com.bumptech.glide.o.m<Bitmap> transformation) {
-        return (GlideRequestOptions) super.k0(transformation);
+    public final GlideRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final GlideRequestOptions o0(boolean value) {
-        return (GlideRequestOptions) super.o0(value);
+    public final GlideRequestOptions useAnimationPool(boolean value) {
+        return (GlideRequestOptions) super.useAnimationPool(value);
     }
 
     @Override
-    public final GlideRequestOptions a(com.bumptech.glide.s.g_2 options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final GlideRequestOptions d() {
-        return (GlideRequestOptions) super.d();
+    public final GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public final GlideRequestOptions e() {
-        return (GlideRequestOptions) super.e();
+    public final GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     /**
@@ -104,32 +104,32 @@ public final class GlideRequestOptions extends com.bumptech.glide.s.g_2 implemen
     }
 
     @Override
-    public final GlideRequestOptions g(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.g(resourceClass);
+    public final GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final GlideRequestOptions i(com.bumptech.glide.o.o.i_2 strategy) {
-        return (GlideRequestOptions) super.i(strategy);
+    public final GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final GlideRequestOptions k(com.bumptech.glide.o.q.c.k strategy) {
-        return (GlideRequestOptions) super.k(strategy);
+    public final GlideRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final GlideRequestOptions l(int value) {
-        return (GlideRequestOptions) super.l(value);
+    public final GlideRequestOptions error(int value) {
+        return (GlideRequestOptions) super.error(value);
     }
 
     @Override
-    public final GlideRequestOptions m(int value) {
-        return (GlideRequestOptions) super.m(value);
+    public final GlideRequestOptions fallback(int value) {
+        return (GlideRequestOptions) super.fallback(value);
     }
 
     @Override
-    public final GlideRequestOptions n() {
-        return (GlideRequestOptions) super.n();
+    public final GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 }

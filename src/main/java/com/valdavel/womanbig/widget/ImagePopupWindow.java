@@ -165,7 +165,7 @@ public class ImagePopupWindow {
         // drawable must be a BitmapDrawable or the cast below throws.
         if (imageView.getDrawable() instanceof TransitionDrawable) {
             return drawableToBitmap(imageView.getDrawable());
-        } else if (imageView.getDrawable() instanceof com.bumptech.glide.o.q.g.c_2) {
+        } else if (imageView.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
             return drawableToBitmap(imageView.getDrawable());
         } else {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();

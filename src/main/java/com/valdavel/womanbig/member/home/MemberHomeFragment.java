@@ -187,10 +187,10 @@ public class MemberHomeFragment extends BaseFragment<HomePageBinding, EmptyLiveD
         String api_domain = this.getString(2131755301);
         String endorie = this.getString(2131755300);
         String nextURL = api_domain + endorie;
-        v.a formData = new v.a();
-        formData.a("tokenFromApp", UserSession.getInstance().getUserToken());
-        formData.a("api_token", appToken);
-        ApiRequests.postToUrl(nextURL, formData.c(), new okhttp3.Callback() {
+        FormBody.Builder formData = new FormBody.Builder();
+        formData.add("tokenFromApp", UserSession.getInstance().getUserToken());
+        formData.add("api_token", appToken);
+        ApiRequests.postToUrl(nextURL, formData.build(), new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
@@ -369,8 +369,8 @@ public class MemberHomeFragment extends BaseFragment<HomePageBinding, EmptyLiveD
         if (!GlobalState.isRegistering) {
             RequestBuilder<Drawable> req = Glide.with(this.getContext()).asDrawable();
             RequestOptions options = new RequestOptions();
-            options.l(2131558448);
-            options.e();
+            options.error(2131558448);
+            options.circleCrop();
             req.load(imageUrl).apply(options).into(this.binding.getBinding().imageSlot10);
         }
     }

@@ -27,11 +27,11 @@ class MemberInfoFragment : BaseFragment<MemberInfoBaseBinding, ModifyMemberViewM
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        binding.get().F(this)
+        binding.get().setLifecycleOwner(this)
         viewModel.reloadData()
         // The toolbar text is swapped here and restored in onDestroyView. Each editor swaps it
         // again and restores this subtitle when it closes.
-        viewModel.messageData.n(resources.getString(R.string.toolbar_memberinfo_sub))
+        viewModel.messageData.setValue(resources.getString(R.string.toolbar_memberinfo_sub))
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class MemberInfoFragment : BaseFragment<MemberInfoBaseBinding, ModifyMemberViewM
                             if (activity != null) DialogUtil.dismissProgressDialog()
 
                             binding.get().memberInfo = it.data
-                            binding.get().m()
+                            binding.get().executePendingBindings()
 
                             // 性別空的話，才可以編輯
                             if (it.data?.isGenderEmpty()!!) {
@@ -101,7 +101,7 @@ class MemberInfoFragment : BaseFragment<MemberInfoBaseBinding, ModifyMemberViewM
                             // the message dialog is shown.
                             activity?.let { activity ->
                                 activity.supportFragmentManager.popBackStack()
-                                binding.get().m()
+                                binding.get().executePendingBindings()
                                 DialogUtil.showDefaultOkDialog(
                                     activity,
                                     it.message
@@ -155,7 +155,7 @@ class MemberInfoFragment : BaseFragment<MemberInfoBaseBinding, ModifyMemberViewM
     }
 
     override fun onDestroyView() {
-        viewModel.messageData.n(resources.getString(R.string.toolbar_memberinfo))
+        viewModel.messageData.setValue(resources.getString(R.string.toolbar_memberinfo))
         super.onDestroyView()
     }
 

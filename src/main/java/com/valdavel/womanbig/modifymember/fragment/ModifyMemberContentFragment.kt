@@ -60,12 +60,12 @@ class ModifyMemberContentFragment :
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        binding.get().F(this)
+        binding.get().setLifecycleOwner(this)
         // Only the first matching key, in this order, is used.
         arguments?.let {
             /*nickname*/
             if (it.containsKey("nickname")) {
-                viewModel.messageData.n(resources.getString(R.string.member_nickname))
+                viewModel.messageData.setValue(resources.getString(R.string.member_nickname))
                 editedField = "nickname"
                 binding.get().rowLayout4.visibility = View.VISIBLE
                 (viewModel.memberInfoData.value)?.data?.nickname?.let { nickname ->
@@ -73,7 +73,7 @@ class ModifyMemberContentFragment :
                 }
             /*name*/
             } else if (it.containsKey("name")) {
-                viewModel.messageData.n(resources.getString(R.string.member_name))
+                viewModel.messageData.setValue(resources.getString(R.string.member_name))
                 editedField = "name"
                 binding.get().rowLayout3.visibility = View.VISIBLE
                 (viewModel.memberInfoData.value)?.data?.name?.let { name ->
@@ -81,7 +81,7 @@ class ModifyMemberContentFragment :
                 }
             /*gender*/
             } else if (it.containsKey("gender")) {
-                viewModel.messageData.n(resources.getString(R.string.member_gender))
+                viewModel.messageData.setValue(resources.getString(R.string.member_gender))
                 editedField = "gender"
                 binding.get().rowLayout2.visibility = View.VISIBLE
                 (viewModel.memberInfoData.value)?.data?.gender?.let { gender ->
@@ -93,7 +93,7 @@ class ModifyMemberContentFragment :
                 }
             /*birthday*/
             } else if (it.containsKey("birthday")) {
-                viewModel.messageData.n(resources.getString(R.string.member_birthday))
+                viewModel.messageData.setValue(resources.getString(R.string.member_birthday))
                 editedField = "birthday"
                 binding.get().rowLayout1.visibility = View.VISIBLE
                 (viewModel.memberInfoData.value)?.data?.birthday?.let { birthday ->
@@ -104,7 +104,7 @@ class ModifyMemberContentFragment :
                 }
             /*phone*/
             } else if (it.containsKey("phone")) {
-                viewModel.messageData.n(resources.getString(R.string.member_phone))
+                viewModel.messageData.setValue(resources.getString(R.string.member_phone))
                 editedField = "phone"
                 binding.get().rowLayout5.visibility = View.VISIBLE
                 (viewModel.memberInfoData.value)?.data?.phone?.let { phone ->
@@ -112,7 +112,7 @@ class ModifyMemberContentFragment :
                 }
             /*telephone*/
             } else if (it.containsKey("telephone")) {
-                viewModel.messageData.n(resources.getString(R.string.member_telephone))
+                viewModel.messageData.setValue(resources.getString(R.string.member_telephone))
                 editedField = "telephone"
                 val telephone = (viewModel.memberInfoData.value)?.data?.telephone
                 binding.get().rowLayout6.visibility = View.VISIBLE
@@ -306,7 +306,7 @@ class ModifyMemberContentFragment :
     }
 
     override fun onDestroyView() {
-        viewModel.messageData.n(resources.getString(R.string.toolbar_memberinfo_sub))
+        viewModel.messageData.setValue(resources.getString(R.string.toolbar_memberinfo_sub))
         // The toolbar goes back to the member-info subtitle, matching the text MemberInfoFragment
         // sets in initViews.
         hideKeyboard(binding.get().closeImage)
@@ -316,7 +316,7 @@ class ModifyMemberContentFragment :
             // 若使用者資料變更成功，重新載入會員資料
             viewModel.reloadData()
         }
-        viewModel.memberInfoUpdateData.n(null)
+        viewModel.memberInfoUpdateData.setValue(null)
         super.onDestroyView()
     }
 

@@ -153,9 +153,9 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                     R.anim.enter_from_left,
                     R.anim.exit_to_left
                 )
-                .b(R.id.nav_host_fragment, fragment)
-                .g(null)
-                .i()
+                .add(R.id.nav_host_fragment, fragment)
+                .addToBackStack(null)
+                .commit()
         }
     }
 
@@ -202,7 +202,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                         // The bytes come from the edit result that started this upload. A success
                         // delivered before that assignment throws, because the property is
                         // lateinit.
-                        GlobalState.imageBytes.n(bytes)
+                        GlobalState.imageBytes.setValue(bytes)
                         GlobalState.isRegistering = true
                         val obj = resource.data as JSONObject?
                         ToastView.makeText(

@@ -117,11 +117,11 @@ public class WomanBigActivity extends BaseActivity {
 
     private void fetchTvbsProfile(String api_token, String member_token) {
         String url = getString(2131755301) + (getString(2131755300));
-        v.a builder = new v.a();
-        builder.a("api_token", api_token);
-        builder.a("tokenFromApp", member_token);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("api_token", api_token);
+        builder.add("tokenFromApp", member_token);
 
-        ApiRequests.postToUrl(url, builder.c(), new Callback() {
+        ApiRequests.postToUrl(url, builder.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

@@ -198,10 +198,10 @@ public class GenderActivity extends AppCompatActivity implements View.OnClickLis
     private void sendRegisterRequest(String apiToken, String registerInfo) {
         DialogUtil.showLoadingDialog(this);
         String url = getString(R.string.url_service_base) + getString(R.string.url_open_api);
-        v.a formBodyBuilder = new v.a();
-        formBodyBuilder.a("api_token", apiToken);
-        formBodyBuilder.a("register_info", registerInfo);
-        ApiRequests.postToUrl(url, formBodyBuilder.c(), new Callback() {
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        formBodyBuilder.add("api_token", apiToken);
+        formBodyBuilder.add("register_info", registerInfo);
+        ApiRequests.postToUrl(url, formBodyBuilder.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 DialogUtil.dismissProgressDialog();
@@ -262,10 +262,10 @@ public class GenderActivity extends AppCompatActivity implements View.OnClickLis
     private void sendSocialRegisterRequest(String apiToken, String socialRegisterInfo) {
         DialogUtil.showLoadingDialog(this);
         String url = getString(R.string.url_service_base) + getString(R.string.url_social_register);
-        v.a formBodyBuilder = new v.a();
-        formBodyBuilder.a("api_token", apiToken);
-        formBodyBuilder.a("social_register", socialRegisterInfo);
-        ApiRequests.postToUrl(url, formBodyBuilder.c(), new Callback() {
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        formBodyBuilder.add("api_token", apiToken);
+        formBodyBuilder.add("social_register", socialRegisterInfo);
+        ApiRequests.postToUrl(url, formBodyBuilder.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 DialogUtil.dismissProgressDialog();

@@ -75,9 +75,9 @@ public class InfoWebView2Activity extends AppCompatActivity {
      */
     private void loadPrivacyPolicy(String apiToken) {
         String url = getString(R.string.url_service_base) + getString(R.string.url_get_privacy);
-        v.a formBodyBuilder = new v.a();
-        formBodyBuilder.a("api_token", apiToken);
-        ApiRequests.postToUrl(url, formBodyBuilder.c(), new Callback() {
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        formBodyBuilder.add("api_token", apiToken);
+        ApiRequests.postToUrl(url, formBodyBuilder.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> showNetworkError());
@@ -122,9 +122,9 @@ public class InfoWebView2Activity extends AppCompatActivity {
      */
     private void loadServicePolicy(String apiToken) {
         String url = getString(R.string.url_service_base) + getString(R.string.url_get_service);
-        v.a formBodyBuilder = new v.a();
-        formBodyBuilder.a("api_token", apiToken);
-        ApiRequests.postToUrl(url, formBodyBuilder.c(), new Callback() {
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        formBodyBuilder.add("api_token", apiToken);
+        ApiRequests.postToUrl(url, formBodyBuilder.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> showNetworkError());

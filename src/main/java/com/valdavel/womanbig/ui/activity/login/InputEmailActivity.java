@@ -121,10 +121,10 @@ public class InputEmailActivity extends AppCompatActivity implements View.OnClic
 		//build url
 		String strUrl = api_url_sociallogin + api_url_social_register;
 
-		v.a bodyForm = new v.a();
-		bodyForm.a("api_token", token);
-		bodyForm.a("social_register", encryptedData);
-		ApiRequests.postToUrl(strUrl, bodyForm.c(), new Callback() {
+		FormBody.Builder bodyForm = new FormBody.Builder();
+		bodyForm.add("api_token", token);
+		bodyForm.add("social_register", encryptedData);
+		ApiRequests.postToUrl(strUrl, bodyForm.build(), new Callback() {
 
 			private void showNetworkError() {
 				DialogUtil.showDefaultOkDialog(InputEmailActivity.this, getString(R.string.db_null));

@@ -245,12 +245,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String subPath = getString(R.string.file_api_user_login);
         String url = hostUrl + subPath;
 
-        v.a formBuilder = new v.a();
-        formBuilder.a("api_token", apiToken);
-        formBuilder.a("login_info", loginInfo);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("api_token", apiToken);
+        formBuilder.add("login_info", loginInfo);
 
         // Send api request.
-        ApiRequests.postToUrl(url, formBuilder.c(), new Callback() {
+        ApiRequests.postToUrl(url, formBuilder.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 DialogUtil.dismissProgressDialog();
@@ -321,12 +321,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String subPath = getString(R.string.file_api_user_social_login);
         String url = hostUrl + subPath;
 
-        v.a formBuilder = new v.a();
-        formBuilder.a("api_token", apiToken);
-        formBuilder.a("social_login", socialLogin);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("api_token", apiToken);
+        formBuilder.add("social_login", socialLogin);
 
         // Send api request.
-        ApiRequests.postToUrl(url, formBuilder.c(), new Callback() {
+        ApiRequests.postToUrl(url, formBuilder.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 DialogUtil.dismissProgressDialog();

@@ -256,10 +256,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         String subPath = getString(R.string.url_tvbs_register_api);
         String url = path + subPath;
 
-        v.a formBuilder = new v.a();
-        formBuilder.a("api_token", apiToken);
-        formBuilder.a("register_info", registerInfo);
-        ApiRequests.postToUrl(url, formBuilder.c(), new Callback() {
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("api_token", apiToken);
+        formBuilder.add("register_info", registerInfo);
+        ApiRequests.postToUrl(url, formBuilder.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -331,11 +331,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         String subPath = getString(R.string.url_tvbs_social_register_api);
         String url = path + subPath;
 
-        v.a formBuilder = new v.a();
-        formBuilder.a("api_token", apiToken);
-        formBuilder.a("social_register", socialRegisterInfo);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("api_token", apiToken);
+        formBuilder.add("social_register", socialRegisterInfo);
 
-        ApiRequests.postToUrl(url, formBuilder.c(), new Callback() {
+        ApiRequests.postToUrl(url, formBuilder.build(), new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {

@@ -153,11 +153,11 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
         DialogUtil.showLoadingDialog(this);
         String requestUrl = getString(R.string.domain_name) + getString(R.string.login_api);
 
-        v.a requestBody = new v.a();
-        requestBody.a("api_token", apiToken);
-        requestBody.a("login_info", loginInfo);
+        FormBody.Builder requestBody = new FormBody.Builder();
+        requestBody.add("api_token", apiToken);
+        requestBody.add("login_info", loginInfo);
 
-        ApiRequests.postToUrl(requestUrl, requestBody.c(), new Callback() {
+        ApiRequests.postToUrl(requestUrl, requestBody.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {
                 DialogUtil.dismissProgressDialog();

@@ -173,15 +173,15 @@ class RecommandMoreActivity : BaseActivity(), BGARefreshLayout.f_2 {
         super.onStart()
 
         // Receive events while the activity is started
-        if (!c_2.b().g(this)) {
-            c_2.b().m(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onStop() {
         super.onStop()
 
-        c_2.b().p(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun addToCart(item: BaseBean) {
