@@ -77,7 +77,7 @@ public class IndexAdapter extends BindingListAdapter<IndexItem> implements BGABa
         switch (type) {
             case 4096:
                 BannerBinding bannerBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_banner, parent, false, lifecycleOwner);
-                // Registers this adapter so slide clicks come back through onBannerClick.
+                // Registers this adapter so slide clicks come back through onBannerItemClick.
                 bannerBinding.banner.setDelegate(this);
                 ItemClickRouter.setupBanner(bannerBinding);
                 return bannerBinding;
@@ -141,7 +141,7 @@ public class IndexAdapter extends BindingListAdapter<IndexItem> implements BGABa
     }
 
     @Override
-    public void onBannerClick(BGABanner banner, View view, Object model, int position) {
+    public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {
         // Routing goes by the clicked model; position is not used.
         ItemClickRouter.onItemClick(view, model);
     }

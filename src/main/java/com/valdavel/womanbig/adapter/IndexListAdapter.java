@@ -45,7 +45,7 @@ import java.util.List;
  * Binds IndexItem rows to layouts chosen by the item's type code. Most rows show only the first
  * entry of the item's data list. Also receives banner clicks as the banner's delegate.
  */
-public class IndexListAdapter extends BindingListAdapter<IndexItem> implements BGABanner.e_2 {
+public class IndexListAdapter extends BindingListAdapter<IndexItem> implements BGABanner.BannerItemClickListener {
 
   final private String TAG = IndexListAdapter.class.getSimpleName();
   private final DataBindingComponent bindingComponent;
@@ -77,7 +77,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
   }
 
   @Override
-  public void c(BGABanner banner, View itemView, Object model, int position) {
+  public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
     ItemClickRouter.onItemClick(itemView, model);
   }
 
@@ -112,7 +112,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
             parent,
             false,
             bindingComponent);
-        // Banner clicks come back through c(...) and go to ItemClickRouter.
+        // Banner clicks come back through onBannerItemClick(...) and go to ItemClickRouter.
         bannerBinding.banner.setDelegate(this);
         ItemClickRouter.setupBanner(bannerBinding);
         binding = bannerBinding;
@@ -258,7 +258,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
         titles.add(itemResponse.getTitle());
       });
       BannerBinding bannerBinding = (BannerBinding)binding;
-      bannerBinding.banner.t(2131427559, indexItem.getData(), titles);
+      bannerBinding.banner.setData(2131427559, indexItem.getData(), titles);
       // With a single image, autoplay is turned off.
       if (bannerBinding.banner.getItemCount() == 1)
         bannerBinding.banner.setAutoPlayAble(false);

@@ -42,7 +42,7 @@ import com.valdavel.womanbig.widget.bga.RefreshViewHolder
  * directly by the delete dialog. The fragment acts as the refresh layout's delegate through f_2.
  */
 class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCollectionViewModel>(),
-    BGARefreshLayout.f_2 {
+    BGARefreshLayout.BGARefreshLayoutDelegate {
 
     lateinit var refreshLayout: BGARefreshLayout
     var collectionAdapter: FragmentScopedValue<ContentListAdapter2<CollectionBean>>? = null
@@ -56,16 +56,16 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
     /**
      * Reloads from the first page, then calls g on the layout.
      */
-    override fun d(refreshLayout: BGARefreshLayout?) {
+    override fun onBGARefreshLayoutBeginRefreshing(refreshLayout: BGARefreshLayout?) {
         viewModel.refresh()
-        this.refreshLayout.g()
+        this.refreshLayout.endRefreshing()
     }
 
     /**
      * Asks for the next page. loadMore ignores the call while a load runs or repository.page is
      * empty.
      */
-    override fun e(refreshLayout: BGARefreshLayout?): Boolean {
+    override fun onBGARefreshLayoutBeginLoadingMore(refreshLayout: BGARefreshLayout?): Boolean {
         viewModel.loadMore()
         return false
     }

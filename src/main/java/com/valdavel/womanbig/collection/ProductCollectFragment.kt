@@ -34,7 +34,7 @@ import com.valdavel.womanbig.util.FragmentScopedValue
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout
 import com.valdavel.womanbig.widget.bga.RefreshViewHolder
 
-class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectViewModel>(), BGARefreshLayout.f_2 {
+class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectViewModel>(), BGARefreshLayout.BGARefreshLayoutDelegate {
 
     var adapterHolder: FragmentScopedValue<ContentListAdapter2<ProductBean>>? = null
         private set
@@ -43,12 +43,12 @@ class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectV
         dataBindingComponent = ImageLoaderProvider(this) // used in data binding
     }
 
-    override fun d(refreshLayout: BGARefreshLayout?) {
+    override fun onBGARefreshLayoutBeginRefreshing(refreshLayout: BGARefreshLayout?) {
         viewModel!!.reloadProducts()
-        this.refreshLayout.g()
+        this.refreshLayout.endRefreshing()
     }
 
-    override fun e(refreshLayout: BGARefreshLayout?): Boolean {
+    override fun onBGARefreshLayoutBeginLoadingMore(refreshLayout: BGARefreshLayout?): Boolean {
         viewModel!!.loadMoreProducts()
         return false
     }

@@ -34,7 +34,7 @@ import com.valdavel.womanbig.ui.base.BaseFragment
 import com.valdavel.womanbig.util.FavoriteHelper
 import com.valdavel.womanbig.util.FragmentScopedValue
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout
-import com.valdavel.womanbig.widget.bga.c
+import com.valdavel.womanbig.widget.bga.RefreshViewHolder
 
 /**
  * Lists the user's collected videos. Pull-to-refresh reloads from the first page and reaching the
@@ -206,7 +206,7 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
 
     override fun onBGARefreshLayoutBeginRefreshing(layout: BGARefreshLayout?) {
         viewModel.refresh()
-        refreshLayout.g()
+        refreshLayout.endRefreshing()
     }
 
     override fun onBGARefreshLayoutBeginLoadingMore(layout: BGARefreshLayout?): Boolean {
@@ -217,7 +217,7 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
     fun initRefreshLayout() {
         refreshLayout = binding.get().mRefreshLayout
         refreshLayout.setDelegate(this)
-        val refreshViewHolder = c(context, true)
+        val refreshViewHolder = RefreshViewHolder(context, true)
         refreshLayout.setRefreshViewHolder(refreshViewHolder)
     }
 

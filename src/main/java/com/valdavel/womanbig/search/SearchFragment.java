@@ -302,7 +302,7 @@ public class SearchFragment extends BaseFragment<CollectionEditBinding, SearchVi
         // The reload is asynchronous. The next call runs at once and does not wait for data to
         // arrive.
         viewModel.refreshAll();
-        this.refreshLayout.g();
+        this.refreshLayout.endRefreshing();
     }
 
     @Override

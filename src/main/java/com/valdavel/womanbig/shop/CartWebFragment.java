@@ -477,7 +477,7 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
         // 设置代理
         refreshLayout.setDelegate(this);
         // 参数1：应用程序上下文，参数2：是否具有上拉加载更多功能
-        com.valdavel.womanbig.widget.bga.c_2 refreshViewHolder = new com.valdavel.womanbig.widget.bga.c_2(getContext(), true);
+        com.valdavel.womanbig.widget.bga.RefreshViewHolder refreshViewHolder = new com.valdavel.womanbig.widget.bga.RefreshViewHolder(getContext(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 

@@ -40,7 +40,7 @@ import java.util.List;
  * Tab page listing index items for one MenuBean, with pull-to-refresh, paging and an inline
  * YouTube player held by the adapter.
  */
-public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuViewModel> implements BGARefreshLayout.RefreshDelegate {
+public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuViewModel> implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private DataBindingComponent helper;
 
@@ -113,7 +113,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
     }
 
     @Override
-    public void onRefreshBegin(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         viewModel.forceRefresh();
 
         // Ends the refresh indicator at once instead of waiting for the data.
@@ -124,7 +124,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
     }
 
     @Override
-    public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // pagination
 
         viewModel.requestNextPage();

@@ -30,7 +30,7 @@ import com.valdavel.womanbig.model.WCATrackBean;
 import com.valdavel.womanbig.ui.base.BaseFragment;
 import com.valdavel.womanbig.util.FragmentScopedValue;
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout;
-import com.valdavel.womanbig.widget.bga.c_2;
+import com.valdavel.womanbig.widget.bga.RefreshViewHolder;
 
 import f.a.a.EventBus;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * retry buttons on the empty and error views.
  */
 public class RecommendFragment extends BaseFragment<BaseResourceListBinding, RecommendViewModel>
-        implements BGARefreshLayout.f_2{
+        implements BGARefreshLayout.BGARefreshLayoutDelegate{
     private final String tag = this.getClass().getSimpleName();
     private e_2 dataSource;
     private BGARefreshLayout refreshLayout;
@@ -204,7 +204,7 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
         refreshLayout = binding.getValue().refreshLayout;
         refreshLayout.setDelegate(this);
 
-        c_2 viewHolder = new c_2(getContext(), true);
+        RefreshViewHolder viewHolder = new RefreshViewHolder(getContext(), true);
         refreshLayout.setRefreshViewHolder(viewHolder);
     }
 
@@ -257,10 +257,10 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
     }
 
     @Override
-    public void d(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
 
         viewModel.forceRefresh();
-        refreshLayout.g();
+        refreshLayout.endRefreshing();
 
     }
 
@@ -269,7 +269,7 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
      * further pages arrive through the same observed result.
      */
     @Override
-    public boolean e(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
 
         viewModel.retryIfNeeded();
 

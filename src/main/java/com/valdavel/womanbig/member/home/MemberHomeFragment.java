@@ -76,7 +76,7 @@ import retrofit2.Response;
  * and the links to member pages, settings and social accounts. It also reloads its data on
  * pull-to-refresh and on login events.
  */
-public class MemberHomeFragment extends BaseFragment<HomePageBinding, EmptyLiveDataViewModel> implements View.OnClickListener, BGABanner.BannerItemClickListener, BGARefreshLayout.RefreshDelegate {
+public class MemberHomeFragment extends BaseFragment<HomePageBinding, EmptyLiveDataViewModel> implements View.OnClickListener, BGABanner.BannerItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     private final String tag = this.getClass().getSimpleName();
     private NoticeViewModel memberInfoModel;
     private NoticeBannerBean bannerInfo = new NoticeBannerBean();
@@ -438,12 +438,12 @@ public class MemberHomeFragment extends BaseFragment<HomePageBinding, EmptyLiveD
     }
 
     @Override
-    public boolean onRefreshLoadMore(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
     @Override
-    public void onRefresh(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         this.observeMemberData();
         this.loadBannerData();
         if (UserSession.getInstance().isLoggedIn()) {

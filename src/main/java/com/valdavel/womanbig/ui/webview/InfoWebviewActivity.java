@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class InfoWebviewActivity extends AppCompatActivity implements BGARefreshLayout.RefreshDelegate {
+public class InfoWebviewActivity extends AppCompatActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     String TAG = this.getClass().getSimpleName();
 
@@ -125,13 +125,13 @@ public class InfoWebviewActivity extends AppCompatActivity implements BGARefresh
     }
 
     @Override
-    public void onBeginRefreshing(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         loadUrl(lastUrl);
         this.refreshLayout.endRefreshing();
     }
 
     @Override
-    public boolean onBeginLoadingMore(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 

@@ -57,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class WebViewActivity extends AppCompatActivity
-        implements BGARefreshLayout.f_2 {
+        implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     String tag = this.getClass().getSimpleName();
     private ImageView btnClose = null;
@@ -845,20 +845,20 @@ public class WebViewActivity extends AppCompatActivity
      * 下拉更新時重新載入最後的頁面
      */
     @Override
-    public void d(BGARefreshLayout layout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout layout) {
         try {
             loadPage(lastUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.refreshLayout.g();
+        this.refreshLayout.endRefreshing();
     }
 
     /**
      * load more start
      */
     @Override
-    public boolean e(BGARefreshLayout layout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
         return false;
     }
 

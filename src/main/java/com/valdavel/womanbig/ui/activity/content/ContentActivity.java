@@ -287,7 +287,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
         isFullscreen = false;
         // Pull-to-refresh also clears fullscreen and removes the embedded YouTube fragment.
         viewModel.refresh();
-        refreshLayout.g();
+        refreshLayout.endRefreshing();
         adapter.removeYoutubeFragment();
     }
 
@@ -752,7 +752,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     private void initRefreshLayout() {
         refreshLayout = binding.refreshLayout;
         refreshLayout.setDelegate(this);
-        com.valdavel.womanbig.widget.bga.c_2 refreshViewHolder = new com.valdavel.womanbig.widget.bga.c_2(this, true);
+        com.valdavel.womanbig.widget.bga.RefreshViewHolder refreshViewHolder = new com.valdavel.womanbig.widget.bga.RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 

@@ -40,7 +40,7 @@ import f.a.a.c_2
  * Shows the recommended list for the collection type given in the "type" extra. Pull-to-refresh
  * and both stub retry buttons all end in mViewModel.refresh().
  */
-class RecommandMoreActivity : BaseActivity(), BGARefreshLayout.f_2 {
+class RecommandMoreActivity : BaseActivity(), BGARefreshLayout.BGARefreshLayoutDelegate {
 
     lateinit var mAdapter: ContentListAdapter2<BaseBean>
     lateinit var dataBindingComponent: DataBindingComponent
@@ -210,13 +210,13 @@ class RecommandMoreActivity : BaseActivity(), BGARefreshLayout.f_2 {
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder)
     }
 
-    override fun e(layout: BGARefreshLayout?): Boolean {
+    override fun onBGARefreshLayoutBeginLoadingMore(layout: BGARefreshLayout?): Boolean {
         return false
     }
 
-    override fun d(layout: BGARefreshLayout?) {
+    override fun onBGARefreshLayoutBeginRefreshing(layout: BGARefreshLayout?) {
         mViewModel.refresh()
-        mRefreshLayout.g()
+        mRefreshLayout.endRefreshing()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ import com.valdavel.womanbig.ui.activity.BaseActivity;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.ToastView;
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout;
-import com.valdavel.womanbig.widget.bga.c_2;
+import com.valdavel.womanbig.widget.bga.RefreshViewHolder;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
     private void setupRefresh() {
         refreshLayout = binding.refreshLayout;
         refreshLayout.setDelegate(this);
-        c_2 refreshViewHolder = new c_2(this, true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -138,14 +138,14 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
     }
 
     @Override
-    public void d(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Resets paging and reloads from the first key.
         viewModel.refreshRecommendations();
-        this.refreshLayout.g();
+        this.refreshLayout.endRefreshing();
     }
 
     @Override
-    public boolean e(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Loads only when the view model allows it: the repository has finished loading and
         // reports a next page.
         viewModel.loadMore();

@@ -28,7 +28,7 @@ import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.ui.activity.BaseActivity;
 import com.valdavel.womanbig.util.ToastView;
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout;
-import com.valdavel.womanbig.widget.bga.c_2;
+import com.valdavel.womanbig.widget.bga.RefreshViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -139,7 +139,7 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
     private void setupRefresh() {
         refreshLayout = binding.refreshLayout;
         refreshLayout.setDelegate(this);
-        c_2 refreshViewHolder = new c_2(this, true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -200,14 +200,14 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
     }
 
     @Override
-    public void d(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Resets paging and reloads the follow list.
         viewModel.refreshFollows();
-        this.refreshLayout.g();
+        this.refreshLayout.endRefreshing();
     }
 
     @Override
-    public boolean e(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Loads only when the repository has finished loading and reports a next page.
         viewModel.loadMore();
         return false;

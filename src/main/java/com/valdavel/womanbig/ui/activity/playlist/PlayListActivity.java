@@ -35,7 +35,7 @@ import java.util.List;
  * Shows the playlist for the BaseBean passed as the "item" intent extra, with pull-to-refresh,
  * load-more, and empty/error stubs whose buttons force a refresh.
  */
-public class PlayListActivity extends BaseActivity implements BGARefreshLayout.f_2 {
+public class PlayListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private String tag = getClass().getSimpleName();
     private RefreshListBaseBinding binding;
@@ -137,7 +137,7 @@ public class PlayListActivity extends BaseActivity implements BGARefreshLayout.f
     private void setupRefresh() {
         refreshLayout = binding.refreshLayout;
         refreshLayout.setDelegate(this);
-        com.valdavel.womanbig.widget.bga.c_2 bgaRefreshViewHolder = new com.valdavel.womanbig.widget.bga.c_2(this, true);
+        com.valdavel.womanbig.widget.bga.RefreshViewHolder bgaRefreshViewHolder = new com.valdavel.womanbig.widget.bga.RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(bgaRefreshViewHolder);
     }
 
@@ -182,15 +182,15 @@ public class PlayListActivity extends BaseActivity implements BGARefreshLayout.f
     }
 
     @Override
-    public void d(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // forceRefresh resets the repository before asking again, so the list restarts from the
         // reset page.
         viewModel.forceRefresh();
-        this.refreshLayout.g();
+        this.refreshLayout.endRefreshing();
     }
 
     @Override
-    public boolean e(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         viewModel.loadMore();
         return false;
     }

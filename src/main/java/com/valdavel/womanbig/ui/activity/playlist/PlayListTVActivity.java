@@ -33,7 +33,7 @@ import java.util.List;
  * Same layout and flow as PlayListActivity, but backed by PlayListTvViewModel. It wires no share
  * button and logs fixed analytics labels.
  */
-public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout.f_2 {
+public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private String tag = getClass().getSimpleName();
     private RefreshListBaseBinding binding;
@@ -98,7 +98,7 @@ public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout
     private void setupRefresh() {
         refreshLayout = binding.refreshLayout;
         refreshLayout.setDelegate(this);
-        com.valdavel.womanbig.widget.bga.c_2 bgaRefreshViewHolder = new com.valdavel.womanbig.widget.bga.c_2(this, true);
+        com.valdavel.womanbig.widget.bga.RefreshViewHolder bgaRefreshViewHolder = new com.valdavel.womanbig.widget.bga.RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(bgaRefreshViewHolder);
     }
 
@@ -142,14 +142,14 @@ public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout
     }
 
     @Override
-    public void d(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // forceRefresh resets the repository before asking again.
         viewModel.forceRefresh();
-        this.refreshLayout.g();
+        this.refreshLayout.endRefreshing();
     }
 
     @Override
-    public boolean e(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         viewModel.loadMore();
         return false;
     }

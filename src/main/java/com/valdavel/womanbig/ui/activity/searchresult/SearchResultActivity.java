@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * 搜尋結果頁面
  */
-public class SearchResultActivity extends BaseActivity implements BGARefreshLayout.RefreshDelegate {
+public class SearchResultActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     private SearchResultAdapter talentAdapter;
     private SearchResultAdapter articleAdapter;
     private SearchResultAdapter commodityAdapter;
@@ -155,7 +155,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
      * Returning false means pulling up never starts a load-more.
      */
     @Override
-    public boolean onRefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
@@ -164,7 +164,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
      * results.
      */
     @Override
-    public void onRefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         viewModel.reload();
         this.refreshLayout.endRefreshing();
     }

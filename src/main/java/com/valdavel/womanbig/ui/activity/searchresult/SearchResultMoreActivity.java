@@ -35,7 +35,7 @@ import com.valdavel.womanbig.ui.activity.BaseActivity;
 import com.valdavel.womanbig.ui.activity.content.ContentActivity;
 import com.valdavel.womanbig.util.ToastView;
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout;
-import com.valdavel.womanbig.widget.bga.c_2;
+import com.valdavel.womanbig.widget.bga.RefreshViewHolder;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
         refreshLayout = binding.refreshLayout;
         refreshLayout.setDelegate(this);
 
-        c_2 refreshViewHolder = new c_2(this, true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -342,9 +342,9 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
      * Restarts from the first page: resets the repository, clears the items and fetches again.
      */
     @Override
-    public void d(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         searchMoreViewModel.reload();
-        this.refreshLayout.g();
+        this.refreshLayout.endRefreshing();
     }
 
     /**
@@ -352,7 +352,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
      * repository reports no more results.
      */
     @Override
-    public boolean e(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         searchMoreViewModel.loadMore();
         return false;
     }

@@ -38,7 +38,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-public class TalkContentActivity extends BaseActivity implements BGARefreshLayout.RefreshDelegate {
+public class TalkContentActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private final String tag = getClass().getSimpleName();
     private TalentListAdapter adapter;
@@ -187,13 +187,13 @@ public class TalkContentActivity extends BaseActivity implements BGARefreshLayou
     }
 
     @Override
-    public void onBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         viewModel.refresh();
         refreshLayout.endRefreshing();
     }
 
     @Override
-    public boolean onBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         viewModel.loadIfNeeded();
         return false;
     }
