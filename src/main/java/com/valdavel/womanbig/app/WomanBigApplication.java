@@ -88,7 +88,7 @@ public class WomanBigApplication extends b implements Application.ActivityLifecy
 
         MobileAds.initialize(this);
 
-        com.verizon.ads.edition.a.e(this, getString(R.string.verizon_inline_id));
+        com.verizon.ads.edition.StandardEdition.initialize(this, getString(R.string.verizon_inline_id));
 
         initAnalytics();
         initAnalyticsUser();

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.acrcloud.rec.sdk.ACRCloudClient;
-import com.acrcloud.rec.sdk.c_2;
+import com.acrcloud.rec.sdk.IACRCloudListener;
 import com.google.gson.Gson;
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.app.WomanBigApplication;
@@ -59,7 +59,7 @@ import retrofit2.Response;
 /**
  * 大動作 感應器請求
  */
-public class ShakeActivity extends AppCompatActivity implements SensorEventListener, c_2 {
+public class ShakeActivity extends AppCompatActivity implements SensorEventListener, IACRCloudListener {
     private final String tag = getClass().getSimpleName();
     private SensorManager sensorManager;
     private Sensor accelerometer;
@@ -77,7 +77,7 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
     //acr 成功
     private boolean isAcrReady = false;
     private ACRCloudClient acrClient;
-    private com.acrcloud.rec.sdk.a acrConfig;
+    private com.acrcloud.rec.sdk.ACRCloudConfig acrConfig;
     private ShakeHandler handler;
     private String modelPath = "";
     private Dialog resultDialog = null;
@@ -273,20 +273,20 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
     private void initAcrCloud(){
         // accessKey and accessSecret must already be set, since they are copied into the config
         // here.
-        acrConfig = new com.acrcloud.rec.sdk.a();
-        acrConfig.h = this;
-        acrConfig.j = this;
-        acrConfig.c = getString(R.string.acr_host);
-        acrConfig.d = modelPath;
-        acrConfig.e = accessKey;
-        acrConfig.f = accessSecret;
-        acrConfig.g = com.acrcloud.rec.sdk.a.b.PROTOCOL_HTTPS;
-        acrConfig.a_4 = com.acrcloud.rec.sdk.a.c_2.REC_MODE_REMOTE;
+        acrConfig = new com.acrcloud.rec.sdk.ACRCloudConfig();
+        acrConfig.acrcloudListener = this;
+        acrConfig.context = this;
+        acrConfig.host = getString(R.string.acr_host);
+        acrConfig.dbPath = modelPath;
+        acrConfig.accessKey = accessKey;
+        acrConfig.accessSecret = accessSecret;
+        acrConfig.protocol = com.acrcloud.rec.sdk.ACRCloudConfig.NetworkProtocol.HTTPS;
+        acrConfig.reqMode = com.acrcloud.rec.sdk.ACRCloudConfig.ACRCloudRecMode.REC_MODE_REMOTE;
         acrClient = new ACRCloudClient();
         // The result becomes isAcrReady, which startAcrRecognition checks before doing anything.
-        isAcrReady = acrClient.g(acrConfig);
+        isAcrReady = acrClient.initWithConfig(acrConfig);
         if(isAcrReady){
-            acrClient.k(3000);
+            acrClient.startPreRecord(3000);
         }
     }
 
@@ -376,19 +376,19 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
     }
 
     @Override
-    public void a(double v) {
+    public void onVolumeChanged(double v) {
     }
 
     /**
      * ACR 辨識結果回傳
      */
     @Override
-    public void c(String resultString) {
+    public void onResult(String resultString) {
         // The progress dialog shown for this recognition is dismissed first, whatever the result.
         // Clearing isRecognizing lets the next shake start a new recognition.
         progressDialog.dismiss();
         if(acrClient!=null){
-            acrClient.b();
+            acrClient.cancel();
             isRecognizing = false;
         }
          Logger.info("result", resultString);
@@ -551,7 +551,7 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
             // Set before starting so a second shake cannot start another recognition; reset at
             // once if the client is missing or the start call returns false.
             isRecognizing = true;//是否正在辨識歌曲
-            if (acrClient == null || !acrClient.l()) {
+            if (acrClient == null || !acrClient.startRecognize()) {
                 isRecognizing = false;
                 Logger.info(tag, "acr start error");
             }
@@ -608,7 +608,7 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
         // destroy.
         handler.removeCallbacksAndMessages(null);
         if (this.acrClient != null) {
-            this.acrClient.j();
+            this.acrClient.release();
             // Clearing isAcrReady makes any later startAcrRecognition return early.
             this.isAcrReady = false; //acr成功與否
             this.acrClient = null;
