@@ -1,5 +1,6 @@
 package com.valdavel.womanbig;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -1080,6 +1081,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(17);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "text");
+      sKeys.put(2, "viewModel");
+      sKeys.put(3, "url");
+      sKeys.put(5, "flag");
+      sKeys.put(6, "item");
+      sKeys.put(7, "checked");
+      sKeys.put(8, "content");
+      sKeys.put(9, "title");
+      sKeys.put(10, "quote");
+      sKeys.put(12, "resource");
+      sKeys.put(13, "position");
+      sKeys.put(14, "loadState");
+      sKeys.put(15, "label");
+      sKeys.put(16, "subtitle");
+      sKeys.put(18, "imageUrl");
+      sKeys.put(20, "memberInfo");
+    }
   }
 
   @Override

@@ -77,4 +77,9 @@ public class ActionBinding extends BaseButtonImageBinding {
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

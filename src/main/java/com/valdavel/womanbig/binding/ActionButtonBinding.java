@@ -76,4 +76,9 @@ public class ActionButtonBinding extends ActionButtonBindingBase {
 
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -106,4 +106,9 @@ public class ActivityMainBinding extends AbstractFrameBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

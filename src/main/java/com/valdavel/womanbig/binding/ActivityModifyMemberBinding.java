@@ -107,4 +107,9 @@ public class ActivityModifyMemberBinding extends com.valdavel.womanbig.binding.C
          return this.onChangeToolbar((DetailBinding2)object, fieldId);
       }
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -136,5 +138,15 @@ public class AdItemBinding extends AdNativeBinding {
         this.mHeadlineView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setAdBean((ADNativeBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -186,4 +188,13 @@ public class ArticleBinding extends BaseCheckItemBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setBean((BaseBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -168,5 +170,15 @@ public class ArticleItemBinding extends BaseItemBinding {
             // the two resource colors.
             this.titleText.setTextColor(titleTextColor);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((BaseBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -110,4 +112,14 @@ public class AuthorItemBinding extends AbstractAuthorBinding  {
         flag 0 (0x1L): author
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setAuthor((AuthorBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -71,4 +71,9 @@ public class BannerBinding2 extends BannerBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

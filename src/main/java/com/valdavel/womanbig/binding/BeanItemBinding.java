@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -168,5 +170,13 @@ public class BeanItemBinding extends SelectableItemBinding
         invalidateAll();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setBean((BaseBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -151,4 +153,13 @@ public class BigCardBinding extends BaseListItemBinding {
         ViewDataBinding.executeBindingsOn(mItem);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setListBean((ListBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -71,4 +71,9 @@ public class ButtonBinding2 extends ButtonImageBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

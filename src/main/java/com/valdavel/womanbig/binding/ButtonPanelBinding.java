@@ -87,4 +87,9 @@ public class ButtonPanelBinding extends ButtonBaseBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -106,5 +108,13 @@ public class CardTitleBinding extends BeanTextBinding
         invalidateAll();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setBean((BaseBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -74,4 +74,9 @@ public class ContainerBinding2 extends EmptyBaseBinding2 {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

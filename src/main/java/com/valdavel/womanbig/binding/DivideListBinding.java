@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -122,5 +124,15 @@ public class DivideListBinding extends BaseRecyclerBinding {
 
         // Clearing the flags changes nothing visible; the include's bindings run here.
         ViewDataBinding.executeBindingsOn(includedLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((AutoCompleteViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -160,4 +160,9 @@ public class EditFormBinding extends RegisterFormBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -146,4 +146,9 @@ public class FeaturedBinding extends WebPageBinding {
         // This runs last so that every field is assigned before the first rebind is requested.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

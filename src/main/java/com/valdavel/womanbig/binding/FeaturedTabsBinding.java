@@ -109,4 +109,8 @@ public class FeaturedTabsBinding extends FeaturedTabsBindingBase {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

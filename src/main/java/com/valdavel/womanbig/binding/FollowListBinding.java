@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -208,5 +210,17 @@ public class FollowListBinding extends ResourceLayoutBinding {
         // values.
         ViewDataBinding.executeBindingsOn(actionBarBinding);
         ViewDataBinding.executeBindingsOn(followStatusBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else if (BR.position == variableId) {
+            setPosition((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

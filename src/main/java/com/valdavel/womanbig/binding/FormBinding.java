@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -129,5 +131,15 @@ public class FormBinding extends BaseFormBinding
         FormBinding.sViewsWithIds.put(2131231433, 15);
         FormBinding.sViewsWithIds.put(2131230938, 16);
         FormBinding.sViewsWithIds.put(2131231086, 17);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.flag == variableId) {
+            setFlag((Boolean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

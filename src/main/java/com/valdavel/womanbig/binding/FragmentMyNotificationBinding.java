@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -180,4 +182,16 @@ public class FragmentMyNotificationBinding extends RefreshListBinding2 {
          return this.onChangeStatusBinding((StatusStubBinding)object, fieldId);
       }
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.position == variableId) {
+            setState((Integer) variable);
+        } else if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -77,4 +77,9 @@ public class ImageItemBinding2 extends BaseImageBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -93,4 +93,9 @@ public class ImageTextItemBinding extends ImageTextBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, textMDecorState);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -64,4 +64,9 @@ public class ImageViewBinding extends ImageViewBaseBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

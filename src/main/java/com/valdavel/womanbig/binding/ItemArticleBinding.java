@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -144,5 +146,15 @@ public class ItemArticleBinding extends AbstractBaseItemBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setBaseBean((BaseBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -150,4 +152,14 @@ public class KeyViewItemBinding extends KeyViewBaseBinding  {
         flag 0 (0x1L): keyView
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setKeyView((KeyViewBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -105,4 +105,8 @@ public class MainBinding extends MainBaseBinding {
         ViewDataBinding.executeBindingsOn(includedLayout);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -314,5 +316,15 @@ public class MainPageBinding extends HomePageBinding {
         // Runs last, after every slot is assigned, so the first pass request sees all fields set.
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setData((com.valdavel.womanbig.member.home.EmptyLiveDataViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

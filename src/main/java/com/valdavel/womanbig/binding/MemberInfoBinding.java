@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -295,5 +297,15 @@ public class MemberInfoBinding extends MemberInfoBaseBinding {
             mDirtyFlags = 2;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.memberInfo == variableId) {
+            setMemberInfo((MemberInfo) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

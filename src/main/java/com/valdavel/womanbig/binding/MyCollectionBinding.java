@@ -126,4 +126,13 @@ public class MyCollectionBinding extends MyCollectionBaseBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((MyCollectionViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

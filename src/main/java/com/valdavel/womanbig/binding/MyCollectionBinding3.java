@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -163,15 +165,15 @@ public class MyCollectionBinding3 extends MyCollectionBinding2  {
         // status view. Each sets dirty bit 1 << id (0x1, 0x2, 0x4).
         switch (localFieldId) {
             case 0 :
-                return onChangeTitleBar((ViewActionbarBackSearchresultmoreBinding) object, fieldId);
+                return onChangeTitleBar((TextBaseBinding) object, fieldId);
             case 1 :
-                return onChangeEmptyState((CollectionImageviewBinding) object, fieldId);
+                return onChangeEmptyState((ImageViewBaseBinding) object, fieldId);
             case 2 :
-                return onChangeStatusView((ViewStatusBinding) object, fieldId);
+                return onChangeStatusView((ViewStubsBaseBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitleBar(ViewActionbarBackSearchresultmoreBinding TitleBar, int fieldId) {
+    private boolean onChangeTitleBar(TextBaseBinding TitleBar, int fieldId) {
         switch (fieldId) {
             // BR._all
             case 0: {
@@ -185,7 +187,7 @@ public class MyCollectionBinding3 extends MyCollectionBinding2  {
         }
         return false;
     }
-    private boolean onChangeEmptyState(CollectionImageviewBinding EmptyState, int fieldId) {
+    private boolean onChangeEmptyState(ImageViewBaseBinding EmptyState, int fieldId) {
         switch (fieldId) {
             // BR._all
             case 0: {
@@ -197,7 +199,7 @@ public class MyCollectionBinding3 extends MyCollectionBinding2  {
         }
         return false;
     }
-    private boolean onChangeStatusView(ViewStatusBinding StatusView, int fieldId) {
+    private boolean onChangeStatusView(ViewStubsBaseBinding StatusView, int fieldId) {
         switch (fieldId) {
             // BR._all
             case 0: {
@@ -212,20 +214,34 @@ public class MyCollectionBinding3 extends MyCollectionBinding2  {
 
     private MyCollectionBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the count of observed local fields and must match the ids handled in onFieldChange.
-        super(bindingComponent, root, 3, (CollectionImageviewBinding) bindings[5], (RecyclerView) bindings[2],
-                (BGARefreshLayout) bindings[1], (ViewActionbarBackSearchresultmoreBinding) bindings[3],
-                (ViewStatusBinding) bindings[4]);
-        adoptChild(this.emptyState);
+        super(bindingComponent, root, 3, (ImageViewBaseBinding) bindings[5], (RecyclerView) bindings[2],
+                (BGARefreshLayout) bindings[1], (TextBaseBinding) bindings[3],
+                (ViewStubsBaseBinding) bindings[4]);
+        setContainedBinding(this.emptyState);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Tags on these views served only to locate them for mapBindings. They are cleared once
         // the views are held in fields.
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
         this.refreshLayout.setTag(null);
-        adoptChild(this.titleBar);
-        adoptChild(this.statusView);
+        setContainedBinding(this.titleBar);
+        setContainedBinding(this.statusView);
         setRootTag(root);
         // Sets mDirtyFlags to 0x80, so the first pass binds every value.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setCollection((RecommandMoreViewModel) variable);
+        } else if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else if (BR.position == variableId) {
+            setPageNo((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

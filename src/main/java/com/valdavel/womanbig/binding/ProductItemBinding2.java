@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -120,5 +122,15 @@ public class ProductItemBinding2 extends ProductItemBinding {
         setRootTag(root);
 
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setProduct((ProductBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

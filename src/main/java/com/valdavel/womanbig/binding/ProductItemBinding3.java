@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -249,5 +251,13 @@ public class ProductItemBinding3 extends BaseProductBinding {
         super.requestRebind();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setProduct((ProductBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

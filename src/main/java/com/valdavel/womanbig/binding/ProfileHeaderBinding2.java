@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -99,5 +101,15 @@ public class ProfileHeaderBinding2 extends DetailBinding {
         this.mSubtitleView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.url == variableId) {
+            setUrl((java.lang.String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -227,4 +229,16 @@ public class RefreshListBinding extends RefreshListBaseBinding  {
         executeBindingsOn(headerBinding);
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else if (BR.position == variableId) {
+            setCurrentPage((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -174,4 +176,18 @@ public class RefreshListBindingImpl extends RefreshListBinding3  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.resource == variableId) {
+            setResource((com.valdavel.womanbig.model.Resource) variable);
+        } else if (BR.position == variableId) {
+            setItemPosition((Integer) variable);
+        } else if (BR.loadState == variableId) {
+            setPageNumber((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -22,11 +22,11 @@ public abstract class ResourceListBinding extends ViewDataBinding {
 
   public final CheckBox checkBox;
 
-  public final ViewActionbarBackAndCarBinding actionBar;
+  public final DetailBinding actionBar;
 
-  public final ViewStatusBinding statusView;
+  public final ViewStubsBaseBinding statusView;
 
-  public final CollectionImageviewBinding collectionView;
+  public final ImageViewBaseBinding collectionView;
 
   public final ConstraintLayout contentLayout;
 
@@ -55,11 +55,11 @@ public abstract class ResourceListBinding extends ViewDataBinding {
   protected int loadState;
 
   protected ResourceListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox checkBox, CollectionImageviewBinding collectionView, ConstraintLayout contentLayout,
+      CheckBox checkBox, ImageViewBaseBinding collectionView, ConstraintLayout contentLayout,
       LinearLayout emptyLayout, ImageView imageLeft, ImageView imageRight,
       LinearLayout leftLayout, LinearLayout rightLayout, RecyclerView recyclerView,
-      BGARefreshLayout refreshLayout, FrameLayout frameLayout, ViewActionbarBackAndCarBinding actionBar,
-      ViewStatusBinding statusView) {
+      BGARefreshLayout refreshLayout, FrameLayout frameLayout, DetailBinding actionBar,
+      ViewStubsBaseBinding statusView) {
     // Fields are assigned exactly as passed, with no null checks, so a null argument stays null in
     // the public field.
     super(_bindingComponent, _root, _localFieldCount);

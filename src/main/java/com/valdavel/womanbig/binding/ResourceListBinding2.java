@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -179,5 +181,17 @@ public class ResourceListBinding2 extends BaseResourceListBinding {
         }
         // Runs the include's pending bindings now, after it has received the new values.
         ViewDataBinding.executeBindingsOn(includedLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else if (BR.position == variableId) {
+            setPosition((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -44,7 +46,7 @@ public class ResourceListBinding3 extends ResourceRefreshBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeStatusView(ViewStatusBinding StatusView, int fieldId) {
+    private boolean onChangeStatusView(ViewStubsBaseBinding StatusView, int fieldId) {
         switch (fieldId) {
             // BR._all
             case 0: {
@@ -155,7 +157,7 @@ public class ResourceListBinding3 extends ResourceRefreshBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeStatusView((ViewStatusBinding) object, fieldId);
+                return onChangeStatusView((ViewStubsBaseBinding) object, fieldId);
         }
         return false;
     }
@@ -163,12 +165,26 @@ public class ResourceListBinding3 extends ResourceRefreshBinding  {
     private ResourceListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the single observed field: the status view at local id 0.
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[4], (BGARefreshLayout) bindings[1],
-                (RecyclerView) bindings[3], (ViewStatusBinding) bindings[2]);
+                (RecyclerView) bindings[3], (ViewStubsBaseBinding) bindings[2]);
         this.rootLayout3 = (ConstraintLayout) bindings[0];
         this.rootLayout3.setTag(null);
         this.refreshLayout.setTag(null);
-        adoptChild(this.statusView);
+        setContainedBinding(this.statusView);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else if (BR.position == variableId) {
+            setPosition((Integer) variable);
+        } else if (BR.loadState == variableId) {
+            setPageNo((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -164,5 +166,19 @@ public class ResourceListBinding4 extends StatusListBinding {
         setContainedBinding(this.mStatusBinding);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else if (BR.position == variableId) {
+            setPageIndex((Integer) variable);
+        } else if (BR.loadState == variableId) {
+            setPageSize((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,13 +20,13 @@ import com.valdavel.womanbig.widget.bga.BGARefreshLayout;
 
 public class ResourceListBindingImpl extends ResourceListBinding  {
 
-  private static final ViewDataBinding.g_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     // Thirteen slots in all. Slot 0 holds the three included layouts at slots 2, 3 and 4, and the
     // listed ids map to slots 5 to 12.
-    sIncludes = new ViewDataBinding.g_2(13);
-    sIncludes.a(0, 
+    sIncludes = new ViewDataBinding.IncludedLayouts(13);
+    sIncludes.setIncludes(0, 
       new String[] {"view_actionbar_back_and_car", "view_status", "collection_imageview"},
       new int[] {2, 3, 4},
       new int[] {2131427553, 2131427573, 2131427393});
@@ -40,18 +42,18 @@ public class ResourceListBindingImpl extends ResourceListBinding  {
   }
 
   /**
-   * Starting at -1 leaves every bit set until u() replaces it with 0x40 in the constructor.
+   * Starting at -1 leaves every bit set until invalidateAll() replaces it with 0x40 in the constructor.
    */
   private long mDirtyFlags = -1L;
 
-  public ResourceListBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+  public ResourceListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
-  private ResourceListBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-    // The count of 3 matches the local field ids 0 to 2 handled in y.
+  private ResourceListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The count of 3 matches the local field ids 0 to 2 handled in onFieldChange.
     super(bindingComponent, root, 3
       , (CheckBox) bindings[9]
-      , (CollectionImageviewBinding) bindings[4]
+      , (ImageViewBaseBinding) bindings[4]
       , (ConstraintLayout) bindings[0]
       , (LinearLayout) bindings[6]
       , (ImageView) bindings[8]
@@ -61,48 +63,48 @@ public class ResourceListBindingImpl extends ResourceListBinding  {
       , (RecyclerView) bindings[5]
       , (BGARefreshLayout) bindings[1]
       , (FrameLayout) bindings[12]
-      , (ViewActionbarBackAndCarBinding) bindings[2]
-      , (ViewStatusBinding) bindings[3]
+      , (DetailBinding) bindings[2]
+      , (ViewStubsBaseBinding) bindings[3]
       );
-    E(this.collectionView);
+    setContainedBinding(this.collectionView);
     this.contentLayout.setTag(null);
     this.refreshLayout.setTag(null);
-    E(this.actionBar);
-    E(this.statusView);
-    G(root);
+    setContainedBinding(this.actionBar);
+    setContainedBinding(this.statusView);
+    setRootTag(root);
     // Called last so the first pass sees every field already assigned.
-    u();
+    invalidateAll();
   }
 
   @Override
-  public void u() {
+  public void invalidateAll() {
     synchronized(this) {
-        // 0x40 forces a full rebind: every mask checked in j() includes it, so each step runs.
+        // 0x40 forces a full rebind: every mask checked in executeBindings() includes it, so each step runs.
         mDirtyFlags = 0x40L;
     }
-    actionBar.u();
-    statusView.u();
-    collectionView.u();
-    C();
+    actionBar.invalidateAll();
+    statusView.invalidateAll();
+    collectionView.invalidateAll();
+    requestRebind();
   }
 
   /**
    * Counts as pending if this binding or any included binding still has work to do.
    */
   @Override
-  public boolean t() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
-    if (actionBar.t()) {
+    if (actionBar.hasPendingBindings()) {
         return true;
     }
-    if (statusView.t()) {
+    if (statusView.hasPendingBindings()) {
         return true;
     }
-    if (collectionView.t()) {
+    if (collectionView.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -112,12 +114,12 @@ public class ResourceListBindingImpl extends ResourceListBinding  {
   public void setResource(Resource Resource) {
     this.resource = Resource;
     synchronized(this) {
-        // Bit 0x20 marks resource, 0x10 pageIndex and 0x8 loadState; j() uses these to skip
+        // Bit 0x20 marks resource, 0x10 pageIndex and 0x8 loadState; executeBindings() uses these to skip
         // untouched work.
         mDirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(12);
-    super.C();
+    super.requestRebind();
   }
   @Override
   public void setPageIndex(int PageIndex) {
@@ -126,7 +128,7 @@ public class ResourceListBindingImpl extends ResourceListBinding  {
         mDirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(13);
-    super.C();
+    super.requestRebind();
   }
   @Override
   public void setLoadState(int LoadState) {
@@ -135,7 +137,7 @@ public class ResourceListBindingImpl extends ResourceListBinding  {
         mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(14);
-    super.C();
+    super.requestRebind();
   }
 
   /**
@@ -143,18 +145,18 @@ public class ResourceListBindingImpl extends ResourceListBinding  {
    * ignored.
    */
   @Override
-  protected boolean y(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onChangeCollectionView((CollectionImageviewBinding) object, fieldId);
+            return onChangeCollectionView((ImageViewBaseBinding) object, fieldId);
         case 1 :
-            return onChangeStatusView((ViewStatusBinding) object, fieldId);
+            return onChangeStatusView((ViewStubsBaseBinding) object, fieldId);
         case 2 :
-            return onChangeActionBar((ViewActionbarBackAndCarBinding) object, fieldId);
+            return onChangeActionBar((DetailBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeCollectionView(CollectionImageviewBinding CollectionView, int fieldId) {
+  private boolean onChangeCollectionView(ImageViewBaseBinding CollectionView, int fieldId) {
     // Only fieldId 0 marks the binding dirty; other field ids report no change.
     if (fieldId == 0) {
         synchronized(this) {
@@ -164,7 +166,7 @@ public class ResourceListBindingImpl extends ResourceListBinding  {
     }
     return false;
   }
-  private boolean onChangeActionBar(ViewActionbarBackAndCarBinding ActionBar, int fieldId) {
+  private boolean onChangeActionBar(DetailBinding ActionBar, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -173,7 +175,7 @@ public class ResourceListBindingImpl extends ResourceListBinding  {
     }
     return false;
   }
-  private boolean onChangeStatusView(ViewStatusBinding StatusView, int fieldId) {
+  private boolean onChangeStatusView(ViewStubsBaseBinding StatusView, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -184,7 +186,7 @@ public class ResourceListBindingImpl extends ResourceListBinding  {
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       // Flags are read and cleared under the lock, so a setter call during this pass leaves its
@@ -252,9 +254,23 @@ public class ResourceListBindingImpl extends ResourceListBinding  {
     if ((dirtyFlags & 0x48L) != 0L) {
         statusView.setLoadState(loadState);
     }
-    // Each included binding is handed to l on every pass, whatever bits were set.
-    ViewDataBinding.l(actionBar);
-    ViewDataBinding.l(statusView);
-    ViewDataBinding.l(collectionView);
+    // Each included binding is handed to executeBindingsOn on every pass, whatever bits were set.
+    ViewDataBinding.executeBindingsOn(actionBar);
+    ViewDataBinding.executeBindingsOn(statusView);
+    ViewDataBinding.executeBindingsOn(collectionView);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.resource == variableId) {
+      setResource((Resource) variable);
+    } else if (BR.position == variableId) {
+      setPageIndex((Integer) variable);
+    } else if (BR.loadState == variableId) {
+      setLoadState((Integer) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 }

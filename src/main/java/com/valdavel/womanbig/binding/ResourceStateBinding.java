@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -280,4 +282,18 @@ public class ResourceStateBinding extends ViewStubsBaseBinding  {
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else if (BR.position == variableId) {
+            setCurrentIndex((Integer) variable);
+        } else if (BR.loadState == variableId) {
+            setPageSize((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

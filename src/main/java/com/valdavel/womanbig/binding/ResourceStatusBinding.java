@@ -201,4 +201,15 @@ public class ResourceStatusBinding extends MoreTalentRecommendBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else if (BR.position == variableId) {
+            setPosition((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

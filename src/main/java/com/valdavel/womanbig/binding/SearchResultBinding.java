@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -251,7 +253,7 @@ public class SearchResultBinding extends CollectionEditBinding  {
             case 0 :
                 return onChangeDataEntryTalent0Image((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeStatusView((ViewStatusBinding) object, fieldId);
+                return onChangeStatusView((ViewStubsBaseBinding) object, fieldId);
             case 2 :
                 return onChangeDataEntryTalent1Image((MutableLiveData<String>) object, fieldId);
             case 3 :
@@ -278,7 +280,7 @@ public class SearchResultBinding extends CollectionEditBinding  {
         }
         return false;
     }
-    private boolean onChangeStatusView(ViewStatusBinding StatusView, int fieldId) {
+    private boolean onChangeStatusView(ViewStubsBaseBinding StatusView, int fieldId) {
         switch (fieldId) {
             // BR._all
             case 0: {
@@ -362,7 +364,7 @@ public class SearchResultBinding extends CollectionEditBinding  {
                 (BGARefreshLayout) bindings[1], (RelativeLayout) bindings[15], (RelativeLayout) bindings[22],
                 (ScrollView) bindings[13], (NestedScrollView) bindings[14], (TextView) bindings[16],
                 (TextView) bindings[23], (TextView) bindings[5], (TextView) bindings[8], (TextView) bindings[11],
-                (ViewStatusBinding) bindings[12]);
+                (ViewStubsBaseBinding) bindings[12]);
         this.imageFirst.setTag(null);
         this.imageSecond.setTag(null);
         this.imageThird.setTag(null);
@@ -377,9 +379,23 @@ public class SearchResultBinding extends CollectionEditBinding  {
         this.textFirst.setTag(null);
         this.textSecond.setTag(null);
         this.textThird.setTag(null);
-        adoptChild(this.statusView);
+        setContainedBinding(this.statusView);
         setRootTag(root);
         // Sets the flags to 0x400, so the first pass registers all LiveData and binds every view.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setSelectedItem((SearchViewModel) variable);
+        } else if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else if (BR.position == variableId) {
+            setCount((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -230,5 +232,19 @@ public class SearchResultBinding3 extends RecyclerRefreshBinding {
     setContainedBinding(this.mStatusBinding);
     setRootTag(root);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.resource == variableId) {
+      setResource((Resource) variable);
+    } else if (BR.position == variableId) {
+      setPosition((Integer) variable);
+    } else if (BR.viewModel == variableId) {
+      setPresenter((SearchMoreViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -199,23 +201,23 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
             case 0 :
                 return onCollectionChanged((com.valdavel.womanbig.binding.ViewStubsBaseBinding) object, fieldId);
             case 1 :
-                return onErrorChanged((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onErrorChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onLoadingChanged((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onContentChanged((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onContentChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onHintChanged((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onHintChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 5 :
-                return onEmptyChanged((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onEmptyChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 6 :
                 return onActionBarChanged((com.valdavel.womanbig.binding.ImageViewBaseBinding) object, fieldId);
             case 7 :
                 return onStatusChanged((com.valdavel.womanbig.binding.BaseImageTextBinding) object, fieldId);
             case 8 :
-                return onSuccessChanged((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onSuccessChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 9 :
-                return onRefreshChanged((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onRefreshChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -233,7 +235,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
         }
         return false;
     }
-    private boolean onLoadingChanged(androidx.lifecycle.q<Boolean> SearchResultLoading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> SearchResultLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -242,7 +244,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
         }
         return false;
     }
-    private boolean onEmptyChanged(androidx.lifecycle.q<Boolean> SearchResultEmpty, int fieldId) {
+    private boolean onEmptyChanged(androidx.lifecycle.MutableLiveData<Boolean> SearchResultEmpty, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -251,7 +253,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
         }
         return false;
     }
-    private boolean onErrorChanged(androidx.lifecycle.q<Boolean> SearchResultError, int fieldId) {
+    private boolean onErrorChanged(androidx.lifecycle.MutableLiveData<Boolean> SearchResultError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -260,7 +262,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
         }
         return false;
     }
-    private boolean onContentChanged(androidx.lifecycle.q<Boolean> SearchResultContent, int fieldId) {
+    private boolean onContentChanged(androidx.lifecycle.MutableLiveData<Boolean> SearchResultContent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -269,7 +271,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
         }
         return false;
     }
-    private boolean onSuccessChanged(androidx.lifecycle.q<Boolean> SearchResultSuccess, int fieldId) {
+    private boolean onSuccessChanged(androidx.lifecycle.MutableLiveData<Boolean> SearchResultSuccess, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -278,7 +280,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
         }
         return false;
     }
-    private boolean onHintChanged(androidx.lifecycle.q<Boolean> SearchResultHint, int fieldId) {
+    private boolean onHintChanged(androidx.lifecycle.MutableLiveData<Boolean> SearchResultHint, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -287,7 +289,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
         }
         return false;
     }
-    private boolean onRefreshChanged(androidx.lifecycle.q<Boolean> SearchResultRefresh, int fieldId) {
+    private boolean onRefreshChanged(androidx.lifecycle.MutableLiveData<Boolean> SearchResultRefresh, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -514,4 +516,18 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setSearchResult((com.valdavel.womanbig.ui.activity.searchresult.SearchResultViewModel) variable);
+        } else if (BR.resource == variableId) {
+            setResource((com.valdavel.womanbig.model.Resource) variable);
+        } else if (BR.position == variableId) {
+            setPosition((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -65,4 +65,9 @@ public class SimpleLayoutBinding extends EmptyBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -61,4 +61,9 @@ public class SingleViewBinding2 extends PlaceholderBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

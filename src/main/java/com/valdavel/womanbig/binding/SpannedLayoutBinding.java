@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.text.Spanned;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -89,5 +91,15 @@ public class SpannedLayoutBinding extends BaseSpannedTextBinding
         this.setRootTag(root);
         // Schedules the first pass so the view reflects mText even if setText is never called.
         this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.content == variableId) {
+            setText((Spanned) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

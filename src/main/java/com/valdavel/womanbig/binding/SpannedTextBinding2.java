@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.text.Spanned;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -93,5 +95,15 @@ public class SpannedTextBinding2 extends SpannedTextBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This binding registers no observable fields, so no change is ever handled here.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.quote == variableId) {
+            setText((Spanned) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

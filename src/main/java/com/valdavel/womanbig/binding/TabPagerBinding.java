@@ -73,4 +73,8 @@ public class TabPagerBinding extends MemberTabsBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

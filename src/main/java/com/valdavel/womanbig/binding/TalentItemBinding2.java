@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -182,5 +184,15 @@ public class TalentItemBinding2 extends ItemTalentArticleBinding {
         setRootTag(root);
 
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setTalent((TalentBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

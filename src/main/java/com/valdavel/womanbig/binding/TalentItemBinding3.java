@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -117,5 +119,15 @@ public class TalentItemBinding3 extends TalentCheckBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This binding registers no observable fields, so no change is ever handled here.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setTalent((TalentBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -135,5 +137,15 @@ public class TextImageBinding extends DetailBinding2
         invalidateAll();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.title == variableId) {
+            setTitle((String) variable);
+        } else if (BR.subtitle == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

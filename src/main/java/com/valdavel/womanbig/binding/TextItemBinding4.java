@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -103,5 +105,15 @@ public class TextItemBinding4 extends TextBaseBinding {
             mDirtyFlags = 2;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.subtitle == variableId) {
+            setText((java.lang.String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -67,5 +67,8 @@ public class TextOnlyBinding extends CaptionBinding
         invalidateAll();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -96,5 +98,15 @@ public class TitleBinding2 extends AvatarTitleBinding {
         this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.subtitle == variableId) {
+            setTitle((java.lang.String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

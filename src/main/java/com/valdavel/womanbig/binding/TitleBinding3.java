@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,4 +101,13 @@ public class TitleBinding3 extends BaseImageTextBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.subtitle == variableId) {
+            setTitle((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

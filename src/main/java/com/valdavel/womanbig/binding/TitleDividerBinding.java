@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -115,5 +117,15 @@ public class TitleDividerBinding extends ImageTextBinding2 {
         // Runs last. It replaces the initial -1 (all bits dirty) with 0x2 and requests the first
         // pass.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setText((CharSequence) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class ViewPagerBindingImpl extends ViewPagerBinding  {
 
-  private static final ViewDataBinding.g_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     // No includes. Slot 0 is the root, and the three ids fill slots 1 to 3, four slots in all.
@@ -26,11 +26,11 @@ public class ViewPagerBindingImpl extends ViewPagerBinding  {
 
   private long mDirtyFlags = -1L;
 
-  public ViewPagerBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  public ViewPagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private ViewPagerBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-    // Zero local fields, so y never has anything to report.
+  private ViewPagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Zero local fields, so onFieldChange never has anything to report.
     super(bindingComponent, root, 0
       , (View) bindings[3]
       , (LinearLayout) bindings[2]
@@ -38,21 +38,21 @@ public class ViewPagerBindingImpl extends ViewPagerBinding  {
       , (ViewPager) bindings[1]
       );
     this.pagerContainer.setTag(null);
-    G(root);
-    u();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void u() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x1 is the only flag; it marks that the first pass is still pending.
         mDirtyFlags = 0x1L;
     }
-    C();
+    requestRebind();
   }
 
   @Override
-  public boolean t() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -62,15 +62,20 @@ public class ViewPagerBindingImpl extends ViewPagerBinding  {
   }
 
   @Override
-  protected boolean y(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     // Nothing is bound here; clearing the flags is the whole pass.
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -171,4 +173,16 @@ public class ViewStatusMyNotificationBinding extends StatusStubBinding {
    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.position == variableId) {
+            setState((Integer) variable);
+        } else if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }
