@@ -93,7 +93,7 @@ public class AdItemBinding extends AdNativeBinding {
         if ((dirtyFlags & 9) != 0) {
             TextViewBindingAdapter.setText(this.mTitleView, str5);
             // This depends on the non-null binding component checked in the constructor.
-            this.mBindingComponent.a().loadImage(this.mIconView, str2);
+            this.mBindingComponent.getImageLoader().loadImage(this.mIconView, str2);
             TextViewBindingAdapter.setText(this.mAdvertiserView, str3);
             TextViewBindingAdapter.setText(this.mBodyView, str);
             TextViewBindingAdapter.setText(this.mHeadlineView, str4);

@@ -159,7 +159,7 @@ public class ArticleItemBinding extends BaseItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // This runs even when itemThumbUrl is null, so the loader must accept a missing URL.
-            this.mBindingComponent.a()
+            this.mBindingComponent.getImageLoader()
                     .loadImage(this.iconImage, itemThumbUrl);
             ImageHelper.setVisibleOrGone(this.arrowImage, itemIsVideo);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, itemDate);

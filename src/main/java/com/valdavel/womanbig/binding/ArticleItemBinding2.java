@@ -146,7 +146,7 @@ public class ArticleItemBinding2 extends BaseTalentItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
                 // The URL passed here is null when the item is null.
-                mBindingComponent.a().loadImage(this.thumbnail, itemThumbUrl);
+                mBindingComponent.getImageLoader().loadImage(this.thumbnail, itemThumbUrl);
                 ImageHelper.setVisibleOrGone(this.videoIcon, itemIsVideo);
                 TextViewBindingAdapter.setText(this.dateView, itemDate);
                 TextViewBindingAdapter.setText(this.titleView, itemTitle);

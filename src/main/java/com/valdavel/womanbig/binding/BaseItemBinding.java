@@ -18,7 +18,7 @@ public abstract class BaseItemBinding extends ViewDataBinding {
 
   public final ImageView iconImage;
 
-  public final ImageView imageView5;
+  public final ImageView arrowImage;
 
   public final TextView subtitleText;
 
@@ -30,13 +30,13 @@ public abstract class BaseItemBinding extends ViewDataBinding {
 
   protected BaseItemBinding(Object _bindingComponent, View _root,
       int _localFieldCount, CheckBox checkBox,
-      ImageView iconImage, ImageView imageView5,
+      ImageView iconImage, ImageView arrowImage,
       ConstraintLayout rootLayout, TextView subtitleText,
       TextView titleText, TextView timeText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBox = checkBox;
     this.iconImage = iconImage;
-    this.imageView5 = imageView5;
+    this.arrowImage = arrowImage;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
     this.timeText = timeText;

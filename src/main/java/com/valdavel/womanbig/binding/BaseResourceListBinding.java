@@ -17,7 +17,7 @@ public abstract class BaseResourceListBinding extends ViewDataBinding {
     // views
     public final RecyclerView recyclerView;
     public final BGARefreshLayout refreshLayout;
-    public final StatusStubBinding statusInclude;
+    public final StatusStubBinding includedLayout;
 
     // data
     protected int position;
@@ -26,12 +26,12 @@ public abstract class BaseResourceListBinding extends ViewDataBinding {
     protected BaseResourceListBinding(Object bindingComponent, View rootView, int localFieldCount
             , RecyclerView recyclerView
             , BGARefreshLayout recyclerView1
-            , StatusStubBinding statusInclude) {
+            , StatusStubBinding includedLayout) {
         super(bindingComponent, rootView, localFieldCount);
         this.recyclerView = recyclerView;
         // The parameter recyclerView1 is stored as refreshLayout.
         this.refreshLayout = recyclerView1;
-        this.statusInclude = statusInclude;
+        this.includedLayout = includedLayout;
     }
 
     // setters

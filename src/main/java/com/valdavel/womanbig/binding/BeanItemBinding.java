@@ -118,7 +118,7 @@ public class BeanItemBinding extends SelectableItemBinding
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The icon is loaded through the binding component, which the constructor requires.
-            this.mBindingComponent.a().loadImage(this.iconView, beanThumbUrl);
+            this.mBindingComponent.getImageLoader().loadImage(this.iconView, beanThumbUrl);
             ImageHelper.setVisibleOrGone(this.thumbView, beanIsVideo);
             TextViewBindingAdapter.setText(this.titleView, beanDate);
             ImageHelper.setVisibleOrInvisible(this.titleView, beanIsDate);

@@ -16,8 +16,8 @@ public abstract class DetailBinding2 extends ViewDataBinding {
     protected String subtitle;
     protected String title;
     // Views
-    public final android.widget.ImageView leftIcon;
-    public final android.widget.ImageView rightIcon;
+    public final android.widget.ImageView backButton;
+    public final android.widget.ImageView shareButton;
     public final android.widget.TextView descriptionView;
     public final android.view.View dividerView;
 
@@ -29,15 +29,15 @@ public abstract class DetailBinding2 extends ViewDataBinding {
     // Constructor
     protected DetailBinding2(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
 
-            , android.widget.ImageView leftIcon
-            , android.widget.ImageView rightIcon
+            , android.widget.ImageView backButton
+            , android.widget.ImageView shareButton
             , android.widget.TextView descriptionView
             , android.view.View dividerView
             ) {
         // Each view is kept exactly as passed in.
         super(bindingComponent, root, localFieldCount);
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
+        this.backButton = backButton;
+        this.shareButton = shareButton;
         this.descriptionView = descriptionView;
         this.dividerView = dividerView;
     }

@@ -51,7 +51,7 @@ public class FeaturedTabsBinding extends FeaturedTabsBindingBase {
             }
         }
         // Pending work in the include also counts as pending here.
-        if(viewModelBinding.hasPendingBindings()) return true;
+        if(toolbarInclude.hasPendingBindings()) return true;
         return false;
     }
 
@@ -60,7 +60,7 @@ public class FeaturedTabsBinding extends FeaturedTabsBindingBase {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        viewModelBinding.invalidateAll();
+        toolbarInclude.invalidateAll();
         requestRebind();
     }
 
@@ -90,7 +90,7 @@ public class FeaturedTabsBinding extends FeaturedTabsBindingBase {
             mDirtyFlags = 0;
         }
         // The include still runs on every pass.
-        ViewDataBinding.executeBindingsOn(viewModelBinding);
+        ViewDataBinding.executeBindingsOn(toolbarInclude);
     }
 
     private FeaturedTabsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -103,7 +103,7 @@ public class FeaturedTabsBinding extends FeaturedTabsBindingBase {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Registers the include so its changes reach onFieldChange as field 0.
-        setContainedBinding(this.viewModelBinding);
+        setContainedBinding(this.toolbarInclude);
         setRootTag(root);
 
         invalidateAll();

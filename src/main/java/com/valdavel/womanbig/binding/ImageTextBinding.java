@@ -10,19 +10,19 @@ import androidx.databinding.ViewDataBinding;
  * Binding with a text between two images; the text field has no setter in this class.
  */
 public abstract class ImageTextBinding extends ViewDataBinding {
-  public final ImageView leftImage;
+  public final ImageView actionButton;
 
-  public final ImageView rightImage;
+  public final ImageView iconView;
 
-  public final TextView textView;
+  public final TextView label;
 
   protected String text;
 
   protected ImageTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView leftImage, ImageView rightImage, TextView textView) {
+      ImageView actionButton, ImageView iconView, TextView label) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.leftImage = leftImage;
-    this.rightImage = rightImage;
-    this.textView = textView;
+    this.actionButton = actionButton;
+    this.iconView = iconView;
+    this.label = label;
   }
 }

@@ -114,7 +114,7 @@ public class ItemArticleBinding extends AbstractBaseItemBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mBindingComponent.a().loadImage(this.thumbImage, thumbImageImageUrl);
+            this.mBindingComponent.getImageLoader().loadImage(this.thumbImage, thumbImageImageUrl);
             // The video marker is shown only when getIsVideo is true; otherwise it is gone.
             ImageHelper.setVisibleOrGone(this.categoryImage, categoryImageIsVideo);
             TextViewBindingAdapter.setText(this.titleText, titleTextDate);

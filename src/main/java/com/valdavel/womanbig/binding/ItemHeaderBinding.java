@@ -82,7 +82,7 @@ public class ItemHeaderBinding extends HeaderBinding {
         // 0x5 is the image bit plus full invalidation, so calling setText alone does not reload
         // the image.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.mBindingComponent.a().loadStatic(this.thumbnail, imageUrl);
+            this.mBindingComponent.getImageLoader().loadStatic(this.thumbnail, imageUrl);
         }
         // 0x6 is the text bit plus full invalidation, so calling setImageUrl alone leaves the text
         // untouched.

@@ -93,7 +93,7 @@ public class ItemProductBinding extends AbstractProductBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // textFirst gets the sale price, textThird the regular price and textFourth the title.
-            this.mBindingComponent.a().loadWithPlaceholder(this.imageLeft, productImageUrl);
+            this.mBindingComponent.getImageLoader().loadWithPlaceholder(this.imageLeft, productImageUrl);
             TextViewBindingAdapter.setText(this.textFirst, productSalePrice);
             TextViewBindingAdapter.setText(this.textThird, productPrice);
             TextViewBindingAdapter.setText(this.textFourth, productTitle);

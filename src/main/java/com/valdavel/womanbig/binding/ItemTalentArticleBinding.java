@@ -15,32 +15,32 @@ import com.valdavel.womanbig.model.TalentBean;
  * read it back from the protected field.
  */
 public abstract class ItemTalentArticleBinding extends ViewDataBinding {
-   public final ImageView avatar;
+   public final ImageView thumbnail;
    public final CheckBox checkBox;
-   public final ImageView icon;
+   public final ImageView dataThumbnail;
    public final ImageView imageOne;
-   public final ImageView imageTwo;
+   public final ImageView videoIcon;
    public final CheckBox secondCheckBox;
-   public final TextView textOne;
-   public final TextView textThree;
-   public final TextView textTwo;
+   public final TextView nameView;
+   public final TextView dateView;
+   public final TextView titleView;
    protected TalentBean talent;
 
    /**
-    * Parameter order differs from field order, for example checkBox before avatar. Subclasses must
+    * Parameter order differs from field order, for example checkBox before thumbnail. Subclasses must
     * pass views in parameter order.
     */
-   protected ItemTalentArticleBinding(Object bindingComponent, View root, int localFieldCount, CheckBox checkBox, CheckBox secondCheckBox, ImageView avatar, ImageView icon, ImageView imageOne, ImageView imageTwo, TextView textOne, TextView textTwo, TextView textThree, RecyclerView recyclerView) {
+   protected ItemTalentArticleBinding(Object bindingComponent, View root, int localFieldCount, CheckBox checkBox, CheckBox secondCheckBox, ImageView thumbnail, ImageView dataThumbnail, ImageView imageOne, ImageView videoIcon, TextView nameView, TextView titleView, TextView dateView, RecyclerView recyclerView) {
       super(bindingComponent, root, localFieldCount);
       this.checkBox = checkBox;
       this.secondCheckBox = secondCheckBox;
-      this.avatar = avatar;
-      this.icon = icon;
+      this.thumbnail = thumbnail;
+      this.dataThumbnail = dataThumbnail;
       this.imageOne = imageOne;
-      this.imageTwo = imageTwo;
-      this.textOne = textOne;
-      this.textTwo = textTwo;
-      this.textThree = textThree;
+      this.videoIcon = videoIcon;
+      this.nameView = nameView;
+      this.titleView = titleView;
+      this.dateView = dateView;
    }
 
    public abstract void setTalent(TalentBean talent);

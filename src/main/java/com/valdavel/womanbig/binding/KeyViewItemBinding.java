@@ -51,7 +51,7 @@ public class KeyViewItemBinding extends KeyViewBaseBinding  {
             , (FrameLayout) bindings[6]
             );
         // Throws here when no binding component is given, instead of failing later at
-        // mBindingComponent.a() inside executeBindings.
+        // mBindingComponent.getImageLoader() inside executeBindings.
         this.ensureBindingComponentIsNotNull(ImageLoader.class);
         // Clears the layout tags used to locate these views, so later getTag calls on them return
         // null.
@@ -136,7 +136,7 @@ public class KeyViewItemBinding extends KeyViewBaseBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mBindingComponent.a().loadImage(this.leftImage, imgUrl);
+            this.mBindingComponent.getImageLoader().loadImage(this.leftImage, imgUrl);
             // rightImage only shows or hides by playVisible and gets no url here.
             ImageHelper.setVisibleOrGone(this.rightImage, VideoVisible);
             TextViewBindingAdapter.setText(this.mDateText, MDate);

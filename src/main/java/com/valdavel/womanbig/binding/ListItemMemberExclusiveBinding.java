@@ -108,7 +108,7 @@ public class ListItemMemberExclusiveBinding extends NotificationItemBinding {
       // All views are written together. A pass with neither bit 1 nor bit 2 set touches none of
       // them.
       if(notificationDirty != 0L) {
-         this.mBindingComponent.a().loadImage(this.avatar, thumbUrl);
+         this.mBindingComponent.getImageLoader().loadImage(this.avatar, thumbUrl);
          ImageHelper.setVisibleOrGone(this.icon, unread);
          TextViewBindingAdapter.setText(this.title, description);
          // Title and time share the isDate flag. They use the invisible helper, while the unread

@@ -102,7 +102,7 @@ public class ListItemTalkTopBinding extends TalentItemBinding {
 
       if(talentDirty != 0L) {
          // The image call receives a null URL when the talent is null.
-         this.mBindingComponent.a().loadImage(this.avatar, thumbUrl);
+         this.mBindingComponent.getImageLoader().loadImage(this.avatar, thumbUrl);
          TextViewBindingAdapter.setText(this.name, introduction);
          TextViewBindingAdapter.setText(this.description, talentName);
          TextViewBindingAdapter.setText(this.score, scoreText);

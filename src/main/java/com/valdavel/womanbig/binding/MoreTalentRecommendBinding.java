@@ -14,7 +14,7 @@ import com.valdavel.womanbig.widget.bga.BGARefreshLayout;
  * position and resource are its variables, set through the abstract setters.
  */
 public abstract class MoreTalentRecommendBinding extends ViewDataBinding {
-   public final DetailBinding2 includedLayout;
+   public final DetailBinding2 actionBarBinding;
    public final ImageView imageView;
    protected int position;
    protected Resource resource;
@@ -25,12 +25,12 @@ public abstract class MoreTalentRecommendBinding extends ViewDataBinding {
    /**
     * This stores the views and included bindings passed in by the subclass after mapping.
     */
-   protected MoreTalentRecommendBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, RecyclerView recyclerView, BGARefreshLayout refreshLayout, DetailBinding2 includedLayout, ViewStubsBaseBinding statusBinding) {
+   protected MoreTalentRecommendBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, RecyclerView recyclerView, BGARefreshLayout refreshLayout, DetailBinding2 actionBarBinding, ViewStubsBaseBinding statusBinding) {
       super(bindingComponent, root, localFieldCount);
       this.imageView = imageView;
       this.recyclerView = recyclerView;
       this.refreshLayout = refreshLayout;
-      this.includedLayout = includedLayout;
+      this.actionBarBinding = actionBarBinding;
       this.statusBinding = statusBinding;
    }
 

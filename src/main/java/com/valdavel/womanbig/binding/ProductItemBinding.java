@@ -16,22 +16,24 @@ import com.valdavel.womanbig.model.ProductBean;
 public abstract class ProductItemBinding extends ViewDataBinding {
    public final CheckBox checkBox;
    public final RelativeLayout container;
-   public final ImageView icon;
+   public final RelativeLayout priceLayout;
+   public final ImageView thumbnail;
    protected ProductBean product;
-   public final TextView textOne;
-   public final TextView textThree;
+   public final TextView originalPriceText;
+   public final TextView salePriceView;
    public final TextView textTwo;
-   public final TextView titleView;
+   public final TextView titleText;
 
-   protected ProductItemBinding(Object bindingComponent, View root, int localFieldCount, TextView titleView, CheckBox checkBox, ImageView icon, RelativeLayout container, RelativeLayout layout, TextView textOne, TextView textTwo, TextView textThree) {
+   protected ProductItemBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, CheckBox checkBox, ImageView thumbnail, RelativeLayout container, RelativeLayout layout, TextView originalPriceText, TextView textTwo, TextView salePriceView) {
       super(bindingComponent, root, localFieldCount);
-      this.titleView = titleView;
+      this.titleText = titleText;
       this.checkBox = checkBox;
-      this.icon = icon;
+      this.thumbnail = thumbnail;
       this.container = container;
-      this.textOne = textOne;
+      this.priceLayout = layout;
+      this.originalPriceText = originalPriceText;
       this.textTwo = textTwo;
-      this.textThree = textThree;
+      this.salePriceView = salePriceView;
    }
 
    /**

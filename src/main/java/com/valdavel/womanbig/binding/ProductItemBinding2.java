@@ -84,8 +84,8 @@ public class ProductItemBinding2 extends ProductItemBinding {
             // keeps the previous product's image or text.
             mBindingComponent.getImageLoader().loadWithPlaceholder(this.thumbnail, imageUrl);
             TextViewBindingAdapter.setText(this.salePriceView, salePrice);
-            TextViewBindingAdapter.setText(this.priceView, price);
-            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.originalPriceText, price);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 
@@ -117,8 +117,8 @@ public class ProductItemBinding2 extends ProductItemBinding {
         this.thumbnail.setTag(null);
         this.container.setTag(null);
         this.salePriceView.setTag(null);
-        this.priceView.setTag(null);
-        this.titleView.setTag(null);
+        this.originalPriceText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
 
         invalidateAll();

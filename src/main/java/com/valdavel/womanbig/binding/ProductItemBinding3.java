@@ -64,7 +64,7 @@ public class ProductItemBinding3 extends BaseProductBinding {
         this.badgeText.setTag(null);
         this.coverImage.setTag(null);
         this.descriptionText.setTag(null);
-        this.itemLayout.setTag(null);
+        this.contentLayout.setTag(null);
         this.originalPriceText.setTag(null);
         this.priceLayout.setTag(null);
         this.priceText.setTag(null);
@@ -108,7 +108,7 @@ public class ProductItemBinding3 extends BaseProductBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.valdavel.womanbig.model.ProductBean product = mProduct;
+        com.valdavel.womanbig.model.ProductBean product = this.product;
         // 0x3 means product set (0x1) or invalidate-all (0x2).
         long productDirtyFlags = dirtyFlags & 0x3L;
         java.lang.String productThumbUrl;
@@ -228,7 +228,7 @@ public class ProductItemBinding3 extends BaseProductBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, buttonText);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.coverImage, androidx.databinding.adapters.Converters.convertColorToDrawable(coverImageBackgroundColor));
             // The thumb URL is null here for a null product.
-            this.mBindingComponent.a().loadImage(this.coverImage, productThumbUrl);
+            this.mBindingComponent.getImageLoader().loadImage(this.coverImage, productThumbUrl);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(rootLayoutBackgroundColor));
             ImageHelper.setVisibleOrGone(this.priceLayout, priceLayoutVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, productSalePrice);
@@ -242,7 +242,7 @@ public class ProductItemBinding3 extends BaseProductBinding {
 
     @Override
     public void setProduct(ProductBean product) {
-        this.mProduct = product;
+        this.product = product;
         synchronized (this) {
             // Marks the product bit, notifies id 6 and schedules a rebind.
             mDirtyFlags |= 0x1;

@@ -54,7 +54,7 @@ public class ProfileHeaderBinding2 extends DetailBinding {
         // A null mUrl is passed to setText unchanged.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mSubtitleView, url);
+            TextViewBindingAdapter.setText(this.mSubTitle, url);
         }
     }
     @Override
@@ -98,7 +98,7 @@ public class ProfileHeaderBinding2 extends DetailBinding {
         this.rootLayout.setTag(null);
         // Bound views have their tags cleared once mapped. setRootTag then links the root to this
         // binding.
-        this.mSubtitleView.setTag(null);
+        this.mSubTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

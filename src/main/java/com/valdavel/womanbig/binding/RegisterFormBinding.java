@@ -39,7 +39,7 @@ public abstract class RegisterFormBinding extends ViewDataBinding {
 
   public final RadioButton secondRadio;
 
-  public final RelativeLayout relativeLayout;
+  public final RelativeLayout genderLayout;
 
   public final RadioGroup radioGroup;
 
@@ -78,7 +78,7 @@ public abstract class RegisterFormBinding extends ViewDataBinding {
       int _localFieldCount, EditText addressInput, EditText emailInput,
       EditText nameInput, EditText noteInput, EditText passwordInput, EditText phoneInput,
       ImageView avatarImage, ImageView closeImage, LinearLayout dateLayout,
-      RadioButton firstRadio, RadioButton secondRadio, RelativeLayout relativeLayout,
+      RadioButton firstRadio, RadioButton secondRadio, RelativeLayout genderLayout,
       RadioGroup radioGroup, ConstraintLayout rowLayout1, ConstraintLayout rowLayout2,
       ConstraintLayout rowLayout3, ConstraintLayout rowLayout4, ConstraintLayout rowLayout5,
       ConstraintLayout rowLayout6, TextView titleText, TextView textView4, TextView textView5,
@@ -97,7 +97,7 @@ public abstract class RegisterFormBinding extends ViewDataBinding {
     this.dateLayout = dateLayout;
     this.firstRadio = firstRadio;
     this.secondRadio = secondRadio;
-    this.relativeLayout = relativeLayout;
+    this.genderLayout = genderLayout;
     this.radioGroup = radioGroup;
     this.rowLayout1 = rowLayout1;
     this.rowLayout2 = rowLayout2;

@@ -248,11 +248,11 @@ public class ResourceListBindingImpl extends ResourceListBinding  {
     }
     // 0x50 is 0x40 | 0x10, for a full rebind or a pageIndex change.
     if ((dirtyFlags & 0x50L) != 0L) {
-        statusView.setPageIndex(pageIndex);
+        statusView.setCurrentIndex(pageIndex);
     }
     // 0x48 is 0x40 | 0x8, for a full rebind or a loadState change.
     if ((dirtyFlags & 0x48L) != 0L) {
-        statusView.setLoadState(loadState);
+        statusView.setPageSize(loadState);
     }
     // Each included binding is handed to executeBindingsOn on every pass, whatever bits were set.
     ViewDataBinding.executeBindingsOn(actionBar);

@@ -41,6 +41,6 @@ public abstract class ResourceRefreshBinding extends ViewDataBinding {
 
     public abstract void setPageNo(int pageNo);
 
-    public abstract void setCount(int count);
+    public abstract void setPosition(int position);
 
 }

@@ -100,7 +100,7 @@ public class ResourceStatusBinding extends MoreTalentRecommendBinding {
 
         // Included layouts are flushed on every pass, even when none of this binding's own bits
         // were set.
-        ViewDataBinding.executeBindingsOn(backBinding);
+        ViewDataBinding.executeBindingsOn(actionBarBinding);
         ViewDataBinding.executeBindingsOn(statusBinding);
     }
 
@@ -111,7 +111,7 @@ public class ResourceStatusBinding extends MoreTalentRecommendBinding {
                 return true;
             }
         }
-        if(backBinding.hasPendingBindings()) return true;
+        if(actionBarBinding.hasPendingBindings()) return true;
         if(statusBinding.hasPendingBindings()) return true;
         return false;
     }
@@ -123,7 +123,7 @@ public class ResourceStatusBinding extends MoreTalentRecommendBinding {
             // executeBindings.
             mDirtyFlags = 0x10L;
         }
-        backBinding.invalidateAll();
+        actionBarBinding.invalidateAll();
         statusBinding.invalidateAll();
         requestRebind();
     }
@@ -193,7 +193,7 @@ public class ResourceStatusBinding extends MoreTalentRecommendBinding {
         // mapped.
         this.rootLayout.setTag(null);
         this.refreshLayout.setTag(null);
-        setContainedBinding(this.backBinding);
+        setContainedBinding(this.actionBarBinding);
         setContainedBinding(this.statusBinding);
         setRootTag(root);
 

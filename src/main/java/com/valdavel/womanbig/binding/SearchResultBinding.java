@@ -189,15 +189,15 @@ public class SearchResultBinding extends CollectionEditBinding  {
         // The null and false defaults are only written under the same mask they were computed
         // under, so stale defaults never reach a view.
         if ((dirtyFlags & 0x481L) != 0) {
-            ImageHelper.loadImage(this.imageFirst, talent0ImageValue);
+            ImageHelper.loadImageWithCache(this.imageFirst, talent0ImageValue);
             ImageHelper.setVisibleOrGone(this.layoutFirst, talent0ImageVisible);
         }
         if ((dirtyFlags & 0x484L) != 0) {
-            ImageHelper.loadImage(this.imageSecond, talent1ImageValue);
+            ImageHelper.loadImageWithCache(this.imageSecond, talent1ImageValue);
             ImageHelper.setVisibleOrGone(this.layoutSecond, talent1ImageVisible);
         }
         if ((dirtyFlags & 0x490L) != 0) {
-            ImageHelper.loadImage(this.imageThird, talent2ImageValue);
+            ImageHelper.loadImageWithCache(this.imageThird, talent2ImageValue);
             ImageHelper.setVisibleOrGone(this.layoutThird, talent2ImageVisible);
         }
         if ((dirtyFlags & 0x500L) != 0) {

@@ -120,9 +120,9 @@ public class StatusRefreshBinding extends BaseStatusListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int resourcePosition = mPosition;
+        int resourcePosition = position;
         com.valdavel.womanbig.model.Status resourceStatus = null;
-        com.valdavel.womanbig.model.Resource resource = mResource;
+        com.valdavel.womanbig.model.Resource resource = this.resource;
         boolean resourceStatusNotNointent = true;
         boolean refreshLayoutVisible = false;
         boolean resourceStatusNotError;
@@ -173,7 +173,7 @@ public class StatusRefreshBinding extends BaseStatusListBinding {
 
     @Override
     public void setResource(Resource resource) {
-        this.mResource = resource;
+        this.resource = resource;
         synchronized (this) {
             mDirtyFlags |= 0x4;
         }
@@ -183,7 +183,7 @@ public class StatusRefreshBinding extends BaseStatusListBinding {
 
     @Override
     public void setPosition(int resourcePosition) {
-        this.mPosition = resourcePosition;
+        this.position = resourcePosition;
         synchronized (this) {
             mDirtyFlags |= 2;
         }

@@ -78,8 +78,8 @@ public class TalentCardBinding extends TalentBinding  {
         // 0x3 is the talent bit plus the invalidate bit. The search image goes to imageView and
         // the app image to avatarView.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mBindingComponent.a().loadImage(this.imageView, TalentgetSearchImage);
-            this.mBindingComponent.a().loadImage(this.avatarView, TalentgetAppImage);
+            this.mBindingComponent.getImageLoader().loadImage(this.imageView, TalentgetSearchImage);
+            this.mBindingComponent.getImageLoader().loadImage(this.avatarView, TalentgetAppImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, TalentgetName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, Talent_title);
         }

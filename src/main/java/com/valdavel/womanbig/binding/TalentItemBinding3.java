@@ -77,7 +77,7 @@ public class TalentItemBinding3 extends TalentCheckBinding  {
         }
         // 0x3 is the talent bit plus the invalidate bit. Both cases rebind all three views.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mBindingComponent.a().loadImage(this.imageView, TalentgetThumbUrl);
+            this.mBindingComponent.getImageLoader().loadImage(this.imageView, TalentgetThumbUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, TalentgetName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, TalentgetTitle);
         }

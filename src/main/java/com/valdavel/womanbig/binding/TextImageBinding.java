@@ -99,7 +99,7 @@ public class TextImageBinding extends DetailBinding2
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ImageHelper.setVisibleOrInvisible(this.rightIcon, titleHasCaption);
+            ImageHelper.setVisibleOrInvisible(this.shareButton, titleHasCaption);
         }
     }
     @Override
@@ -129,7 +129,7 @@ public class TextImageBinding extends DetailBinding2
     private TextImageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[3], (android.widget.ImageView) bindings[2], (android.widget.TextView) bindings[1], (android.view.View) bindings[4]);
-        this.rightIcon.setTag(null);
+        this.shareButton.setTag(null);
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.descriptionView.setTag(null);

@@ -47,7 +47,7 @@ public class TextItemBinding2 extends TextItemBindingBase {
         }
 
         String title = this.title;
-        String subtitle = this.subtitle;
+        String subtitle = this.text;
 
         long textAction = dirtyFlags & 0x6L;
         // Example: setTitle sets only 0x1, so only the image reloads. The text view waits for 0x2
@@ -92,6 +92,16 @@ public class TextItemBinding2 extends TextItemBindingBase {
         super.requestRebind();
     }
 
+    @Override
+    public void setText(String value) {
+        this.text = value;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
     private TextItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
@@ -113,6 +123,8 @@ public class TextItemBinding2 extends TextItemBindingBase {
     public boolean setVariable(int variableId, Object variable) {
         if (BR.imageUrl == variableId) {
             setTitle((String) variable);
+        } else if (BR.text == variableId) {
+            setText((String) variable);
         } else {
             return false;
         }

@@ -20,4 +20,6 @@ public abstract class TextItemBindingBase extends ViewDataBinding {
    }
 
    public abstract void setText(String text);
+
+   public abstract void setTitle(String title);
 }
