@@ -17,7 +17,7 @@ public abstract class AbstractEditBinding extends ViewDataBinding {
     @NonNull
     public final EditText editThird;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView ivSave;
     @NonNull
     public final RelativeLayout layout;
     @NonNull
@@ -32,7 +32,7 @@ public abstract class AbstractEditBinding extends ViewDataBinding {
         , EditText editFirst
         , EditText editSecond
         , EditText editThird
-        , ImageView imageView
+        , ImageView ivSave
         , RelativeLayout layout
         , ConstraintLayout mainLayout
         , android.view.View topView
@@ -42,7 +42,7 @@ public abstract class AbstractEditBinding extends ViewDataBinding {
         this.editFirst = editFirst;
         this.editSecond = editSecond;
         this.editThird = editThird;
-        this.imageView = imageView;
+        this.ivSave = ivSave;
         this.layout = layout;
         this.topView = topView;
         this.bottomView = bottomView;

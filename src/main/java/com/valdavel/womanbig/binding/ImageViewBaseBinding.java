@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ImageViewBaseBinding extends ViewDataBinding {
 
-    public final ImageView imageView;
+    public final ImageView animationView;
 
     protected ImageViewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView imageView
+        , ImageView animationView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView = imageView;
+        this.animationView = animationView;
     }
 
 }

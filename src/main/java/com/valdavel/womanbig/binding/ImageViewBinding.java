@@ -29,7 +29,7 @@ public class ImageViewBinding extends ImageViewBaseBinding {
                 (ImageView) bindings[0]
         );
         // The tag is reset once mapBindings has located the view.
-        this.imageView.setTag(null);
+        this.animationView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
