@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +47,7 @@ public class TextItemBinding2 extends TextItemBindingBase {
         }
 
         String title = this.title;
-        String subtitle = this.subtitle;
+        String subtitle = this.text;
 
         long textAction = dirtyFlags & 0x6L;
         // Example: setTitle sets only 0x1, so only the image reloads. The text view waits for 0x2
@@ -90,6 +92,16 @@ public class TextItemBinding2 extends TextItemBindingBase {
         super.requestRebind();
     }
 
+    @Override
+    public void setText(String value) {
+        this.text = value;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
     private TextItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
@@ -105,5 +117,17 @@ public class TextItemBinding2 extends TextItemBindingBase {
         setRootTag(root);
 
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.imageUrl == variableId) {
+            setTitle((String) variable);
+        } else if (BR.text == variableId) {
+            setText((String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }
