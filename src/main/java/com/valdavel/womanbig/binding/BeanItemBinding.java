@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -116,7 +118,7 @@ public class BeanItemBinding extends SelectableItemBinding
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The icon is loaded through the binding component, which the constructor requires.
-            this.mBindingComponent.a().loadImage(this.iconView, beanThumbUrl);
+            this.mBindingComponent.getImageLoader().loadImage(this.iconView, beanThumbUrl);
             ImageHelper.setVisibleOrGone(this.thumbView, beanIsVideo);
             TextViewBindingAdapter.setText(this.titleView, beanDate);
             ImageHelper.setVisibleOrInvisible(this.titleView, beanIsDate);
@@ -168,5 +170,13 @@ public class BeanItemBinding extends SelectableItemBinding
         invalidateAll();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setBean((BaseBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }
