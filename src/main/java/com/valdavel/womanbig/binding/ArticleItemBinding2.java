@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -144,11 +146,21 @@ public class ArticleItemBinding2 extends BaseTalentItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
                 // The URL passed here is null when the item is null.
-                mBindingComponent.a().loadImage(this.thumbnail, itemThumbUrl);
+                mBindingComponent.getImageLoader().loadImage(this.thumbnail, itemThumbUrl);
                 ImageHelper.setVisibleOrGone(this.videoIcon, itemIsVideo);
                 TextViewBindingAdapter.setText(this.dateView, itemDate);
                 TextViewBindingAdapter.setText(this.titleView, itemTitle);
                 this.titleView.setTextColor(titleTextColor);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((BaseBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

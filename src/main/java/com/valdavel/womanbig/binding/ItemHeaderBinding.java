@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,7 +82,7 @@ public class ItemHeaderBinding extends HeaderBinding {
         // 0x5 is the image bit plus full invalidation, so calling setText alone does not reload
         // the image.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.mBindingComponent.a().loadStatic(this.thumbnail, imageUrl);
+            this.mBindingComponent.getImageLoader().loadStatic(this.thumbnail, imageUrl);
         }
         // 0x6 is the text bit plus full invalidation, so calling setImageUrl alone leaves the text
         // untouched.
@@ -111,5 +113,17 @@ public class ItemHeaderBinding extends HeaderBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.imageUrl == variableId) {
+            setImageUrl((String) variable);
+        } else if (BR.text == variableId) {
+            setText((String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

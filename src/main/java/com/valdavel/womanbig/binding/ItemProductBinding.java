@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,7 +93,7 @@ public class ItemProductBinding extends AbstractProductBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // textFirst gets the sale price, textThird the regular price and textFourth the title.
-            this.mBindingComponent.a().loadWithPlaceholder(this.imageLeft, productImageUrl);
+            this.mBindingComponent.getImageLoader().loadWithPlaceholder(this.imageLeft, productImageUrl);
             TextViewBindingAdapter.setText(this.textFirst, productSalePrice);
             TextViewBindingAdapter.setText(this.textThird, productPrice);
             TextViewBindingAdapter.setText(this.textFourth, productTitle);
@@ -121,5 +123,15 @@ public class ItemProductBinding extends AbstractProductBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setProduct((ProductBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -49,7 +51,7 @@ public class KeyViewItemBinding extends KeyViewBaseBinding  {
             , (FrameLayout) bindings[6]
             );
         // Throws here when no binding component is given, instead of failing later at
-        // mBindingComponent.a() inside executeBindings.
+        // mBindingComponent.getImageLoader() inside executeBindings.
         this.ensureBindingComponentIsNotNull(ImageLoader.class);
         // Clears the layout tags used to locate these views, so later getTag calls on them return
         // null.
@@ -134,7 +136,7 @@ public class KeyViewItemBinding extends KeyViewBaseBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mBindingComponent.a().loadImage(this.leftImage, imgUrl);
+            this.mBindingComponent.getImageLoader().loadImage(this.leftImage, imgUrl);
             // rightImage only shows or hides by playVisible and gets no url here.
             ImageHelper.setVisibleOrGone(this.rightImage, VideoVisible);
             TextViewBindingAdapter.setText(this.mDateText, MDate);
@@ -150,4 +152,14 @@ public class KeyViewItemBinding extends KeyViewBaseBinding  {
         flag 0 (0x1L): keyView
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setKeyView((KeyViewBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,8 +78,8 @@ public class TalentCardBinding extends TalentBinding  {
         // 0x3 is the talent bit plus the invalidate bit. The search image goes to imageView and
         // the app image to avatarView.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mBindingComponent.a().loadImage(this.imageView, TalentgetSearchImage);
-            this.mBindingComponent.a().loadImage(this.avatarView, TalentgetAppImage);
+            this.mBindingComponent.getImageLoader().loadImage(this.imageView, TalentgetSearchImage);
+            this.mBindingComponent.getImageLoader().loadImage(this.avatarView, TalentgetAppImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, TalentgetName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, Talent_title);
         }
@@ -120,5 +122,15 @@ public class TalentCardBinding extends TalentBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This binding registers no observable fields, so no change is ever handled here.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setTalent((TalentBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }
