@@ -211,7 +211,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
 
     private void playVideo(KeyViewBean bean, View view) {
         //通知移除影片
-        de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
+        de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.RemoveVideo, null));
         try {
             Bundle bundle = new Bundle();
             bundle.putString("action", String.format("%s_featured_video", menu.getId()));

@@ -295,7 +295,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
         Logger.log(TAG, "AD show:" + ((ADBean) indexItem.getData().get(0)).getAdAndroid());
         adViewCache.get(viewType).setVisible(true);
         // The executor thread prepares its own Looper and posts the load to it. Looper.loop()
-        // blocks until that looper quits, so binding.m() runs only after that, and the thread
+        // blocks until that looper quits, so binding.executePendingBindings() runs only after that, and the thread
         // stays busy meanwhile.
         ExecutorManager.getInstance().getExecutor().execute(() -> {
           Looper.prepare();

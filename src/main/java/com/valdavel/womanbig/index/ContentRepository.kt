@@ -91,12 +91,12 @@ class ContentRepository {
             "video"   -> baseUrl + context.getString(R.string.related_recommend_video)
             else      -> baseUrl + context.getString(R.string.related_recommend_product)
         }
-        ApiRequests.get(url, object : g_2 {
-            override fun onFailure(call: f_2, e: IOException) {
+        ApiRequests.get(url, object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 result.postValue(Resource.error(e.message, emptyList as? MutableList<ProductBean>))
             }
 
-            override fun onResponse(call: f_2, response: g0) {
+            override fun onResponse(call: Call, response: Response) {
                 val json = response.body()?.string()
                 // Only "products" takes the array-of-sections path. Any other type except
                 // "article" and "video" still requests the product URL but is parsed as an object
@@ -208,12 +208,12 @@ class ContentRepository {
         val formBuilder = FormBody.Builder()
         // !! throws before any request is sent if the product has no ID.
         formBuilder.add("CgdmId", bean.getProductID()!!)
-        ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : g_2 {
-            override fun onFailure(call: f_2, e: IOException) {
+        ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 result.postValue(Resource.error(e.message, productCartInfos as? MutableList<ProductBean>))
             }
 
-            override fun onResponse(call: f_2, response: g0) {
+            override fun onResponse(call: Call, response: Response) {
                 val json = response.body()?.string()
                 val jsonObj = JSONObject(json)
                 val gson = Gson()
@@ -257,10 +257,10 @@ class ContentRepository {
         val requestUrl = baseUrl + context.getString(R.string.api_get_product_info)
         val formBuilder = FormBody.Builder()
         formBuilder.add("CgdmId", bean.getProductID()!!)
-        ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : g_2 {
+        ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : Callback {
             // Network failures are ignored, so the callback never fires on an IOException.
-            override fun onFailure(call: f_2, e: IOException) {}
-            override fun onResponse(call: f_2, response: g0) {
+            override fun onFailure(call: Call, e: IOException) {}
+            override fun onResponse(call: Call, response: Response) {
                 val json = response.body()?.string()
                 val jsonObj = JSONObject(json)
                 val keyword = jsonObj.optString("Keyword")
@@ -294,11 +294,11 @@ class ContentRepository {
         val formBuilder = FormBody.Builder()
         formBuilder.add("profile", UserSession.getInstance().userData)
         formBuilder.add("type", cate)
-        ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : g_2 {
-            override fun onFailure(call: f_2, e: IOException) {
+        ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 result.postValue(Resource.error(e.message, collections as MutableList<CollectionBean>))
             }
-            override fun onResponse(call: f_2, response: g0) {
+            override fun onResponse(call: Call, response: Response) {
                 val json = response.body()?.string()
                 val gson = Gson()
                 val plt = object : TypeToken<List<CollectionBean>>() {}.type
@@ -357,13 +357,13 @@ class ContentRepository {
         // This must stay equal to the page size of 30 used in advancePage, or the END check will
         // drift from what the server returns.
         formBuilder.add("pagenum", "30")
-        ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : g_2 {
-            override fun onFailure(call: f_2, e: IOException) {
+        ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 // Only onFailure runs in this case, so beanTemp is still the empty list created
                 // above.
                 result.postValue(Resource.error(e.message, beanTemp as? MutableList<ProductBean>))
             }
-            override fun onResponse(call: f_2, response: g0) {
+            override fun onResponse(call: Call, response: Response) {
                 val json = response.body()?.string()
                 val gson = Gson()
                 try {

@@ -113,7 +113,7 @@ public class AutoCompleteFragment extends BaseFragment<BaseRecyclerBinding, Auto
                     }
                     adapter.submitList(listApiResponse.body.get(0).getData());
                 }
-                binding.get().m();
+                binding.get().executePendingBindings();
             }
         });
     }

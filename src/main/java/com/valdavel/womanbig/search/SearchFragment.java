@@ -163,7 +163,7 @@ public class SearchFragment extends BaseFragment<CollectionEditBinding, SearchVi
 
             hotKeywordAdapter.submitList((List) ((List) searchResult.data).get(1));
         }
-        binding.get().m();
+        binding.get().executePendingBindings();
     }
 
     /**

@@ -599,7 +599,7 @@ public class UserSession {
         CollectManager.INSTANCE.loadWishList(activity);
 
         GlobalState.toggleLoginStatus();
-        EventBus.getDefault().i(new EventData(EventData.EventType.isLogin, Boolean.TRUE));
+        EventBus.getDefault().post(new EventData(EventData.EventType.isLogin, Boolean.TRUE));
 
         // 登入前暫存的項目，登入後再開啟
         if (GlobalState.hasPendingItem && WomanBigActivity.instance != null) {

@@ -577,7 +577,7 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-            EventBus.getDefault().i(new EventData(EventData.EventType.tabShow, Boolean.FALSE));
+            EventBus.getDefault().post(new EventData(EventData.EventType.tabShow, Boolean.FALSE));
 
             if (customViewCallback != null) {
                 // 已經進行全螢幕播放
@@ -598,7 +598,7 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
         @Override
         public void onHideCustomView() {
 
-            EventBus.getDefault().i(new EventData(EventData.EventType.tabShow, Boolean.TRUE));
+            EventBus.getDefault().post(new EventData(EventData.EventType.tabShow, Boolean.TRUE));
 
             if (customView != null) {
                 if (customViewCallback != null) {

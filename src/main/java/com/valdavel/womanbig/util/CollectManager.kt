@@ -226,8 +226,8 @@ object CollectManager {
         )
     }
 
-    private class AddCollectCallback internal constructor(private val context: Context, private val bean: BaseBean) : g_2 {
-        public override fun onResponse(call: f_2, response: g0) {
+    private class AddCollectCallback internal constructor(private val context: Context, private val bean: BaseBean) : Callback {
+        public override fun onResponse(call: Call, response: Response) {
             val body = response.body()?.string()
             Logger.log("postAdd", body)
             val myResponse = Gson().fromJson(body, MyResponse::class.java)
@@ -246,14 +246,14 @@ object CollectManager {
             }
         }
 
-        public override fun onFailure(call: f_2, e: IOException) {
+        public override fun onFailure(call: Call, e: IOException) {
             DialogHelper.closeLoadingDialog(context)
             DialogHelper.showAlert(context)
         }
     }
 
-    private class WishListCallback : g_2 {
-        public override fun onResponse(call: f_2, response: g0) {
+    private class WishListCallback : Callback {
+        public override fun onResponse(call: Call, response: Response) {
             try {
                 val body = response.body()?.string()
                 val `object` = JSONObject(body)
@@ -282,7 +282,7 @@ object CollectManager {
         /**
          * A network failure leaves mapProduct as it was.
          */
-        public override fun onFailure(call: f_2, e: IOException) {
+        public override fun onFailure(call: Call, e: IOException) {
         }
 
         /**
@@ -296,8 +296,8 @@ object CollectManager {
             private val context: Context,
             private val bean: BaseBean,
             private val box: CheckBox?
-    ) : g_2 {
-        public override fun onResponse(call: f_2, response: g0) {
+    ) : Callback {
+        public override fun onResponse(call: Call, response: Response) {
             val body = response.body()?.string()
             Logger.log("postDel", body)
             val myResponse = Gson().fromJson(body, MyResponse::class.java)
@@ -319,7 +319,7 @@ object CollectManager {
             }
         }
 
-        public override fun onFailure(call: f_2, e: IOException) {
+        public override fun onFailure(call: Call, e: IOException) {
             DialogHelper.closeLoadingDialog(context)
             DialogHelper.showAlert(context)
         }

@@ -169,7 +169,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
     }
     private void observeData() {
         viewModel.getResult().observe(this, this::onDataLoaded);
-        GlobalState.loginStatus.h(this, (login) -> onItemsChanged(login));
+        GlobalState.loginStatus.observe(this, (login) -> onItemsChanged(login));
 
         ((SimpleItemAnimator) binding.getValue().recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
@@ -181,7 +181,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
 
 
         adapterHolder.getValue().submitList(resource == null ? null : (List) resource.data);
-        binding.getValue().m();
+        binding.getValue().executePendingBindings();
     }
 
     private void onItemsChanged(Boolean item) {

@@ -179,7 +179,7 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
             renderResources(resource);
         });
 
-        GlobalState.loginStatus.h(this, loading -> {
+        GlobalState.loginStatus.observe(this, loading -> {
             onLoadingChanged(loading);
         });
     }
@@ -190,7 +190,7 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
         // 0.
         binding.getValue().setPosition(resource == null || resource.data == null ? 0 : resource.data.size());
         adapter.getValue().submitList(resource == null ? null : resource.data);
-        binding.getValue().m();
+        binding.getValue().executePendingBindings();
     }
 
     /**

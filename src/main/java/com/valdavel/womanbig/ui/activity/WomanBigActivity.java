@@ -277,7 +277,7 @@ public class WomanBigActivity extends BaseActivity {
                 // 0, so every later home selection also posts GoTop.
                 tabIndex--;
                 if (tabIndex <= 0) {
-                    EventBus.getDefault().i(new EventData(EventData.EventType.GoTop, false));
+                    EventBus.getDefault().post(new EventData(EventData.EventType.GoTop, false));
                     tabIndex = 0;
                 }
                 return true;
@@ -299,7 +299,7 @@ public class WomanBigActivity extends BaseActivity {
 
                 // Leaving home for the store, search or profile tab posts RemoveVideo. onEvent
                 // handles it by clearing fullScreen and forcing portrait.
-                EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
+                EventBus.getDefault().post(new EventData(EventData.EventType.RemoveVideo, null));
 
 
                 return true;
@@ -319,7 +319,7 @@ public class WomanBigActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
+                EventBus.getDefault().post(new EventData(EventData.EventType.RemoveVideo, null));
 
                 return true;
             }
@@ -338,7 +338,7 @@ public class WomanBigActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
+                EventBus.getDefault().post(new EventData(EventData.EventType.RemoveVideo, null));
 
                 return true;
         }

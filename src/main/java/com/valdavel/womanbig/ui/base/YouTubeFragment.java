@@ -60,7 +60,7 @@ public class YouTubeFragment extends YouTubePlayerSupportFragment implements You
 
     private void handleFullscreen(boolean isFullscreen) {
         fullscreen = isFullscreen;
-        de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.VideoSensor, isFullscreen));
+        de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.VideoSensor, isFullscreen));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class YouTubeFragment extends YouTubePlayerSupportFragment implements You
     @Override
     public void onVideoEnded() {
         // MenuFragment.onEvent handles this type by removing the inline video.
-        de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
+        de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.RemoveVideo, null));
     }
 
     @Override

@@ -466,7 +466,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
 
     private void observeViewModels() {
         viewModel.getContentData().observe(this, resource -> handleResource(resource));
-        GlobalState.loginStatus.h(this, isLogin -> updateCollectCheckbox(isLogin));
+        GlobalState.loginStatus.observe(this, isLogin -> updateCollectCheckbox(isLogin));
     }
 
     private void setupAdapter() {

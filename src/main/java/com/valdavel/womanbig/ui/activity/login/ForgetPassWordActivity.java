@@ -56,9 +56,9 @@ public class ForgetPassWordActivity extends AppCompatActivity implements View.On
 
         FormBody.Builder body = new FormBody.Builder();
 
-        body.a("api_token", apiToken);
+        body.add("api_token", apiToken);
         // Only the account is encrypted. The API token is sent as it is.
-        body.a("account", AesUtil.encrypt(account));
+        body.add("account", AesUtil.encrypt(account));
 
         ApiRequests.postToUrl(forgetPassURL, body.build(), new Callback() {
             private void showNetworkError() {

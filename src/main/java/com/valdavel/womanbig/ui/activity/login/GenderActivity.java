@@ -419,7 +419,7 @@ public class GenderActivity extends AppCompatActivity implements View.OnClickLis
      * the success dialog whose OK finishes this screen.
      */
     private void completeLogin() {
-        EventBus.getDefault().i(new EventData(EventData.EventType.closeLoginActivity, null));
+        EventBus.getDefault().post(new EventData(EventData.EventType.closeLoginActivity, null));
         UserSession.getInstance().onLoginSuccess(GenderActivity.this, profile, profileData, tvbsProfile);
         DialogUtil.showOkDialog(GenderActivity.this, getString(R.string.register_success), dialogClickListener);
     }

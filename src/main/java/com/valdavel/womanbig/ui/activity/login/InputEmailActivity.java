@@ -95,7 +95,7 @@ public class InputEmailActivity extends AppCompatActivity implements View.OnClic
 
 		//1. Broadcast to LoginActivity
 		EventData eventData = new EventData(EventData.EventType.closeLoginActivity, null);
-		EventBus.getDefault().i(eventData);
+		EventBus.getDefault().post(eventData);
 
 		//2. Save the user's login data
 		UserSession.getInstance().onLoginSuccess(this,

@@ -202,7 +202,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                     GlobalState.toggleLoginStatus();
 
-                    EventBus.getDefault().i(new EventData(EventData.EventType.isLogin, true));
+                    EventBus.getDefault().post(new EventData(EventData.EventType.isLogin, true));
 
                     // 判斷是否有閱讀文章，有則繼續閱讀文章
                     boolean hasOpenedLink = GlobalState.hasShownIntro;

@@ -380,7 +380,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         String tvbsProfile = resultObject.optString("profileData");
                         String firebaseProfile = resultObject.optString("tvbsProfile");
 
-                        de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.closeLoginActivity, null));
+                        de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.closeLoginActivity, null));
                         UserSession.getInstance().onLoginSuccess(RegisterActivity.this, tvbsPersonProfile, tvbsProfile, firebaseProfile);
                         finish();
 
@@ -521,7 +521,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             //點選關閉按鈕
             case R.id.close_button:
                 trackEvent("click_member", "member_register_step1_close", "註冊_瀏覽看看");
-                de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.closeLoginActivity, null));
+                de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.closeLoginActivity, null));
                 finish();
                 break;
 

@@ -115,7 +115,7 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
                     FollowUtil.loadFollowList(VerificationLetterActivity.this);
                     CollectManager.INSTANCE.loadWishList(VerificationLetterActivity.this);
                     GlobalState.toggleLoginStatus();
-                    de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.isLogin, true));
+                    de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.isLogin, true));
 
                     // Resumes the pending item only when the intro was shown, a WomanBigActivity
                     // is current and a bean is pending. Content type "1" opens its link as a web
@@ -202,7 +202,7 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
             // The response's "profile" is passed in as the token and "profileData" as the profile,
             // following onLoginResult's parameter order.
             private void handleLoginSuccess(String profile, String profileData, String tvbsProfile) {
-                de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.closeLoginActivity, null));
+                de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.closeLoginActivity, null));
                 onLoginResult(profile, profileData, tvbsProfile);
             }
 

@@ -64,7 +64,7 @@ public class FollowViewModel extends BaseViewModel {
     }
 
     public void refreshFollows() {
-        // Skipped when follows.e() is null or has LOADING status. A refresh before the first
+        // Skipped when follows.getValue() is null or has LOADING status. A refresh before the first
         // result, or during a load, is dropped.
         if (follows.getValue() != null && follows.getValue().status != Status.LOADING) {
             repository.reset(true);

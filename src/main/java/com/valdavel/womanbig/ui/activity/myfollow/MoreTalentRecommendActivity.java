@@ -93,7 +93,7 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
 
     private void observeData() {
         viewModel.getRecommendations().observe(this, this::onResourceLoaded);
-        GlobalState.loginStatus.h(this, this::onRefreshSignal);
+        GlobalState.loginStatus.observe(this, this::onRefreshSignal);
     }
 
     private void initView() {
@@ -170,7 +170,7 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
     protected void onDestroy() {
         // Passes TRUE to GlobalState.loadingStatus before teardown. MyFollowActivity observes that
         // value and reloads if followed talents changed while this screen was open.
-        GlobalState.loadingStatus.l(Boolean.TRUE);
+        GlobalState.loadingStatus.postValue(Boolean.TRUE);
         super.onDestroy();
         ToastView.reset();
     }

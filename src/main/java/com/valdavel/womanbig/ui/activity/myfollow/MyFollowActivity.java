@@ -145,8 +145,8 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
 
     private void observeData() {
         viewModel.getFollows().observe(this, this::onResourceLoaded);
-        GlobalState.loginStatus.h(this, this::onRefreshSignal);
-        GlobalState.loadingStatus.h(this, this::onFollowChanged);
+        GlobalState.loginStatus.observe(this, this::onRefreshSignal);
+        GlobalState.loadingStatus.observe(this, this::onFollowChanged);
     }
 
     private void initView() {
@@ -190,7 +190,7 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
         // retried.
         if (changed && !followSnapshot.equals(GlobalState.headerMap)) {
             viewModel.refreshFollows();
-            GlobalState.loadingStatus.n(Boolean.FALSE);
+            GlobalState.loadingStatus.setValue(Boolean.FALSE);
             followSnapshot = new HashMap<>(GlobalState.headerMap);
         }
     }

@@ -462,39 +462,39 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
                 binding.labelFour.setText(text);
                 // Talents have no "see more" flag; only the has-flag and the items are updated.
                 if (((SearchResultItem) ((List) resource.data).get(0)).getTalents().getData().size() == 0) {
-                    viewModel.hasTalents.n(false);
+                    viewModel.hasTalents.setValue(false);
                 } else {
-                    viewModel.hasTalents.n(true);
+                    viewModel.hasTalents.setValue(true);
                 }
                 talentAdapter.setItems(((SearchResultItem) ((List) resource.data).get(0)).getTalents().getData());
 
                 if (((SearchResultItem) ((List) resource.data).get(0)).getArticles().getData().size() == 0) {
                     // showMoreArticles is set only when articles exist, so an empty section keeps
                     // whatever value the previous result left.
-                    viewModel.hasArticles.n(false);
+                    viewModel.hasArticles.setValue(false);
                 } else {
-                    viewModel.hasArticles.n(true);
+                    viewModel.hasArticles.setValue(true);
                     // The count arrives as a string and must parse as an integer, or
                     // NumberFormatException is thrown. "See more" shows only when the total
                     // exceeds the six items listed; for example, a count of "7" gives true and "6"
                     // gives false.
-                    viewModel.showMoreArticles.n(Integer.parseInt(((SearchResultItem) ((List) resource.data).get(0)).getArticles().getCount()) > 6);
+                    viewModel.showMoreArticles.setValue(Integer.parseInt(((SearchResultItem) ((List) resource.data).get(0)).getArticles().getCount()) > 6);
                 }
                 articleAdapter.setItems(((SearchResultItem) ((List) resource.data).get(0)).getArticles().getData());
 
                 if (((SearchResultItem) ((List) resource.data).get(0)).getCommodity().getData().size() == 0) {
-                    viewModel.hasCommodity.n(false);
+                    viewModel.hasCommodity.setValue(false);
                 } else {
-                    viewModel.hasCommodity.n(true);
-                    viewModel.showMoreCommodity.n(Integer.parseInt(((SearchResultItem) ((List) resource.data).get(0)).getCommodity().getCount()) > 6);
+                    viewModel.hasCommodity.setValue(true);
+                    viewModel.showMoreCommodity.setValue(Integer.parseInt(((SearchResultItem) ((List) resource.data).get(0)).getCommodity().getCount()) > 6);
                 }
                 commodityAdapter.setItems(((SearchResultItem) ((List) resource.data).get(0)).getCommodity().getData());
 
                 if (((SearchResultItem) ((List) resource.data).get(0)).getVideo().getData().size() == 0) {
-                    viewModel.hasVideo.n(false);
+                    viewModel.hasVideo.setValue(false);
                 } else {
-                    viewModel.hasVideo.n(true);
-                    viewModel.showMoreVideo.n(Integer.parseInt(((SearchResultItem) ((List) resource.data).get(0)).getVideo().getCount()) > 6);
+                    viewModel.hasVideo.setValue(true);
+                    viewModel.showMoreVideo.setValue(Integer.parseInt(((SearchResultItem) ((List) resource.data).get(0)).getVideo().getCount()) > 6);
                 }
                 videoAdapter.setItems(((SearchResultItem) ((List) resource.data).get(0)).getVideo().getData());
 

@@ -219,7 +219,7 @@ public class TalkContentActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     protected void onDestroy() {
-        GlobalState.loadingStatus.l(Boolean.TRUE);
+        GlobalState.loadingStatus.postValue(Boolean.TRUE);
         super.onDestroy();
         ToastView.reset();
     }
