@@ -65,7 +65,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
         switch (viewType) {
             case 4103:
                 BaseListItemBinding listBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.base_list_item_layout, parent, false, lifecycleOwner);
+                        R.layout.list_item_big_card_tv, parent, false, lifecycleOwner);
                 // The inner root is sized from GlobalState.tabIndexes, with [0] as width and [1]
                 // as height.
                 listBinding.mItem.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.tabIndexes[0], GlobalState.tabIndexes[1]));
@@ -104,7 +104,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
                 return listBinding;
             case 4104:
                 BaseTalentItemBinding talentBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.base_talent_item_layout, parent, false, lifecycleOwner);
+                        R.layout.list_item_normal, parent, false, lifecycleOwner);
                 talentBinding.getRoot().setOnClickListener(v -> onItemClick(talentBinding, v));
                 talentBinding.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -128,10 +128,10 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
                 });
                 return talentBinding;
             case 4134:
-                EmptyBaseBinding2 baseBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_empty_v2, parent, false, lifecycleOwner);
+                EmptyBaseBinding2 baseBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_bottom_line, parent, false, lifecycleOwner);
                 return baseBinding2;
             default:
-                return (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_empty_item, parent, false, lifecycleOwner);
+                return (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_default, parent, false, lifecycleOwner);
         }
     }
 

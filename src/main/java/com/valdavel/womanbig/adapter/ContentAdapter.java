@@ -212,40 +212,40 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 1:
                 binding = (KeyViewBaseBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_keyview, parent, false, bindingComponent);
+                                R.layout.list_item_keyview, parent, false, bindingComponent);
                 break;
             case 2:
                 binding = (TextBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_text, parent, false, bindingComponent);
+                                R.layout.content_item_title, parent, false, bindingComponent);
                 break;
             case 3:
                 binding = (AbstractAuthorBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_item_author_bar, parent, false, bindingComponent);
+                                R.layout.content_item_author, parent, false, bindingComponent);
                 break;
             case 4:
                 binding = (BaseSpannedTextBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_spanned_text, parent, false, bindingComponent);
+                                R.layout.content_item_text, parent, false, bindingComponent);
                 ((BaseSpannedTextBinding) binding).mTextView.setMovementMethod(LinkMovementMethod.getInstance());
                 break;
             case 5:
                 binding = (HeaderBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_item_header, parent, false, bindingComponent);
+                                R.layout.content_item_img, parent, false, bindingComponent);
                 binding.getRoot().setOnClickListener(v -> onMoreClick(v));
                 break;
             case 6:
                 binding = (SpannedTextBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_spandable_text, parent, false, bindingComponent);
+                                R.layout.content_item_qoute, parent, false, bindingComponent);
                 ((SpannedTextBinding) binding).text.setMovementMethod(LinkMovementMethod.getInstance());
                 break;
             case 7:
                 binding = (BaseListBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_list, parent, false, bindingComponent);
+                                R.layout.list_item_vp, parent, false, bindingComponent);
                 // Every list case must install a ContentListAdapter. bindItem casts getAdapter()
                 // to that class when it submits the row's list.
                 ContentListAdapter adapter = new ContentListAdapter(bindingComponent, listener);
@@ -260,12 +260,12 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 8:
                 binding = (AvatarTitleBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_avatar_title, parent, false, bindingComponent);
+                                R.layout.content_item_talktag, parent, false, bindingComponent);
                 break;
             case 9:
                 binding = (BaseListBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_list, parent, false, bindingComponent);
+                                R.layout.list_item_vp, parent, false, bindingComponent);
                 ContentListAdapter adapter2 = new ContentListAdapter(bindingComponent, listener);
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(binding.getRoot().getContext());
                 flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
@@ -277,17 +277,17 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 16:
                 binding = (BaseImageBinding2)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_image2, parent, false, bindingComponent);
+                                R.layout.content_item_msg, parent, false, bindingComponent);
                 break;
             case 17:
                 binding = (TextItemBaseBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_text_item, parent, false, bindingComponent);
+                                R.layout.content_item_tip, parent, false, bindingComponent);
                 break;
             case 18:
                 binding = (BaseListBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_list, parent, false, bindingComponent);
+                                R.layout.list_item_vp, parent, false, bindingComponent);
                 ContentListAdapter adapter3 = new ContentListAdapter(bindingComponent, listener);
                 DividerDecoration divider = new DividerDecoration(((BaseListBinding) binding).getRoot().getContext());
                 divider.setOffset((int) ((BaseListBinding) binding).getRoot().getContext().getResources().getDimension(2131099838));
@@ -299,7 +299,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 20:
                 binding = (BaseListBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_list, parent, false);
+                                R.layout.list_item_vp, parent, false);
                 ContentListAdapter adapter6 = new ContentListAdapter(bindingComponent, listener);
                 GridDividerDecoration divider3 =new GridDividerDecoration(((BaseListBinding) binding).getRoot().getContext());
                 divider3.setDividerSize((int) ((BaseListBinding) binding).getRoot().getContext().getResources().getDimension(2131099838));
@@ -310,7 +310,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 21:
                 binding = (BaseImageBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_image, parent, false, bindingComponent);
+                                R.layout.content_item_more, parent, false, bindingComponent);
                 break;
             case 22:
             case 23:
@@ -319,7 +319,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
                 // one ad binding is created per view type and reused
                 if (holderCache.get(viewType) == null) {
                     AdNativeBinding adNativeBinding = (AdNativeBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                            R.layout.ad_native, (ViewGroup) parent, false, bindingComponent);
+                            R.layout.list_item_ad_card, (ViewGroup) parent, false, bindingComponent);
                     adNativeBinding.mIconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.adSize[0], GlobalState.adSize[1]));
                     adNativeBinding.mNativeMediaView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.adSize[0], GlobalState.adSize[1]));
                     // bindItem reads this tag back as an Integer to find the cached binding, so it
@@ -337,7 +337,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 32:
                 binding = (BaseListBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_list, parent, false, bindingComponent);
+                                R.layout.list_item_vp, parent, false, bindingComponent);
                 ContentListAdapter adapter5 = new ContentListAdapter(bindingComponent, listener);
                 ((BaseListBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(binding.getRoot().getContext(), LinearLayoutManager.HORIZONTAL, false));
                 ((BaseListBinding) binding).recyclerView.setAdapter(adapter5);
@@ -348,25 +348,25 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 33:
                 binding = (GuidelineImageBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_guideline_image, parent, false, bindingComponent);
+                                R.layout.content_item_shake, parent, false, bindingComponent);
                 break;
             case 34:
                 binding = (TextItemBindingBase)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_text_item2, parent, false, bindingComponent);
+                                R.layout.content_item_img_shake, parent, false, bindingComponent);
                 binding.getRoot().setOnClickListener(v -> onHeaderClick(v));
                 break;
             case 37:
                 binding = (WebViewBaseBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_webview, parent, false, bindingComponent);
+                                R.layout.content_item_webview, parent, false, bindingComponent);
                 break;
             // Also reached for type 0, which getItemType returns for null items and
             // getItemViewType returns for an empty list.
             default:
                 binding = (EmptyBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_empty, parent, false, bindingComponent);
+                                R.layout.list_item_default, parent, false, bindingComponent);
                 break;
         }
 

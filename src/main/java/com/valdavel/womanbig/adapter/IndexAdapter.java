@@ -76,15 +76,15 @@ public class IndexAdapter extends BindingListAdapter<IndexItem> implements BGABa
         // and 4134 for the second empty layout. Any other code falls through to base_empty_item.
         switch (type) {
             case 4096:
-                BannerBinding bannerBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_banner, parent, false, lifecycleOwner);
+                BannerBinding bannerBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_rotate, parent, false, lifecycleOwner);
                 // Registers this adapter so slide clicks come back through onBannerItemClick.
                 bannerBinding.banner.setDelegate(this);
                 ItemClickRouter.setupBanner(bannerBinding);
                 return bannerBinding;
             case 4097:
-                return (NotificationItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.notification_item_layout, parent, false, lifecycleOwner);
+                return (NotificationItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_member_exclusive, parent, false, lifecycleOwner);
             case 4098:
-                BaseTalentItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_talent_item_layout, parent, false, lifecycleOwner);
+                BaseTalentItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_normal, parent, false, lifecycleOwner);
                 binding.getRoot().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -103,10 +103,10 @@ public class IndexAdapter extends BindingListAdapter<IndexItem> implements BGABa
                 });
                 return binding;
             case 4134:
-                EmptyBaseBinding2 baseBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_empty_v2, parent, false, lifecycleOwner);
+                EmptyBaseBinding2 baseBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_bottom_line, parent, false, lifecycleOwner);
                 return baseBinding2;
         }
-        return (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_empty_item, parent, false, lifecycleOwner);
+        return (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_default, parent, false, lifecycleOwner);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class IndexAdapter2 extends BindingListAdapter<IndexItem> {
         switch (viewType) {
             case 4101:
                 TalentCheckBinding binding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.binding_talent_check,
+                        R.layout.list_item_vp_talk,
                         parent,
                         false,
                         bindingComponent);
@@ -165,21 +165,21 @@ public class IndexAdapter2 extends BindingListAdapter<IndexItem> {
                 break;
             case 4119:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_talent_article,
+                        R.layout.list_item_my_follow_vp_talk,
                         parent,
                         false,
                         bindingComponent);
                 break;
             case 4134:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.binding_empty_base2,
+                        R.layout.list_item_bottom_line,
                         parent,
                         false,
                         bindingComponent);
                 break;
             default:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_empty,
+                        R.layout.list_item_default,
                         parent,
                         false,
                         bindingComponent);

@@ -113,7 +113,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
         switch (viewType) {
             case 35:
             case 4098:
-                BaseTalentItemBinding baseBinding = (BaseTalentItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_talent_item, parent, false, lifecycleOwner);
+                BaseTalentItemBinding baseBinding = (BaseTalentItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_normal, parent, false, lifecycleOwner);
 
                 //依版型設定圖片比例與標題行數
                 ConstraintSet set = new ConstraintSet();
@@ -150,7 +150,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
                 converter = baseBinding;
                 break;
             case 4105:
-                BaseListBinding listBinding2 = (BaseListBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_talent_list, parent, false, lifecycleOwner);
+                BaseListBinding listBinding2 = (BaseListBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_vp, parent, false, lifecycleOwner);
                 // Each row gets its own FullTvListAdapter. bindItem casts getAdapter() back to
                 // this type, so every list layout built here must set one.
                 FullTvListAdapter adapter2 = new FullTvListAdapter(lifecycleOwner, clickListener);
@@ -165,7 +165,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
                 break;
             case 4103:
             case 4104:
-                BaseDetailBinding baseDetailBinding = (BaseDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_talent_tv_item, parent, false, lifecycleOwner);
+                BaseDetailBinding baseDetailBinding = (BaseDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_vp_more, parent, false, lifecycleOwner);
                 FullTvListAdapter adapter = new FullTvListAdapter(lifecycleOwner, clickListener);
                 DividerDecoration itemDecoration = new DividerDecoration(baseDetailBinding.getRoot().getContext());
                 itemDecoration.setOffset((int) baseDetailBinding.getRoot().getContext().getResources().getDimension(R.dimen.base_margin_double));
@@ -176,7 +176,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
                 converter = baseDetailBinding;
                 break;
             case 4099:
-                BaseListBinding listBinding = (BaseListBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_talent_list, parent, false, lifecycleOwner);
+                BaseListBinding listBinding = (BaseListBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_vp, parent, false, lifecycleOwner);
                 FullTvListAdapter adapter1 = new FullTvListAdapter(lifecycleOwner, clickListener);
                 // Spacing comes from an item decoration here instead of the padding used for type
                 // 4105.
@@ -187,23 +187,23 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
                 converter = listBinding;
                 break;
             case 17:
-                TextItemBaseBinding textItemBaseBinding = (TextItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.text_item, parent, false, lifecycleOwner);
+                TextItemBaseBinding textItemBaseBinding = (TextItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.content_item_tip, parent, false, lifecycleOwner);
 
                 converter = textItemBaseBinding;
                 break;
             case 4112:
-                KeyViewBaseBinding keyViewBaseBinding = (KeyViewBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.keyview_binding_item, parent, false, lifecycleOwner);
+                KeyViewBaseBinding keyViewBaseBinding = (KeyViewBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_keyview, parent, false, lifecycleOwner);
 
                 converter = keyViewBaseBinding;
                 break;
             case 4134:
-                EmptyBaseBinding2 emptyBaseBinding = (EmptyBaseBinding2) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.empty_binding_item2_layout, parent, false, lifecycleOwner);
+                EmptyBaseBinding2 emptyBaseBinding = (EmptyBaseBinding2) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_bottom_line, parent, false, lifecycleOwner);
                 converter = emptyBaseBinding;
                 break;
             default:
                 // Any type not listed, including 0 from a null item, falls back to the empty
                 // layout.
-                converter = (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.empty_binding_item_layout, parent, false, lifecycleOwner);
+                converter = (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_default, parent, false, lifecycleOwner);
                 break;
         }
         return converter;

@@ -69,7 +69,7 @@ public class MixedAdapter extends BindingListAdapter<IndexItem> {
     protected ViewDataBinding createBinding(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 4097:
-                SelectableItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_selectable_item_layout, parent, false, lifecycleOwner);
+                SelectableItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_big_card, parent, false, lifecycleOwner);
                 // The icon size is taken from GlobalState.tabIndexes, with [0] as width and [1] as
                 // height.
                 binding.iconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.tabIndexes[0], GlobalState.tabIndexes[1]));
@@ -105,7 +105,7 @@ public class MixedAdapter extends BindingListAdapter<IndexItem> {
                 // Each ad type code is inflated once and then returned from headerCache on later
                 // requests.
                 if (headerCache.get(viewType) == null) {
-                    AdNativeBinding adBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_ad_native, parent, false, lifecycleOwner);
+                    AdNativeBinding adBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_ad_card, parent, false, lifecycleOwner);
                     // The icon and media views share one size from GlobalState.itemIndexes, with
                     // [0] as width and [1] as height.
                     adBinding.mIconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
@@ -120,7 +120,7 @@ public class MixedAdapter extends BindingListAdapter<IndexItem> {
                 }
                 return headerCache.get(viewType);
             case 4099:
-                BaseListBinding listBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_list, parent, false, lifecycleOwner);
+                BaseListBinding listBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_vp, parent, false, lifecycleOwner);
                 // Each nested list row gets its own FullTvListAdapter, scrolling horizontally and
                 // filled in bindItem through submitList.
                 FullTvListAdapter adapter = new FullTvListAdapter(lifecycleOwner, listener);
@@ -129,10 +129,10 @@ public class MixedAdapter extends BindingListAdapter<IndexItem> {
                 listBinding.recyclerView.setAdapter(adapter);
                 return listBinding;
             case 4134:
-                EmptyBaseBinding2 baseBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_empty_v2, parent, false, lifecycleOwner);
+                EmptyBaseBinding2 baseBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_bottom_line, parent, false, lifecycleOwner);
                 return baseBinding2;
             default:
-                return (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_empty_item, parent, false, lifecycleOwner);
+                return (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_default, parent, false, lifecycleOwner);
         }
     }
 

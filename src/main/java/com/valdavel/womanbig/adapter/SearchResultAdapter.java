@@ -200,14 +200,14 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
             // Placeholder layout; onAttachedToRecyclerView gives this type two spans.
             case 4134:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.binding_empty_base2,
+                        R.layout.list_item_bottom_line,
                         parent,
                         false,
                         bindingComponent);
                 break;
             case 4113:
                 BaseCheckItemBinding binding1 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_base_check_item,
+                        R.layout.list_item_search_result_commodity,
                         parent,
                         false,
                         bindingComponent);
@@ -256,7 +256,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                 break;
             case 4114:
                 ArticleBaseBinding binding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_base_talent,
+                        R.layout.list_item_talents_card,
                         parent,
                         false,
                         bindingComponent);
@@ -294,7 +294,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                 break;
             case 4115:
                 BaseTalentItemBinding binding3 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_base_article,
+                        R.layout.list_item_normal,
                         parent,
                         false,
                         bindingComponent);
@@ -335,7 +335,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                 break;
             case 4116:
                 BaseTalentItemBinding binding4 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_base_article,
+                        R.layout.list_item_normal,
                         parent,
                         false,
                         bindingComponent);
@@ -380,14 +380,14 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                 break;
             case 4117:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_base_bean_text,
+                        R.layout.list_item_search_keyword,
                         parent,
                         false,
                         bindingComponent);
                 break;
             case 4118:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_base_image_text2,
+                        R.layout.list_item_search_autocomplete,
                         parent,
                         false,
                         bindingComponent);
@@ -395,7 +395,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
             // Covers type 0, which getViewType returns for unknown item types.
             default:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_empty,
+                        R.layout.list_item_default,
                         parent,
                         false,
                         bindingComponent);

@@ -68,7 +68,7 @@ public class TalentListAdapter extends BindingListAdapter<IndexItem> {
         switch (viewType) {
             case 4097:
                 SelectableItemBinding binding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.binding_selectable_item,
+                        R.layout.list_item_big_card,
                         parent,
                         false,
                         bindingComponent);
@@ -103,7 +103,7 @@ public class TalentListAdapter extends BindingListAdapter<IndexItem> {
                 break;
             case 4102:
                 TalentItemBinding binding3 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.binding_talent_item,
+                        R.layout.list_item_talk_top,
                         parent,
                         false,
                         bindingComponent);
@@ -144,14 +144,14 @@ public class TalentListAdapter extends BindingListAdapter<IndexItem> {
                 break;
             case 4134:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.binding_empty_base2,
+                        R.layout.list_item_bottom_line,
                         parent,
                         false,
                         bindingComponent);
                 break;
             default:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_empty,
+                        R.layout.list_item_default,
                         parent,
                         false,
                         bindingComponent);

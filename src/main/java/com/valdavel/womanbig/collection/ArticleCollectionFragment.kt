@@ -47,7 +47,7 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
     lateinit var refreshLayout: BGARefreshLayout
     var collectionAdapter: FragmentScopedValue<ContentListAdapter2<CollectionBean>>? = null
 
-    override fun getLayoutId(): Int = R.layout.fragment_resource_refresh
+    override fun getLayoutId(): Int = R.layout.fragment_mc_article
 
     override fun beforeCreateBinding() {
         dataBindingComponent = ImageLoaderProvider(this)

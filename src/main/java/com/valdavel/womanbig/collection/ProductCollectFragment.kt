@@ -219,7 +219,7 @@ class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectV
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.refresh_list_layout3
+        return R.layout.fragment_mc_product
     }
 
     @SuppressLint("RestrictedApi")

@@ -197,7 +197,7 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
     lateinit var refreshLayout: BGARefreshLayout
 
     override fun getLayoutId(): Int {
-        return R.layout.status_list
+        return R.layout.fragment_mc_video
     }
 
     override fun beforeCreateBinding() {

@@ -125,7 +125,7 @@ class ModifyPasswordFragment : BaseFragment<AbstractEditBinding, ModifyMemberVie
     }
 
     override val layoutId: Int
-        get() = R.layout.fragment_edit
+        get() = R.layout.fragment_modify_member_password
 
     override fun onDestroyView() {
         // Puts back the member-edit description that initViews replaced, since messageData

@@ -61,7 +61,7 @@ public class AutoCompleteFragment extends BaseFragment<BaseRecyclerBinding, Auto
 
     @Override
     protected int getLayoutId() {
-        return R.layout.layout_list_recycler;
+        return R.layout.fragment_search_autocomplete;
     }
 
     @Override

@@ -153,7 +153,7 @@ public class SearchBarFragment extends BaseFragment<BaseSearchBinding, SearchHis
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_search_bar;
+        return R.layout.fragment_search_parent;
     }
 
     @Override

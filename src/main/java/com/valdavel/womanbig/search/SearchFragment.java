@@ -318,7 +318,7 @@ public class SearchFragment extends BaseFragment<CollectionEditBinding, SearchVi
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_search;
+        return R.layout.fragment_search_tip;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
 
     @Override
     protected int getLayoutId() {
-        return R.layout.web_page;
+        return R.layout.fragment_store;
     }
 
     @Override

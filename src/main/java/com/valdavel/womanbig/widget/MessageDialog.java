@@ -46,7 +46,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.content_button_bar, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_bigpic, null, false);
         setContentView(binding.getRoot());
 
         // Set after setContentView, this stretches the dialog to the full width while the height

@@ -54,7 +54,7 @@ public class ArticleListFragment extends BaseFragment<BaseResourceListBinding, A
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_list;
+        return R.layout.fragment_list_base;
     }
 
     public ArticleListFragment() {

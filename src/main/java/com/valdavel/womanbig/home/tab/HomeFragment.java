@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, Object> 
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_home;
+        return R.layout.fragment_featured_main;
     }
 
     private void logUserProfile (){

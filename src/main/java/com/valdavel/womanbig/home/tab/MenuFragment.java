@@ -98,7 +98,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
 
     @Override
     protected int getLayoutId() {
-        return R.layout.item_recyclerview;
+        return R.layout.fragment_list_base;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
 
     @Override
     protected int getLayoutId() {
-        return R.layout.recommend_fragment;
+        return R.layout.fragment_list_base;
     }
 
     @Override

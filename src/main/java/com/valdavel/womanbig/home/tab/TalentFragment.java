@@ -182,7 +182,7 @@ public class TalentFragment extends BaseFragment<BaseResourceListBinding, Talent
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_list;
+        return R.layout.fragment_list_base;
     }
 
     @Override

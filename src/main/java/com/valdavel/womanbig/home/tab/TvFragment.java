@@ -58,7 +58,7 @@ public class TvFragment extends BaseFragment<BaseResourceListBinding, IndexViewM
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_list;
+        return R.layout.fragment_list_base;
     }
 
     public TvFragment() {

@@ -18,7 +18,7 @@ import com.valdavel.womanbig.ui.base.BaseFragment
  */
 class MemberInfoFragment : BaseFragment<MemberInfoBaseBinding, ModifyMemberViewModel>(){
     override val layoutId: Int
-        get() = R.layout.fragment_memberinfo
+        get() = R.layout.fragment_modify_member_child
 
     override fun beforeCreateBinding() {
         // This fragment is passed to ImageLoaderProvider as the binding component before the

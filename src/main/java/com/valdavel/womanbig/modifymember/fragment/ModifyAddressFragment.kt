@@ -50,7 +50,7 @@ class ModifyAddressFragment : BaseFragment<BaseFormBinding, ModifyMemberViewMode
     private lateinit var modifyAddressFragmentVM: ModifyAddressFragmentVM
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_modify_address
+        return R.layout.fragment_modify_member_address
     }
 
     override fun beforeCreateBinding() {

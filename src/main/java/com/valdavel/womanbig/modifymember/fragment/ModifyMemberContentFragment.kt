@@ -32,7 +32,7 @@ class ModifyMemberContentFragment :
     BaseFragment<RegisterFormBinding, ModifyMemberViewModel>() {
 
     override val layoutId: Int
-        get() = R.layout.fragment_modify_content
+        get() = R.layout.fragment_modify_member_content
 
     private lateinit var contentViewModel: ModifyMemberContentViewModel
     private var dateDialog: AlertDialog? = null

@@ -435,7 +435,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
 
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_grid_menu_base
+    override fun getLayoutId(): Int = R.layout.fragment_modify_member_main
 
     /**
      * Analytics failures are logged and never reach the click handlers.

@@ -174,7 +174,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
         super.onCreate(savedInstanceState);
         imageLoader = new ImageLoaderProvider(this);
         popupHelper = new ImagePopupWindow(this);
-        binding = DataBindingUtil.setContentView(this, R.layout.base_resource_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_content);
         viewModel = ViewModelProviders.of(this).get(ContentViewModel.class);
 
         Intent intent = getIntent();

@@ -160,7 +160,7 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
         super.onCreate(bundle);
         trackScreenView();
         helper = new ImageLoaderProvider(this);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_more_talent_recommend);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_more_follow);
         viewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
         viewModel.loadInitial();
         initView();

@@ -221,7 +221,7 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
         super.onCreate(bundle);
         trackScreenView();
         helper = new ImageLoaderProvider(this);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_myfollow);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_my_follow);
         viewModel = ViewModelProviders.of(this).get(FollowViewModel.class);
         viewModel.loadInitial();
         initView();

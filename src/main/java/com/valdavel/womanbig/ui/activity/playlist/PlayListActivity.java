@@ -202,7 +202,7 @@ public class PlayListActivity extends BaseActivity implements BGARefreshLayout.B
         // This must exist before setupRecycler, which hands it to the adapter.
         dataBindingComponent = new ImageLoaderProvider(this);
 
-        binding = (RefreshListBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_play_list);
+        binding = (RefreshListBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_content_playlist);
         viewModel = ViewModelProviders.of(this).get(PlayListViewModel.class);
 
         // The adapter is created before the observers because onDataChanged uses it. bindItem runs

@@ -69,7 +69,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
         super.onCreate(savedInstanceState);
         // Created before initRecyclerViews, which passes it to every adapter.
         resultCache = new ImageLoaderProvider(this);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_result);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_search_result);
         viewModel = ViewModelProviders.of(this).get(SearchResultViewModel.class);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);

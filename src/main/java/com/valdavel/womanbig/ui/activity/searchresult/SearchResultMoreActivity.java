@@ -361,7 +361,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, R.layout.search_result1);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_search_result_more);
         bindingComponent = new ImageLoaderProvider(this);
         searchMoreViewModel = ViewModelProviders.of(this).get(SearchMoreViewModel.class);
 

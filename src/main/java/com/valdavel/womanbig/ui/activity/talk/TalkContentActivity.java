@@ -205,7 +205,7 @@ public class TalkContentActivity extends BaseActivity implements BGARefreshLayou
         setupStatusBar();
 
         helper = new ImageLoaderProvider(this);
-        contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_base_collection);
+        contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_talk_content);
         viewModel = ViewModelProviders.of(this).get(TalkViewModel.class);
 
         setupRecyclerView();
