@@ -22,7 +22,7 @@ public class ImageLoaderProvider implements DataBindingComponent {
     }
 
     @Override
-    public ImageLoader a() {
+    public ImageLoader getImageLoader() {
         return loader;
     }
 }

@@ -45,7 +45,7 @@ public class HomeIndexLoader extends BaseLoader {
     }
 
     @Override
-    void parseResponse(androidx.lifecycle.MutableLiveData<Resource<List<IndexItem>>> liveResult, String response) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData liveResult, String response) throws Exception {
         JSONArray jsonRoot = new JSONArray(response);
         // ListDeserializer is registered as a hierarchy adapter for List, so it handles every List
         // the Gson instance reads, including the top-level section lists below.

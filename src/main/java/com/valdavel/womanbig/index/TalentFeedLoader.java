@@ -33,7 +33,7 @@ public class TalentFeedLoader extends BaseLoader {
     }
 
     @Override
-    void parseResponse(androidx.lifecycle.MutableLiveData<Resource<List<IndexItem>>> liveResult, String response) throws Exception {
+    void parseResponse(androidx.lifecycle.MutableLiveData liveResult, String response) throws Exception {
         JSONArray jsonRoot = new JSONArray(response);
         Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(List.class, new ListDeserializer()).create();
 
