@@ -72,7 +72,7 @@ public class ApiResponse<T> {
         if (linkHeader == null) {
             links = Collections.emptyMap();
         } else {
-            links = new c.b.a<>();
+            links = new androidx.collection.ArrayMap<>();
             Matcher matcher = linkPattern.matcher(linkHeader);
 
             while (matcher.find()) {

@@ -21,7 +21,7 @@ class MyCollectionActivity : BaseActivity() {
     lateinit var mViewModel: MyCollectionViewModel
 
     private fun observeTabCounts() {
-        GlobalState.collectionEvent.observe (this, Observer { pair -> updateTabCount(pair) })
+        GlobalState.refreshSignal.observe (this, Observer { pair -> updateTabCount(pair) })
     }
 
     /**
