@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -91,7 +93,7 @@ public class AdItemBinding extends AdNativeBinding {
         if ((dirtyFlags & 9) != 0) {
             TextViewBindingAdapter.setText(this.mTitleView, str5);
             // This depends on the non-null binding component checked in the constructor.
-            this.mBindingComponent.a().loadImage(this.mIconView, str2);
+            this.mBindingComponent.getImageLoader().loadImage(this.mIconView, str2);
             TextViewBindingAdapter.setText(this.mAdvertiserView, str3);
             TextViewBindingAdapter.setText(this.mBodyView, str);
             TextViewBindingAdapter.setText(this.mHeadlineView, str4);
@@ -136,5 +138,15 @@ public class AdItemBinding extends AdNativeBinding {
         this.mHeadlineView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setAdBean((ADNativeBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

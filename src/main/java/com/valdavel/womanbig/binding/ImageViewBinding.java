@@ -29,7 +29,7 @@ public class ImageViewBinding extends ImageViewBaseBinding {
                 (ImageView) bindings[0]
         );
         // The tag is reset once mapBindings has located the view.
-        this.imageView.setTag(null);
+        this.animationView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -63,5 +63,10 @@ public class ImageViewBinding extends ImageViewBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -100,7 +102,7 @@ public class ListItemTalkTopBinding extends TalentItemBinding {
 
       if(talentDirty != 0L) {
          // The image call receives a null URL when the talent is null.
-         this.mBindingComponent.a().loadImage(this.avatar, thumbUrl);
+         this.mBindingComponent.getImageLoader().loadImage(this.avatar, thumbUrl);
          TextViewBindingAdapter.setText(this.name, introduction);
          TextViewBindingAdapter.setText(this.description, talentName);
          TextViewBindingAdapter.setText(this.score, scoreText);
@@ -131,4 +133,14 @@ public class ListItemTalkTopBinding extends TalentItemBinding {
    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setTalent((TalentBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -52,7 +54,7 @@ public class ProfileHeaderBinding2 extends DetailBinding {
         // A null mUrl is passed to setText unchanged.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mSubtitleView, url);
+            TextViewBindingAdapter.setText(this.mSubTitle, url);
         }
     }
     @Override
@@ -96,8 +98,18 @@ public class ProfileHeaderBinding2 extends DetailBinding {
         this.rootLayout.setTag(null);
         // Bound views have their tags cleared once mapped. setRootTag then links the root to this
         // binding.
-        this.mSubtitleView.setTag(null);
+        this.mSubTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.url == variableId) {
+            setUrl((java.lang.String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

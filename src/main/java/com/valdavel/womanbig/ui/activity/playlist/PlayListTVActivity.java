@@ -33,7 +33,7 @@ import java.util.List;
  * Same layout and flow as PlayListActivity, but backed by PlayListTvViewModel. It wires no share
  * button and logs fixed analytics labels.
  */
-public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout.f_2 {
+public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private String tag = getClass().getSimpleName();
     private RefreshListBaseBinding binding;
@@ -82,7 +82,7 @@ public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout
 
         binding.toolbarBinding.backButton.setOnClickListener(this::onBackClick);
         binding.toolbarBinding.setMode("");
-        binding.toolbarBinding.m();
+        binding.toolbarBinding.executePendingBindings();
 
         // The item must be set before reload, because the request URL is built from its link.
         viewModel.setCurrentItem(item);
@@ -98,7 +98,7 @@ public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout
     private void setupRefresh() {
         refreshLayout = binding.refreshLayout;
         refreshLayout.setDelegate(this);
-        com.valdavel.womanbig.widget.bga.c_2 bgaRefreshViewHolder = new com.valdavel.womanbig.widget.bga.c_2(this, true);
+        com.valdavel.womanbig.widget.bga.RefreshViewHolder bgaRefreshViewHolder = new com.valdavel.womanbig.widget.bga.RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(bgaRefreshViewHolder);
     }
 
@@ -142,14 +142,14 @@ public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout
     }
 
     @Override
-    public void d(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // forceRefresh resets the repository before asking again.
         viewModel.forceRefresh();
-        this.refreshLayout.g();
+        this.refreshLayout.endRefreshing();
     }
 
     @Override
-    public boolean e(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         viewModel.loadMore();
         return false;
     }
@@ -161,7 +161,7 @@ public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout
         // This must exist before setupRecycler, which hands it to the adapter.
         dataBindingComponent = new ImageLoaderProvider(this);
 
-        binding = (RefreshListBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_play_list);
+        binding = (RefreshListBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_content_playlist);
         viewModel = ViewModelProviders.of(this).get(PlayListTvViewModel.class);
 
         // The adapter is created before the observers because onDataChanged uses it. bindItem runs
@@ -191,14 +191,14 @@ public class PlayListTVActivity extends BaseActivity implements BGARefreshLayout
     protected void onStart() {
         super.onStart();
         // Paired with the call in onStop, so the two stay balanced across stop/start cycles.
-        if (!f.a.a.c_2.b().g(this)) {
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * 搜尋結果頁面
  */
-public class SearchResultActivity extends BaseActivity implements BGARefreshLayout.RefreshDelegate {
+public class SearchResultActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     private SearchResultAdapter talentAdapter;
     private SearchResultAdapter articleAdapter;
     private SearchResultAdapter commodityAdapter;
@@ -69,7 +69,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
         super.onCreate(savedInstanceState);
         // Created before initRecyclerViews, which passes it to every adapter.
         resultCache = new ImageLoaderProvider(this);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_result);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_search_result);
         viewModel = ViewModelProviders.of(this).get(SearchResultViewModel.class);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
@@ -140,22 +140,22 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
         super.onStart();
         // Paired with the call in onStop. The check keeps the call in onStart from being repeated
         // when it already holds.
-        if (!f.a.a.c_2.b().g(this)) {
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
      * Returning false means pulling up never starts a load-more.
      */
     @Override
-    public boolean onRefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
@@ -164,7 +164,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
      * results.
      */
     @Override
-    public void onRefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         viewModel.reload();
         this.refreshLayout.endRefreshing();
     }
@@ -506,7 +506,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
                 }
             }
         }
-        binding.m();
+        binding.executePendingBindings();
     }
 
     /**
