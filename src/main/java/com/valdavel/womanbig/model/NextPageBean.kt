@@ -1,0 +1,11 @@
+package com.valdavel.womanbig.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The paging entry of a list response. An empty nextPage means there is no further page.
+ */
+class NextPageBean {
+    @SerializedName("next_page")
+    var nextPage: String? = null
+}
