@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -112,7 +114,7 @@ public class ItemArticleBinding extends AbstractBaseItemBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mBindingComponent.a().loadImage(this.thumbImage, thumbImageImageUrl);
+            this.mBindingComponent.getImageLoader().loadImage(this.thumbImage, thumbImageImageUrl);
             // The video marker is shown only when getIsVideo is true; otherwise it is gone.
             ImageHelper.setVisibleOrGone(this.categoryImage, categoryImageIsVideo);
             TextViewBindingAdapter.setText(this.titleText, titleTextDate);
@@ -144,5 +146,15 @@ public class ItemArticleBinding extends AbstractBaseItemBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setBaseBean((BaseBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -62,7 +64,7 @@ public class ProductItemBinding3 extends BaseProductBinding {
         this.badgeText.setTag(null);
         this.coverImage.setTag(null);
         this.descriptionText.setTag(null);
-        this.itemLayout.setTag(null);
+        this.contentLayout.setTag(null);
         this.originalPriceText.setTag(null);
         this.priceLayout.setTag(null);
         this.priceText.setTag(null);
@@ -106,7 +108,7 @@ public class ProductItemBinding3 extends BaseProductBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.valdavel.womanbig.model.ProductBean product = mProduct;
+        com.valdavel.womanbig.model.ProductBean product = this.product;
         // 0x3 means product set (0x1) or invalidate-all (0x2).
         long productDirtyFlags = dirtyFlags & 0x3L;
         java.lang.String productThumbUrl;
@@ -226,7 +228,7 @@ public class ProductItemBinding3 extends BaseProductBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, buttonText);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.coverImage, androidx.databinding.adapters.Converters.convertColorToDrawable(coverImageBackgroundColor));
             // The thumb URL is null here for a null product.
-            this.mBindingComponent.a().loadImage(this.coverImage, productThumbUrl);
+            this.mBindingComponent.getImageLoader().loadImage(this.coverImage, productThumbUrl);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(rootLayoutBackgroundColor));
             ImageHelper.setVisibleOrGone(this.priceLayout, priceLayoutVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, productSalePrice);
@@ -240,7 +242,7 @@ public class ProductItemBinding3 extends BaseProductBinding {
 
     @Override
     public void setProduct(ProductBean product) {
-        this.mProduct = product;
+        this.product = product;
         synchronized (this) {
             // Marks the product bit, notifies id 6 and schedules a rebind.
             mDirtyFlags |= 0x1;
@@ -249,5 +251,13 @@ public class ProductItemBinding3 extends BaseProductBinding {
         super.requestRebind();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setProduct((ProductBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -75,7 +77,7 @@ public class TalentItemBinding3 extends TalentCheckBinding  {
         }
         // 0x3 is the talent bit plus the invalidate bit. Both cases rebind all three views.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mBindingComponent.a().loadImage(this.imageView, TalentgetThumbUrl);
+            this.mBindingComponent.getImageLoader().loadImage(this.imageView, TalentgetThumbUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, TalentgetName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, TalentgetTitle);
         }
@@ -117,5 +119,15 @@ public class TalentItemBinding3 extends TalentCheckBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This binding registers no observable fields, so no change is ever handled here.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setTalent((TalentBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -40,7 +40,7 @@ import java.util.List;
  * Tab page listing index items for one MenuBean, with pull-to-refresh, paging and an inline
  * YouTube player held by the adapter.
  */
-public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuViewModel> implements BGARefreshLayout.RefreshDelegate {
+public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuViewModel> implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private DataBindingComponent helper;
 
@@ -69,7 +69,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
     }
 
     private void bindHeaderStub(ViewStubCompat v1, View v2) {
-        ButtonBaseBinding baseBinding = DataBindingUtil.a(v2);
+        ButtonBaseBinding baseBinding = DataBindingUtil.bind(v2);
         baseBinding.actionButton.setOnClickListener(this::onStubClick);
     }
 
@@ -78,7 +78,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
     }
 
     private void bindFooterStub(ViewStubCompat v1, View v2) {
-        BaseButtonImageBinding baseBinding = DataBindingUtil.a(v2);
+        BaseButtonImageBinding baseBinding = DataBindingUtil.bind(v2);
         baseBinding.mButton.setOnClickListener(this::onBannerClick);
     }
 
@@ -98,7 +98,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
 
     @Override
     protected int getLayoutId() {
-        return R.layout.item_recyclerview;
+        return R.layout.fragment_list_base;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
     }
 
     @Override
-    public void onRefreshBegin(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         viewModel.forceRefresh();
 
         // Ends the refresh indicator at once instead of waiting for the data.
@@ -124,7 +124,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
     }
 
     @Override
-    public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // pagination
 
         viewModel.requestNextPage();
@@ -222,7 +222,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
             ex.printStackTrace();
         }
 
-        if (f.a.a.c_2.b().g(this)) f.a.a.c_2.b().p(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
             ex.printStackTrace();
         }
 
-        if (!f.a.a.c_2.b().g(this)) f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.ViewStubCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +80,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     public static WebChromeClient.CustomViewCallback customViewCallback;
 
 
-    private e_2 imageLoader;
+    private DataBindingComponent imageLoader;
     private ResourceListBinding binding;
     private ContentViewModel viewModel;
     private ContentAdapter adapter;
@@ -174,7 +174,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
         super.onCreate(savedInstanceState);
         imageLoader = new ImageLoaderProvider(this);
         popupHelper = new ImagePopupWindow(this);
-        binding = DataBindingUtil.setContentView(this, R.layout.base_resource_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_content);
         viewModel = ViewModelProviders.of(this).get(ContentViewModel.class);
 
         Intent intent = getIntent();
@@ -219,15 +219,15 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     @Override
     protected void onStart() {
         super.onStart();
-        if (!f.a.a.c_2.b().g(this)){
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)){
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
     }
 
@@ -287,7 +287,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
         isFullscreen = false;
         // Pull-to-refresh also clears fullscreen and removes the embedded YouTube fragment.
         viewModel.refresh();
-        refreshLayout.g();
+        refreshLayout.endRefreshing();
         adapter.removeYoutubeFragment();
     }
 
@@ -465,7 +465,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     }
 
     private void observeViewModels() {
-        viewModel.getContentData().h(this, resource -> handleResource(resource));
+        viewModel.getContentData().observe(this, resource -> handleResource(resource));
         GlobalState.loginStatus.h(this, isLogin -> updateCollectCheckbox(isLogin));
     }
 
@@ -752,7 +752,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     private void initRefreshLayout() {
         refreshLayout = binding.refreshLayout;
         refreshLayout.setDelegate(this);
-        com.valdavel.womanbig.widget.bga.c_2 refreshViewHolder = new com.valdavel.womanbig.widget.bga.c_2(this, true);
+        com.valdavel.womanbig.widget.bga.RefreshViewHolder refreshViewHolder = new com.valdavel.womanbig.widget.bga.RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
