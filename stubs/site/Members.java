@@ -82,7 +82,7 @@ final class Members {
 
     /** The app sends AES(token + salt) as api_token. */
     synchronized boolean apiTokenValid(String sent) {
-        String plain = crypto.decrypt(SiteCrypto.AES_KEY, sent);
+        String plain = crypto.decrypt(crypto.aesKey, sent);
         return plain != null && plain.endsWith(TOKEN_SALT) && apiTokens.contains(plain.substring(0, plain.length() - TOKEN_SALT.length()));
     }
 
@@ -156,8 +156,8 @@ final class Members {
         user.addProperty("memsid", Catalog.s(m, "id"));
         user.addProperty("memtoken", memtoken);
         JsonObject pd = new JsonObject();
-        pd.addProperty("xnm_id", crypto.encrypt(SiteCrypto.AES_KEY, Catalog.s(m, "id")));
-        pd.addProperty("xnmail", crypto.encrypt(SiteCrypto.AES_KEY, Catalog.s(m, "email")));
+        pd.addProperty("xnm_id", crypto.encrypt(crypto.aesKey, Catalog.s(m, "id")));
+        pd.addProperty("xnmail", crypto.encrypt(crypto.aesKey, Catalog.s(m, "email")));
         pd.addProperty("nickname", Catalog.s(m, "nickname"));
         JsonObject o = new JsonObject();
         o.addProperty("type", type);
@@ -175,7 +175,7 @@ final class Members {
         p.addProperty("memtoken", memtoken);
         p.addProperty("email", Catalog.s(m, "email"));
         try {
-            return crypto.encrypt(SiteCrypto.AES_KEY_B, URLEncoder.encode(p.toString(), "UTF-8"));
+            return crypto.encrypt(crypto.aesKeyB, URLEncoder.encode(p.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
@@ -207,7 +207,7 @@ final class Members {
             }
         }
         if (j == null) {
-            String plain = crypto.decrypt(SiteCrypto.AES_KEY_B, profile);
+            String plain = crypto.decrypt(crypto.aesKeyB, profile);
             if (plain != null) {
                 try {
                     j = json(URLDecoder.decode(plain, "UTF-8"));

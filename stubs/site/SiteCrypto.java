@@ -22,14 +22,19 @@ import javax.crypto.spec.SecretKeySpec;
  * either form, and in CBC with the key as IV. RSA: RSA/ECB/PKCS1Padding (OAEP also read), Base64.
  */
 final class SiteCrypto {
-    static final String AES_KEY = "B7ZqD2d2mck8rQBX";
-    static final String AES_KEY_B = "tnX8CiLYcIoCNjfO";
+    /** Key of AesUtil.encrypt / decryptWithKeyA, and of decryptWithKeyB. */
+    final String aesKey;
+    final String aesKeyB;
 
     private final PrivateKey rsaKey;
     private final boolean ecb = "ecb".equalsIgnoreCase(System.getProperty("site.aes", "cbc"));
     private final SecureRandom random = new SecureRandom();
 
-    SiteCrypto(Path privateKeyFile) throws Exception {
+    /** Reads aes_key and aes_key_b from the app's strings file, the setting both sides share. */
+    SiteCrypto(Path privateKeyFile, Path appStrings) throws Exception {
+        String xml = new String(Files.readAllBytes(appStrings), StandardCharsets.UTF_8);
+        aesKey = stringValue(xml, "aes_key");
+        aesKeyB = stringValue(xml, "aes_key_b");
         String b64 = new String(Files.readAllBytes(privateKeyFile), StandardCharsets.US_ASCII).replaceAll("\\s", "");
         rsaKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(b64)));
     }
@@ -113,6 +118,12 @@ final class SiteCrypto {
             }
         }
         return null;
+    }
+
+    private static String stringValue(String xml, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<string name=\"" + name + "\"[^>]*>([^<]*)</string>").matcher(xml);
+        if (!m.find()) throw new IllegalStateException("no " + name + " in the app's strings");
+        return m.group(1).trim();
     }
 
     private static boolean isText(String s) {

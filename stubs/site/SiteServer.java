@@ -49,8 +49,15 @@ public class SiteServer {
         JsonObject data = JsonParser.parseString(
                 new String(Files.readAllBytes(dir.resolve("site-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         catalog = new Catalog(data);
-        crypto = new SiteCrypto(dir.resolve("rsa_private_key.txt"));
+        crypto = new SiteCrypto(dir.resolve("rsa_private_key.txt"), appStrings(dir));
         members = new Members(crypto, stateFile);
+    }
+
+    /** src/main/res/values/strings_urls.xml of the project that holds dir (stubs/site). */
+    static Path appStrings(Path dir) {
+        String p = System.getProperty("site.strings");
+        if (p != null) return Paths.get(p);
+        return dir.toAbsolutePath().normalize().getParent().getParent().resolve("src/main/res/values/strings_urls.xml");
     }
 
     /** The data directory beside this source file, found from the working directory (project root). */
@@ -388,7 +395,7 @@ public class SiteServer {
 
     /** The decrypted JSON of an AES field, or null. */
     private JsonObject aesJson(String field) {
-        String plain = crypto.decrypt(SiteCrypto.AES_KEY, field);
+        String plain = crypto.decrypt(crypto.aesKey, field);
         return plain == null ? null : Members.json(plain);
     }
 
@@ -476,7 +483,7 @@ public class SiteServer {
 
     private Res forgot(Req q) {
         if (!members.apiTokenValid(q.form.get("api_token"))) return result("error", "連線逾時，請重新開啟 App");
-        String email = crypto.decrypt(SiteCrypto.AES_KEY, q.form.get("account"));
+        String email = crypto.decrypt(crypto.aesKey, q.form.get("account"));
         if (email == null) return result("error", "資料格式錯誤");
         JsonObject m = members.byEmail(email);
         if (m == null) return result("error", "查無此電子信箱");
@@ -535,7 +542,7 @@ public class SiteServer {
                 "phone", Catalog.s(m, "phone"), "telephone", m.get("telephone").deepCopy(), "address", address,
                 "sex", Catalog.s(m, "sex"), "birthday", Catalog.s(m, "birthday"));
         JsonObject o = new JsonObject();
-        o.addProperty("input_datas", crypto.encrypt(SiteCrypto.AES_KEY_B, record.toString()));
+        o.addProperty("input_datas", crypto.encrypt(crypto.aesKeyB, record.toString()));
         o.add("address_smco", catalog.data().get("countries").deepCopy());
         return Res.json(o);
     }
@@ -704,7 +711,7 @@ public class SiteServer {
 
     private Res collectionList(Req q) {
         JsonObject m = members.fromProfile(q.form.get("profile"));
-        String type = q.form.getOrDefault("type", "article");
+        String type = q.form.getOrDefault("type", "");
         java.util.List<JsonObject> mine = new java.util.ArrayList<>();
         if (m != null) for (JsonElement e : m.getAsJsonArray("collections"))
             if (type.isEmpty() || Catalog.s(e.getAsJsonObject(), "type").equals(type)) mine.add(e.getAsJsonObject());
