@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -157,7 +159,7 @@ public class ArticleItemBinding extends BaseItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // This runs even when itemThumbUrl is null, so the loader must accept a missing URL.
-            this.mBindingComponent.a()
+            this.mBindingComponent.getImageLoader()
                     .loadImage(this.iconImage, itemThumbUrl);
             ImageHelper.setVisibleOrGone(this.arrowImage, itemIsVideo);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, itemDate);
@@ -168,5 +170,15 @@ public class ArticleItemBinding extends BaseItemBinding {
             // the two resource colors.
             this.titleText.setTextColor(titleTextColor);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((BaseBean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

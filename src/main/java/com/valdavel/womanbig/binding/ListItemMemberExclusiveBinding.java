@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -106,7 +108,7 @@ public class ListItemMemberExclusiveBinding extends NotificationItemBinding {
       // All views are written together. A pass with neither bit 1 nor bit 2 set touches none of
       // them.
       if(notificationDirty != 0L) {
-         this.mBindingComponent.a().loadImage(this.avatar, thumbUrl);
+         this.mBindingComponent.getImageLoader().loadImage(this.avatar, thumbUrl);
          ImageHelper.setVisibleOrGone(this.icon, unread);
          TextViewBindingAdapter.setText(this.title, description);
          // Title and time share the isDate flag. They use the invisible helper, while the unread
@@ -143,4 +145,14 @@ public class ListItemMemberExclusiveBinding extends NotificationItemBinding {
    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setNotification((NotificationBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

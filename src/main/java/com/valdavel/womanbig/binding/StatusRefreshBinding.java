@@ -1,5 +1,7 @@
 package com.valdavel.womanbig.binding;
 
+import com.valdavel.womanbig.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -118,9 +120,9 @@ public class StatusRefreshBinding extends BaseStatusListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int resourcePosition = mPosition;
+        int resourcePosition = position;
         com.valdavel.womanbig.model.Status resourceStatus = null;
-        com.valdavel.womanbig.model.Resource resource = mResource;
+        com.valdavel.womanbig.model.Resource resource = this.resource;
         boolean resourceStatusNotNointent = true;
         boolean refreshLayoutVisible = false;
         boolean resourceStatusNotError;
@@ -171,7 +173,7 @@ public class StatusRefreshBinding extends BaseStatusListBinding {
 
     @Override
     public void setResource(Resource resource) {
-        this.mResource = resource;
+        this.resource = resource;
         synchronized (this) {
             mDirtyFlags |= 0x4;
         }
@@ -181,7 +183,7 @@ public class StatusRefreshBinding extends BaseStatusListBinding {
 
     @Override
     public void setPosition(int resourcePosition) {
-        this.mPosition = resourcePosition;
+        this.position = resourcePosition;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
@@ -189,5 +191,15 @@ public class StatusRefreshBinding extends BaseStatusListBinding {
         super.requestRebind();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else if (BR.position == variableId) {
+            setPosition((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

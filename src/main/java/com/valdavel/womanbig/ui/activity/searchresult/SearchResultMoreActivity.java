@@ -35,7 +35,7 @@ import com.valdavel.womanbig.ui.activity.BaseActivity;
 import com.valdavel.womanbig.ui.activity.content.ContentActivity;
 import com.valdavel.womanbig.util.ToastView;
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout;
-import com.valdavel.womanbig.widget.bga.c_2;
+import com.valdavel.womanbig.widget.bga.RefreshViewHolder;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
         refreshLayout = binding.refreshLayout;
         refreshLayout.setDelegate(this);
 
-        c_2 refreshViewHolder = new c_2(this, true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -289,7 +289,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
             }
         }
 
-        binding.m();
+        binding.executePendingBindings();
     }
 
     private void handleArticleResult(Resource<List<SearchMoreBean>> resource) {
@@ -312,7 +312,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
             }
         }
 
-        binding.m();
+        binding.executePendingBindings();
     }
 
     private void handleVideoResult(Resource<List<SearchMoreBean>> resource) {
@@ -335,16 +335,16 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
             }
         }
 
-        binding.m();
+        binding.executePendingBindings();
     }
 
     /**
      * Restarts from the first page: resets the repository, clears the items and fetches again.
      */
     @Override
-    public void d(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         searchMoreViewModel.reload();
-        this.refreshLayout.g();
+        this.refreshLayout.endRefreshing();
     }
 
     /**
@@ -352,7 +352,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
      * repository reports no more results.
      */
     @Override
-    public boolean e(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         searchMoreViewModel.loadMore();
         return false;
     }
@@ -463,14 +463,14 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
     @Override
     protected void onStart() {
         super.onStart();
-        if (!f.a.a.c_2.b().g(this)) {
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }
