@@ -24,11 +24,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * The start command, not a test: mvn -B -o test -Dtest=StartApp. Starts the site stand-in, starts the
@@ -44,11 +49,16 @@ public class StartApp {
     @BeforeClass
     public static void startSite() throws Exception {
         // The site stand-in: the class in stubs/site/ with start(int) and stop().
-        File[] files = new File("stubs/site").listFiles((dir, file) -> file.endsWith(".java"));
-        for (File file : files == null ? new File[0] : files) {
-            String source = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-            java.util.regex.Matcher pkg = java.util.regex.Pattern.compile("(?m)^package ([\\w.]+);").matcher(source);
-            String name = (pkg.find() ? pkg.group(1) + "." : "") + file.getName().replace(".java", "");
+        List<Path> files = new ArrayList<>();
+        if (Files.isDirectory(Paths.get("stubs/site"))) {
+            try (Stream<Path> walk = Files.walk(Paths.get("stubs/site"))) {
+                walk.filter(file -> file.toString().endsWith(".java")).sorted().forEach(files::add);
+            }
+        }
+        for (Path file : files) {
+            String source = new String(Files.readAllBytes(file), "UTF-8");
+            Matcher pkg = Pattern.compile("(?m)^package ([\\w.]+);").matcher(source);
+            String name = (pkg.find() ? pkg.group(1) + "." : "") + file.getFileName().toString().replace(".java", "");
             try {
                 Class<?> type = Class.forName(name);
                 Method start = type.getMethod("start", int.class);
@@ -91,14 +101,15 @@ public class StartApp {
         run("com.valdavel.womanbig.ui.activity.WomanBigActivity", null, "womanbig");
     }
 
-    private static void run(String name, Intent intent, String screen) {
+    /** Starts activity {@code name}, runs the main looper and dumps the screen as {@code screen}. */
+    static Activity run(String name, Intent intent, String screen) {
         System.out.println("=== start " + name + " in " + RuntimeEnvironment.getApplication().getClass().getName());
         Class<? extends Activity> type;
         try {
             type = Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             System.out.println("  " + name + " is not in the build yet (build/excluded.txt)");
-            return;
+            return null;
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         try {
@@ -109,6 +120,7 @@ public class StartApp {
         }
         settle();
         Screen.dump(controller.get(), screen);
+        return controller.get();
     }
 
     /** Runs the main looper while AppExecutors and OkHttp threads finish: 100 ms steps, at most 10 s. */
