@@ -68,6 +68,9 @@ public class StartApp {
                 site = site == null ? type : site;
                 System.out.println("site stand-in " + name + " on 127.0.0.1:" + SITE_PORT);
                 return;
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                System.out.println("site stand-in " + name + " did not start: " + e.getCause());
+                return;
             } catch (ReflectiveOperationException | LinkageError e) {
                 // not the stand-in's main class
             }
