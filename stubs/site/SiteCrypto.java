@@ -7,7 +7,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
-import java.security.SecureRandom;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.util.Arrays;
+import java.io.ByteArrayOutputStream;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 
@@ -16,10 +18,9 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES: key = the UTF-8 bytes of the 16-character string, ciphertext Base64. Sent text is
- * AES/CBC/PKCS5Padding with a random 16-byte IV put before the ciphertext (mode "cbc", the
- * default), or AES/ECB/PKCS5Padding (system property site.aes=ecb). Received text is read in
- * either form, and in CBC with the key as IV. RSA: RSA/ECB/PKCS1Padding (OAEP also read), Base64.
+ * The same forms as the app's AesUtil and RsaUtil. AES: AES/CBC/PKCS5Padding, key = the UTF-8
+ * bytes of the key string, IV = its first 16 bytes, text Base64. RSA: RSA/ECB/PKCS1Padding,
+ * one block per 245 bytes of text, the blocks joined before Base64.
  */
 final class SiteCrypto {
     /** Key of AesUtil.encrypt / decryptWithKeyA, and of decryptWithKeyB. */
@@ -27,8 +28,6 @@ final class SiteCrypto {
     final String aesKeyB;
 
     private final PrivateKey rsaKey;
-    private final boolean ecb = "ecb".equalsIgnoreCase(System.getProperty("site.aes", "cbc"));
-    private final SecureRandom random = new SecureRandom();
 
     /** Reads aes_key and aes_key_b from the app's strings file, the setting both sides share. */
     SiteCrypto(Path privateKeyFile, Path appStrings) throws Exception {
@@ -41,83 +40,45 @@ final class SiteCrypto {
 
     String encrypt(String key, String plain) {
         try {
-            SecretKeySpec spec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
-            byte[] data = plain.getBytes(StandardCharsets.UTF_8);
-            if (ecb) {
-                Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                c.init(Cipher.ENCRYPT_MODE, spec);
-                return Base64.getEncoder().encodeToString(c.doFinal(data));
-            }
-            byte[] iv = new byte[16];
-            random.nextBytes(iv);
-            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, spec, new IvParameterSpec(iv));
-            byte[] body = c.doFinal(data);
-            byte[] out = new byte[16 + body.length];
-            System.arraycopy(iv, 0, out, 0, 16);
-            System.arraycopy(body, 0, out, 16, body.length);
-            return Base64.getEncoder().encodeToString(out);
+            return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(plain.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Null when the text is no AES text of this key in any of the forms read. */
+    /** Null when the text is no AES text of this key. */
     String decrypt(String key, String text) {
         if (text == null || text.isEmpty()) return null;
-        byte[] raw;
         try {
-            raw = Base64.getMimeDecoder().decode(text.replace(' ', '+').replace('-', '+').replace('_', '/'));
-        } catch (IllegalArgumentException e) {
+            byte[] raw = Base64.getMimeDecoder().decode(text.replace(' ', '+'));
+            String s = new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(raw), StandardCharsets.UTF_8);
+            return isText(s) ? s : null;
+        } catch (Exception e) {
             return null;
         }
-        if (raw.length == 0 || raw.length % 16 != 0) return null;
-        SecretKeySpec spec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
-        String[] modes = ecb ? new String[]{"ecb", "cbc", "cbckey"} : new String[]{"cbc", "ecb", "cbckey"};
-        for (String mode : modes) {
-            try {
-                byte[] plain;
-                if (mode.equals("ecb")) {
-                    Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                    c.init(Cipher.DECRYPT_MODE, spec);
-                    plain = c.doFinal(raw);
-                } else if (mode.equals("cbc")) {
-                    if (raw.length < 32) continue;
-                    Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                    c.init(Cipher.DECRYPT_MODE, spec, new IvParameterSpec(raw, 0, 16));
-                    plain = c.doFinal(raw, 16, raw.length - 16);
-                } else {
-                    Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                    c.init(Cipher.DECRYPT_MODE, spec, new IvParameterSpec(key.getBytes(StandardCharsets.UTF_8)));
-                    plain = c.doFinal(raw);
-                }
-                String s = new String(plain, StandardCharsets.UTF_8);
-                if (isText(s)) return s;
-            } catch (Exception ignored) {
-                // try the next form
-            }
-        }
-        return null;
+    }
+
+    private static Cipher cipher(int mode, String key) throws Exception {
+        byte[] k = key.getBytes(StandardCharsets.UTF_8);
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(mode, new SecretKeySpec(k, "AES"), new IvParameterSpec(Arrays.copyOf(k, 16)));
+        return c;
     }
 
     String rsaDecrypt(String text) {
         if (text == null || text.isEmpty()) return null;
-        byte[] raw;
         try {
-            raw = Base64.getMimeDecoder().decode(text.replace(' ', '+'));
-        } catch (IllegalArgumentException e) {
+            byte[] raw = Base64.getMimeDecoder().decode(text.replace(' ', '+'));
+            int block = (((RSAPrivateCrtKey) rsaKey).getModulus().bitLength() + 7) / 8;
+            if (raw.length == 0 || raw.length % block != 0) return null;
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.DECRYPT_MODE, rsaKey);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int i = 0; i < raw.length; i += block) out.write(c.doFinal(raw, i, block));
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
             return null;
         }
-        for (String t : new String[]{"RSA/ECB/PKCS1Padding", "RSA/ECB/OAEPWithSHA-1AndMGF1Padding"}) {
-            try {
-                Cipher c = Cipher.getInstance(t);
-                c.init(Cipher.DECRYPT_MODE, rsaKey);
-                return new String(c.doFinal(raw), StandardCharsets.UTF_8);
-            } catch (Exception ignored) {
-                // try the next padding
-            }
-        }
-        return null;
     }
 
     private static String stringValue(String xml, String name) {
