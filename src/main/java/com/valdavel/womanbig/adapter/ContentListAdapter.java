@@ -24,7 +24,6 @@ import com.valdavel.womanbig.model.ProductBean;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.util.CollectManager;
 import com.valdavel.womanbig.util.CollectionChecker;
-import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 
 /**
@@ -81,9 +80,9 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 						Logger.debug(tag + "的checkbox狀態",String.valueOf(isCheck));
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								FavoriteHelper.addFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.addToCollect(view.getContext(), item, binding.checkBox);
 							} else {
-								FavoriteHelper.removeFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.removeFromCollect(view.getContext(), item, binding.checkBox);
 							}
 						}else{
 							binding.checkBox.setChecked(false);
@@ -110,9 +109,9 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 						Logger.debug(tag + "的checkbox狀態..", String.valueOf(isCheck));
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								FavoriteHelper.addFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.addToCollect(view.getContext(), item, binding.checkBox);
 							} else {
-								FavoriteHelper.removeFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.removeFromCollect(view.getContext(), item, binding.checkBox);
 							}
 						}else{
 							binding.checkBox.setChecked(false);
@@ -142,9 +141,9 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 						Logger.debug(tag + "的checkbox狀態... ", String.valueOf(isCheck));
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								FavoriteHelper.addFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.addToCollect(view.getContext(), item, binding.checkBox);
 							} else {
-								FavoriteHelper.removeFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.removeFromCollect(view.getContext(), item, binding.checkBox);
 							}
 						}else{
 							binding.checkBox.setChecked(false);
@@ -242,12 +241,12 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 			}
 			item.setIsRead(CollectionChecker.isCollected(item));
 			ib2.setItem(item);
-			ib2.checkBox.setChecked(FavoriteHelper.isFavorite(item));
+			ib2.checkBox.setChecked(CollectManager.isCollected(item));
 		}else if( binding instanceof BaseTalentItemBinding ){
 			item.setIsRead(CollectionChecker.isCollected(item));
 			BaseTalentItemBinding ib2 = (BaseTalentItemBinding) binding;
 			ib2.setItem(item);
-			ib2.checkBox.setChecked(FavoriteHelper.isFavorite(item));
+			ib2.checkBox.setChecked(CollectManager.isCollected(item));
 		}
 	}
 

@@ -28,7 +28,6 @@ import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.CollectManager;
 import com.valdavel.womanbig.util.CollectionChecker;
-import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 
 /**
@@ -95,9 +94,9 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 						// state.
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								FavoriteHelper.addFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.addToCollect(view.getContext(), item, binding.checkBox);
 							} else {
-								FavoriteHelper.removeFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.removeFromCollect(view.getContext(), item, binding.checkBox);
 							}
 						}else{
 							// Undo the toggle the click just made, because a logged-out user
@@ -155,9 +154,9 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 								// The bundle is attached before addFavorite, so the bean already
 								// carries it when handed over.
 								bean.setGaMapP2(gaBundle);
-								FavoriteHelper.addFavorite(view.getContext(), bean, ib2.mItem.checkBox);
+								CollectManager.addToCollect(view.getContext(), bean, ib2.mItem.checkBox);
 							}else
-								FavoriteHelper.removeFavorite(view.getContext(), bean, ib2.mItem.checkBox);
+								CollectManager.removeFromCollect(view.getContext(), bean, ib2.mItem.checkBox);
 						}else{
 							ib2.mItem.checkBox.setChecked(false);
 							UserSession.getInstance().openLoginPage(view.getContext());
@@ -193,9 +192,9 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 						Logger.debug(tag + "的checkbox狀態", String.valueOf(isCheck) );
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								FavoriteHelper.addFavorite(view.getContext(), item, ib2.checkBox);
+								CollectManager.addToCollect(view.getContext(), item, ib2.checkBox);
 							} else {
-								FavoriteHelper.removeFavorite(view.getContext(), item, ib2.checkBox);
+								CollectManager.removeFromCollect(view.getContext(), item, ib2.checkBox);
 							}
 						}else{
 							ib2.checkBox.setChecked(false);
@@ -218,11 +217,11 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 		if( binding instanceof AbstractBaseItemBinding ) {
 			AbstractBaseItemBinding ib2 = (AbstractBaseItemBinding) binding;
 			ib2.setBaseBean( item );
-			ib2.checkBox.setChecked(FavoriteHelper.isFavorite(item));
+			ib2.checkBox.setChecked(CollectManager.isCollected(item));
 		}else if( binding instanceof BaseTalentItemBinding ) {
 			BaseTalentItemBinding ib2 = (BaseTalentItemBinding) binding;
 			ib2.setItem( item );
-			ib2.checkBox.setChecked(FavoriteHelper.isFavorite(item));
+			ib2.checkBox.setChecked(CollectManager.isCollected(item));
 		}
 		if( binding instanceof BaseListItemBinding ) {
 			BaseListItemBinding ib2 = (BaseListItemBinding) binding;
@@ -242,13 +241,13 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 			// id.
 			item.setKeepName(name);
 			item.setID(id);
-			ib2.mItem.checkBox.setChecked(FavoriteHelper.isFavorite(item));
+			ib2.mItem.checkBox.setChecked(CollectManager.isCollected(item));
 		}
 		if( binding instanceof BaseProductBinding ){
 			BaseProductBinding ib2 = (BaseProductBinding) binding;
 			ProductBean bean = (ProductBean) item;
 			ib2.setProduct(bean);
-			// Products use CollectManager, whereas the other items use FavoriteHelper.
+			// Products use CollectManager, as the other items do.
 			ib2.checkBox.setChecked(CollectManager.instance.isCollected(item));
 
 			// Strike-through only applies when both a sale price and an original price are

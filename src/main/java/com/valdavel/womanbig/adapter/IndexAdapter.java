@@ -29,10 +29,10 @@ import java.util.List;
  */
 public class IndexAdapter extends BindingListAdapter<IndexItem> implements BGABanner.BannerItemClickListener {
 
-    private ValueCallback listener;
+    private ValueCallback2 listener;
     private DataBindingComponent lifecycleOwner;
 
-    public IndexAdapter(DataBindingComponent lifecycleOwner, ValueCallback listener) {
+    public IndexAdapter(DataBindingComponent lifecycleOwner, ValueCallback2 listener) {
         this.listener = listener;
         this.lifecycleOwner = lifecycleOwner;
     }
@@ -41,7 +41,7 @@ public class IndexAdapter extends BindingListAdapter<IndexItem> implements BGABa
      * Forwards a notification row click. Nothing happens when no listener was given.
      */
     private void onNotificationClick(NotificationBean item, View view) {
-        ValueCallback listener = this.listener;
+        ValueCallback2 listener = this.listener;
         if (listener != null) {
             listener.accept(item);
         }

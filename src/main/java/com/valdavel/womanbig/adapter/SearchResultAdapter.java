@@ -29,7 +29,6 @@ import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.model.SearchResultItem;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.util.CollectManager;
-import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 
@@ -119,7 +118,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
         boolean isRead = false;
         try {
             String beanId = item.getID();
-            if (WomanBigApplication.getDatabase().readHistoryDao().findById(beanId) != null) {
+            if (WomanBigApplication.getDatabase().readDao().findByUid(beanId) != null) {
                 isRead = true;
             }
         } catch (Exception e) {
@@ -244,10 +243,10 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                                 // The label is stored on the bean before addToCollect so it is
                                 // already there when that call runs.
                                 bean.setGaMapP2(bundle);
-                                CollectManager.Companion.addToCollect(view.getContext(), bean, binding1.mCheckBox);
+                                CollectManager.addToCollect(view.getContext(), bean, binding1.mCheckBox);
                             }
                             else{
-                                CollectManager.Companion.removeFromCollect(view.getContext(), bean, binding1.mCheckBox);
+                                CollectManager.removeFromCollect(view.getContext(), bean, binding1.mCheckBox);
                             }
                         }
                     }
@@ -323,10 +322,10 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                                         keyword);
                                 bundle.putString("label", strR);
                                 bean.setGaMapP2(bundle);
-                                FavoriteHelper.addFavorite(view.getContext(), bean, binding3.checkBox);
+                                CollectManager.addToCollect(view.getContext(), bean, binding3.checkBox);
                             }
                             else{
-                                FavoriteHelper.removeFavorite(view.getContext(), bean, binding3.checkBox);
+                                CollectManager.removeFromCollect(view.getContext(), bean, binding3.checkBox);
                             }
                         }
                     }
@@ -368,10 +367,10 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                                         keyword);
                                 bundle.putString("label", strR);
                                 bean.setGaMapP2(bundle);
-                                FavoriteHelper.addFavorite(view.getContext(), bean, binding4.checkBox);
+                                CollectManager.addToCollect(view.getContext(), bean, binding4.checkBox);
                             }
                             else{
-                                FavoriteHelper.removeFavorite(view.getContext(), bean, binding4.checkBox);
+                                CollectManager.removeFromCollect(view.getContext(), bean, binding4.checkBox);
                             }
                         }
                     }
@@ -459,14 +458,14 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
         } else if (binding instanceof BaseTalentItemBinding) {
             BaseTalentItemBinding bindItem = (BaseTalentItemBinding) binding;
             bindItem.setItem(item);
-            bindItem.checkBox.setChecked(FavoriteHelper.isFavorite(item));
+            bindItem.checkBox.setChecked(CollectManager.isCollected(item));
             bindItem.getRoot().setOnClickListener((view) -> onArticleClick(item, binding, view));
         } else if (binding instanceof BaseCheckItemBinding) {
             BaseCheckItemBinding bindItem = (BaseCheckItemBinding) binding;
             bindItem.setBean(item);
 
             bindItem.getRoot().setOnClickListener((view) -> onCommodityClick(item, binding, view));
-            bindItem.mCheckBox.setChecked(CollectManager.Companion.isCollected(item));
+            bindItem.mCheckBox.setChecked(CollectManager.isCollected(item));
         }else if (binding instanceof BeanTextBinding) {
             BeanTextBinding bindItem = (BeanTextBinding) binding;
             bindItem.setBean(item);

@@ -23,7 +23,7 @@ public class AppExecutors {
         this.mainThread = mainThread;
     }
 
-    public Executor getDiskIO() {
+    public Executor diskIO() {
         return diskIO;
     }
 

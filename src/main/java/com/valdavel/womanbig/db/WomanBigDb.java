@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  */
 public abstract class WomanBigDb extends RoomDatabase {
 	public abstract MenuDao getMenuDao();
-	public abstract ReadDao getVersionDao();
+	public abstract ReadDao readDao();
 
 	/**
 	 * Version 5 to 6 adds shareUrl as nullable TEXT. It must match the shareUrl column of the

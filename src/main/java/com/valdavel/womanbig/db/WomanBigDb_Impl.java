@@ -182,7 +182,7 @@ public final class WomanBigDb_Impl extends WomanBigDb {
   }
 
   @Override
-  public ReadDao getVersionDao() {
+  public ReadDao readDao() {
     // Same lazy pattern as getMenuDao, applied to _readDao.
     if (_readDao != null) {
       return _readDao;

@@ -41,7 +41,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             result.removeSource(apiResponse);
             result.removeSource(dbSource);
             if (response.isSuccessful()) {
-                appExecutors.getDiskIO().execute(() -> {
+                appExecutors.diskIO().execute(() -> {
                     saveCallResult(response.body);
                     appExecutors.getMainThread().execute(() ->
                             result.addSource(loadFromDb(), newData -> setValue(Resource.success(newData))));

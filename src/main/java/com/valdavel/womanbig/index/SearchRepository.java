@@ -46,11 +46,11 @@ public class SearchRepository extends BaseLoader {
     }
 
     private void clearRecent() {
-        historyDao.clearRecent();
+        historyDao.deleteOldest();
     }
 
     private void clearAll() {
-        historyDao.clearAll();
+        historyDao.deleteAll();
     }
 
     public void clearHistoryInBackground() {
@@ -72,7 +72,7 @@ public class SearchRepository extends BaseLoader {
     }
 
     public LiveData<List<SearchHistoryEntity>> loadHistory() {
-        return historyDao.loadAll();
+        return historyDao.getAll();
     }
 
     public LiveData<Resource<List<SearchMoreBean>>> searchMore(String keyword) {

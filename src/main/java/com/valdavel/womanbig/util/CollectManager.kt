@@ -30,10 +30,12 @@ import org.json.JSONObject
  * session profile and the item id, and updates the map only when the response status is true.
  */
 object CollectManager {
-    fun addToCollect(
+    @JvmField val instance = this
+
+    @JvmStatic fun addToCollect(
             context: Context,
             item: BaseBean,
-            checkBox: CheckBox
+            checkBox: CheckBox?
     ) {
         Logger.log("加入收藏的", String.format("id = %s", item.getID()))
         try {
@@ -139,7 +141,7 @@ object CollectManager {
         }
     }
 
-    fun isCollected(item: BaseBean): Boolean {
+    @JvmStatic fun isCollected(item: BaseBean): Boolean {
         var result = false
         try {
             // The key is the id formatted with "%s", the same form used by every put and remove. A
@@ -151,7 +153,7 @@ object CollectManager {
         return result
     }
 
-    fun loadWishList(context: Context) {
+    @JvmStatic fun loadWishList(context: Context) {
         val baseUrl = context.getString(R.string.api_domain)
         // Every "api/" in the domain is removed before the path is appended. For example, "x/api/"
         // plus "wish" gives "x/wish".
@@ -169,7 +171,7 @@ object CollectManager {
         ApiRequests.postToUrl(finalUrl, builder.c(), WishListCallback())
     }
 
-    fun removeFromCollect(
+    @JvmStatic fun removeFromCollect(
             context: Context,
             item: BaseBean,
             box: CheckBox?

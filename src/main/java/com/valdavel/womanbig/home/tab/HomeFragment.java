@@ -26,7 +26,7 @@ import com.valdavel.womanbig.dialog.MenuManager;
 import com.valdavel.womanbig.config.AppConstants;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.index.ApiClient;
-import com.valdavel.womanbig.index.MenuRepository;
+import com.valdavel.womanbig.index.MenuRepository2;
 import com.valdavel.womanbig.model.MenuBean;
 import com.valdavel.womanbig.model.Resource;
 import com.valdavel.womanbig.model.Status;
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, Object> 
         // status, and initViews is re-run once the status is SUCCESS, so the second pass takes the
         // adapter branch.
         if(MenuManager.getInstance().getMenus().size() == 0) {
-            MenuRepository repository = new MenuRepository(AppProviders.getInstance(), ApiClient.getInstance().getApiService(), WomanBigApplication.getDatabase(), WomanBigApplication.getDatabase().menuDao());
+            MenuRepository2 repository = new MenuRepository2(AppProviders.getInstance(), ApiClient.getInstance().getApiService(), WomanBigApplication.getDatabase(), WomanBigApplication.getDatabase().getMenuDao());
             LiveData<Resource<List<MenuBean>>> menuDatas = repository.getMenus();
             menuDatas.observe(this, new Observer<Resource<List<MenuBean>>>() {
                 @Override

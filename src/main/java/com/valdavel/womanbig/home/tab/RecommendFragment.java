@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.adapter.DividerDecoration;
 import com.valdavel.womanbig.adapter.IndexListAdapter;
-import com.valdavel.womanbig.adapter.ItemClickCallback;
+import com.valdavel.womanbig.adapter.ValueCallback2;
 import com.valdavel.womanbig.adapter.ItemClickRouter;
 import com.valdavel.womanbig.app.WomanBigApplication;
 import com.valdavel.womanbig.binding.BaseButtonImageBinding;
@@ -78,7 +78,7 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
     @Override
     protected void initViews(Bundle savedInstanceState) {
         IndexListAdapter indexListAdapter = new IndexListAdapter(dataSource,
-                new ItemClickCallback() {
+                new ValueCallback2() {
                     @Override
                     public void accept(Object value) {
                         // A TalentBean is copied into a BaseBean so the router receives a

@@ -27,7 +27,6 @@ import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.AppProviders;
 import com.valdavel.womanbig.util.CollectManager;
-import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.MarqueeManager;
@@ -146,7 +145,7 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
    }
 
    private void loadRemoteData() {
-      MenuRepository2 menuRepository2 = new MenuRepository2(AppProviders.provideMenuDao(), ApiClient.getInstance().getApiService(), WomanBigApplication.getDatabase(), WomanBigApplication.getDatabase().getVersionDao());
+      MenuRepository2 menuRepository2 = new MenuRepository2(AppProviders.getInstance(), ApiClient.getInstance().getApiService(), WomanBigApplication.getDatabase(), WomanBigApplication.getDatabase().getMenuDao());
       // These observers are bound to this activity's lifecycle. Menus are stored on every
       // emission, not only on success.
       menuRepository2.getMenus().observe(this, (currentMenuList) -> {
@@ -214,7 +213,7 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
       // User lists are preloaded only for a logged-in session, and none of these calls gate
       // navigation.
       if(UserSession.getInstance().isLoggedIn()) {
-         FavoriteHelper.loadFavorites(this);
+         CollectManager.loadWishList(this);
          FollowUtil.loadFollowList(this);
          CollectManager.instance.loadWishList(this);
       }

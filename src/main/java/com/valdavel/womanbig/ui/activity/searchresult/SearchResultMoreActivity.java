@@ -174,7 +174,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
         }
 
         // Records the item as read for every item type, including types no case above handled.
-        WomanBigApplication.getAppDatabase().readDao()
+        WomanBigApplication.getDatabase().readDao()
                 .insert(new ReadBean(data.getID()));
     }
 

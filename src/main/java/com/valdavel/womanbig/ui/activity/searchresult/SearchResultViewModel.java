@@ -13,7 +13,6 @@ import com.valdavel.womanbig.model.SearchResultItem;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.AppProviders;
 import com.valdavel.womanbig.util.CollectManager;
-import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.NetworkChecker;
 import com.valdavel.womanbig.viewmodel.BaseViewModel;
 
@@ -101,7 +100,7 @@ public class SearchResultViewModel extends BaseViewModel {
      */
     public void refresh() {
         // reload favorites and wish list, then search the current keyword again
-        FavoriteHelper.loadFavorites(getApplication().getBaseContext());
+        CollectManager.loadWishList(getApplication().getBaseContext());
         CollectManager.instance.loadWishList(getApplication().getBaseContext());
         repository.reset(true);
         setKeyword(keywordTrigger.getValue());
