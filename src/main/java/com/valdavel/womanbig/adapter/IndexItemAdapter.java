@@ -65,7 +65,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
         if (youtubeFragment != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(youtubeFragment);
-            ft.commitAllowingStateLoss();
+            ft.commitNow();
             youtubeFragment = null;
         }
     }
@@ -100,7 +100,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.container, youtubeFragment, "youtube");
 
-        ft.commitAllowingStateLoss();
+        ft.commitNow();
     }
 
     public void setFragmentManager(FragmentManager fragmentManager) {
@@ -211,7 +211,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
 
     private void playVideo(KeyViewBean bean, View view) {
         //通知移除影片
-        de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
+        de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.RemoveVideo, null));
         try {
             Bundle bundle = new Bundle();
             bundle.putString("action", String.format("%s_featured_video", menu.getId()));

@@ -598,7 +598,7 @@ public class UserSession {
         CollectManager.INSTANCE.loadWishList(activity);
 
         GlobalState.toggleLoginStatus();
-        EventBus.getDefault().i(new EventData(EventData.EventType.isLogin, Boolean.TRUE));
+        EventBus.getDefault().post(new EventData(EventData.EventType.isLogin, Boolean.TRUE));
 
         // 登入前暫存的項目，登入後再開啟
         if (GlobalState.hasPendingItem && WomanBigActivity.instance != null) {
@@ -705,9 +705,9 @@ public class UserSession {
         final String[] resultCount = {null};
         // api data組合
         String dataString = RsaUtil.encryptWithPublicKey(appContext, UserSession.getInstance().getUserDataString2());
-        v.a builder = new v.a();
-        builder.a("data", dataString);
-        FormBody requestBody = builder.c();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("data", dataString);
+        FormBody requestBody = builder.build();
 
         ApiRequests.postToApi(appContext, host, requestBody,
                 new CarItemCallback(this, resultCount, activity, mBadgeView, bigtype));

@@ -165,10 +165,10 @@ object CollectManager {
                 CollectManager::class.java.simpleName,
                 finalUrl
         )
-        val builder = v.a()
+        val builder = FormBody.Builder()
         // The session's user data is sent as "profile" on every wish-list request.
-        builder.a("profile", UserSession.getInstance().getUserData())
-        ApiRequests.postToUrl(finalUrl, builder.c(), WishListCallback())
+        builder.add("profile", UserSession.getInstance().getUserData())
+        ApiRequests.postToUrl(finalUrl, builder.build(), WishListCallback())
     }
 
     @JvmStatic fun removeFromCollect(
@@ -199,10 +199,10 @@ object CollectManager {
                 CollectManager::class.java.simpleName,
                 finalUrl
         )
-        val builder = v.a()
-        builder.a("profile", UserSession.getInstance().getUserData())
-        builder.a("CgdmId", bean.getID())
-        ApiRequests.postToUrl(finalUrl, builder.c(), AddCollectCallback(context, bean))
+        val builder = FormBody.Builder()
+        builder.add("profile", UserSession.getInstance().getUserData())
+        builder.add("CgdmId", bean.getID())
+        ApiRequests.postToUrl(finalUrl, builder.build(), AddCollectCallback(context, bean))
     }
 
     private fun sendDeleteRequest(
@@ -220,17 +220,17 @@ object CollectManager {
                 CollectManager::class.java.simpleName,
                 finalUrl
         )
-        val builder = v.a()
-        builder.a("profile", UserSession.getInstance().getUserData())
-        builder.a("CgdmId", bean.getID())
+        val builder = FormBody.Builder()
+        builder.add("profile", UserSession.getInstance().getUserData())
+        builder.add("CgdmId", bean.getID())
         ApiRequests.postToUrl(
-                finalUrl, builder.c(), DelCollectCallback(context, bean, box)
+                finalUrl, builder.build(), DelCollectCallback(context, bean, box)
         )
     }
 
-    private class AddCollectCallback internal constructor(private val context: Context, private val bean: BaseBean) : g_2 {
-        public override fun onResponse(call: f_2, response: g0) {
-            val body = response.b()?.string()
+    private class AddCollectCallback internal constructor(private val context: Context, private val bean: BaseBean) : Callback {
+        public override fun onResponse(call: Call, response: Response) {
+            val body = response.body()?.string()
             Logger.log("postAdd", body)
             val myResponse = Gson().fromJson(body, MyResponse::class.java)
             if (myResponse.isStatus()) {
@@ -240,7 +240,7 @@ object CollectManager {
                 // This is called after every successful change to mapProduct in this file.
                 GlobalState.toggleLoginStatus()
                 // An add always signals FALSE with the bean.
-                GlobalState.navigationSignal.l(Pair(java.lang.Boolean.FALSE, bean))
+                GlobalState.navigationSignal.postValue(Pair(java.lang.Boolean.FALSE, bean))
                 DialogHelper.closeLoadingDialog(context)
             } else {
                 DialogHelper.closeLoadingDialog(context)
@@ -248,16 +248,16 @@ object CollectManager {
             }
         }
 
-        public override fun onFailure(call: f_2, e: IOException) {
+        public override fun onFailure(call: Call, e: IOException) {
             DialogHelper.closeLoadingDialog(context)
             DialogHelper.showAlert(context)
         }
     }
 
-    private class WishListCallback : g_2 {
-        public override fun onResponse(call: f_2, response: g0) {
+    private class WishListCallback : Callback {
+        public override fun onResponse(call: Call, response: Response) {
             try {
-                val body = response.b()?.string()
+                val body = response.body()?.string()
                 val `object` = JSONObject(body)
                 Logger.log("postList", body)
                 // A malformed list throws before the clear below, so the previous entries stay.
@@ -284,7 +284,7 @@ object CollectManager {
         /**
          * A network failure leaves mapProduct as it was.
          */
-        public override fun onFailure(call: f_2, e: IOException) {
+        public override fun onFailure(call: Call, e: IOException) {
         }
 
         /**
@@ -298,9 +298,9 @@ object CollectManager {
             private val context: Context,
             private val bean: BaseBean,
             private val box: CheckBox?
-    ) : g_2 {
-        public override fun onResponse(call: f_2, response: g0) {
-            val body = response.b()?.string()
+    ) : Callback {
+        public override fun onResponse(call: Call, response: Response) {
+            val body = response.body()?.string()
             Logger.log("postDel", body)
             val myResponse = Gson().fromJson(body, MyResponse::class.java)
             if (myResponse.isStatus()) {
@@ -311,9 +311,9 @@ object CollectManager {
                 // TRUE is signalled only when the removal came without a checkbox. Calls with a
                 // box signal FALSE, as an add does.
                 if (box == null) {
-                    GlobalState.navigationSignal.l(Pair(java.lang.Boolean.TRUE, bean))
+                    GlobalState.navigationSignal.postValue(Pair(java.lang.Boolean.TRUE, bean))
                 } else {
-                    GlobalState.navigationSignal.l(Pair(java.lang.Boolean.FALSE, bean))
+                    GlobalState.navigationSignal.postValue(Pair(java.lang.Boolean.FALSE, bean))
                 }
             } else {
                 DialogHelper.closeLoadingDialog(context)
@@ -321,7 +321,7 @@ object CollectManager {
             }
         }
 
-        public override fun onFailure(call: f_2, e: IOException) {
+        public override fun onFailure(call: Call, e: IOException) {
             DialogHelper.closeLoadingDialog(context)
             DialogHelper.showAlert(context)
         }

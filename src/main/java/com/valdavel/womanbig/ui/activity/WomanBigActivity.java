@@ -117,11 +117,11 @@ public class WomanBigActivity extends BaseActivity {
 
     private void fetchTvbsProfile(String api_token, String member_token) {
         String url = getString(2131755301) + (getString(2131755300));
-        v.a builder = new v.a();
-        builder.a("api_token", api_token);
-        builder.a("tokenFromApp", member_token);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("api_token", api_token);
+        builder.add("tokenFromApp", member_token);
 
-        ApiRequests.postToUrl(url, builder.c(), new Callback() {
+        ApiRequests.postToUrl(url, builder.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -277,7 +277,7 @@ public class WomanBigActivity extends BaseActivity {
                 // 0, so every later home selection also posts GoTop.
                 tabIndex--;
                 if (tabIndex <= 0) {
-                    EventBus.getDefault().i(new EventData(EventData.EventType.GoTop, false));
+                    EventBus.getDefault().post(new EventData(EventData.EventType.GoTop, false));
                     tabIndex = 0;
                 }
                 return true;
@@ -299,7 +299,7 @@ public class WomanBigActivity extends BaseActivity {
 
                 // Leaving home for the store, search or profile tab posts RemoveVideo. onEvent
                 // handles it by clearing fullScreen and forcing portrait.
-                EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
+                EventBus.getDefault().post(new EventData(EventData.EventType.RemoveVideo, null));
 
 
                 return true;
@@ -319,7 +319,7 @@ public class WomanBigActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
+                EventBus.getDefault().post(new EventData(EventData.EventType.RemoveVideo, null));
 
                 return true;
             }
@@ -338,7 +338,7 @@ public class WomanBigActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().i(new EventData(EventData.EventType.RemoveVideo, null));
+                EventBus.getDefault().post(new EventData(EventData.EventType.RemoveVideo, null));
 
                 return true;
         }

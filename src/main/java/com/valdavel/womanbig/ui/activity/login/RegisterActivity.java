@@ -256,10 +256,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         String subPath = getString(R.string.url_tvbs_register_api);
         String url = path + subPath;
 
-        v.a formBuilder = new v.a();
-        formBuilder.a("api_token", apiToken);
-        formBuilder.a("register_info", registerInfo);
-        ApiRequests.postToUrl(url, formBuilder.c(), new Callback() {
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("api_token", apiToken);
+        formBuilder.add("register_info", registerInfo);
+        ApiRequests.postToUrl(url, formBuilder.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -331,11 +331,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         String subPath = getString(R.string.url_tvbs_social_register_api);
         String url = path + subPath;
 
-        v.a formBuilder = new v.a();
-        formBuilder.a("api_token", apiToken);
-        formBuilder.a("social_register", socialRegisterInfo);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("api_token", apiToken);
+        formBuilder.add("social_register", socialRegisterInfo);
 
-        ApiRequests.postToUrl(url, formBuilder.c(), new Callback() {
+        ApiRequests.postToUrl(url, formBuilder.build(), new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -380,7 +380,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         String tvbsProfile = resultObject.optString("profileData");
                         String firebaseProfile = resultObject.optString("tvbsProfile");
 
-                        de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.closeLoginActivity, null));
+                        de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.closeLoginActivity, null));
                         UserSession.getInstance().onLoginSuccess(RegisterActivity.this, tvbsPersonProfile, tvbsProfile, firebaseProfile);
                         finish();
 
@@ -521,7 +521,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             //點選關閉按鈕
             case R.id.close_button:
                 trackEvent("click_member", "member_register_step1_close", "註冊_瀏覽看看");
-                de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.closeLoginActivity, null));
+                de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.closeLoginActivity, null));
                 finish();
                 break;
 

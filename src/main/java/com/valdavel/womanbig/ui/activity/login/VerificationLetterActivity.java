@@ -114,7 +114,7 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
                     FollowUtil.loadFollowList(VerificationLetterActivity.this);
                     CollectManager.INSTANCE.loadWishList(VerificationLetterActivity.this);
                     GlobalState.toggleLoginStatus();
-                    de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.isLogin, true));
+                    de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.isLogin, true));
 
                     // Resumes the pending item only when the intro was shown, a WomanBigActivity
                     // is current and a bean is pending. Content type "1" opens its link as a web
@@ -152,11 +152,11 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
         DialogUtil.showLoadingDialog(this);
         String requestUrl = getString(R.string.domain_name) + getString(R.string.login_api);
 
-        v.a requestBody = new v.a();
-        requestBody.a("api_token", apiToken);
-        requestBody.a("login_info", loginInfo);
+        FormBody.Builder requestBody = new FormBody.Builder();
+        requestBody.add("api_token", apiToken);
+        requestBody.add("login_info", loginInfo);
 
-        ApiRequests.postToUrl(requestUrl, requestBody.c(), new Callback() {
+        ApiRequests.postToUrl(requestUrl, requestBody.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {
                 DialogUtil.dismissProgressDialog();
@@ -201,7 +201,7 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
             // The response's "profile" is passed in as the token and "profileData" as the profile,
             // following onLoginResult's parameter order.
             private void handleLoginSuccess(String profile, String profileData, String tvbsProfile) {
-                de.greenrobot.event.EventBus.getDefault().i(new EventData(EventData.EventType.closeLoginActivity, null));
+                de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.closeLoginActivity, null));
                 onLoginResult(profile, profileData, tvbsProfile);
             }
 
