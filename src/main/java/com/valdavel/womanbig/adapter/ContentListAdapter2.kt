@@ -126,22 +126,22 @@ class ContentListAdapter2<T : BaseBean>(
     }
 
     private fun onNavigateClick(entity: BaseBean, view: View) {
-        callback.onActionClick(entity)
+        callback.onActionClick(entity as T)
     }
 
     private fun onBodyClick(entity: BaseBean, view: View) {
-        callback.onActionClick(entity)
+        callback.onActionClick(entity as T)
     }
 
     private fun onCardClick(entity: BaseBean, view: View) {
-        callback.onItemClick(entity)
+        callback.onItemClick(entity as T)
     }
 
     /**
      * Returning true consumes the long press, so no click fires after it.
      */
     private fun onCardLongClick(entity: BaseBean, view: View): Boolean {
-        callback.onItemLongClick(entity)
+        callback.onItemLongClick(entity as T)
         return true
     }
 
@@ -157,7 +157,7 @@ class ContentListAdapter2<T : BaseBean>(
     }
 
     private fun onTitleLongClick(entity: BaseBean, view: View): Boolean {
-        callback.onItemLongClick(entity)
+        callback.onItemLongClick(entity as T)
         return true
     }
 

@@ -27,4 +27,16 @@ public abstract class ItemEventCallback<T> {
         }
             public void onEvent8(T bean) {
         }
+
+        public void onEvent(T bean) {
+        }
+
+        public void onItemClick(T bean) {
+        }
+
+        public void onActionClick(T bean) {
+        }
+
+        public void onItemLongClick(T bean) {
+        }
 }

@@ -254,7 +254,7 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
                     openContent(data!!)
                 }
 
-                override fun onItemDelete(data: CollectionBean?) {
+                override fun onItemLongClick(data: CollectionBean?) {
                     AlertDialog.Builder(context)
                         .setMessage("確認刪除?")
                         .setCancelable(true)

@@ -238,12 +238,12 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
     override fun initData(bundle: Bundle?) {
         viewModel = ViewModelProviders.of(this).get(VideoCollectionViewModel::class.java)
 
-        val listener = object : ItemEventCallback<CollectionBean> {
+        val listener = object : ItemEventCallback<CollectionBean>() {
             override fun onItemClick(bean: CollectionBean?) {
                 openContent(bean!!)
             }
 
-            override fun onDeleteClick(bean: CollectionBean?) {
+            override fun onItemLongClick(bean: CollectionBean?) {
                 // Confirming only logs the event and calls removeFavorite. The list is not changed
                 // here; rows leave it only in observeFavoriteChange.
                 AlertDialog.Builder(context)

@@ -47,7 +47,7 @@ class ContentRepository {
     var pageStatus: String = ""
         private set
 
-    var loading = false
+    var isLoading = false
 
     // ── 快取列表 ──
     val collections = mutableListOf<CollectionBean>()
@@ -122,12 +122,12 @@ class ContentRepository {
                                     for (bean in productList) {
                                         bean.setGaMap(Bundle().apply {
                                             putString("action", "my_recommend_product")
-                                            putString("label", bean.get_title() + "_" + bean.getProductID() + "_EC推薦商品_更多商品推薦_我的收藏")
+                                            putString("label", bean._title + "_" + bean.productID + "_EC推薦商品_更多商品推薦_我的收藏")
                                         })
                                         bean.gaEvent = "click_ec"
                                         bean.gaMapP2 = Bundle().apply {
                                             putString("action", "my_recommend_product_collect")
-                                            putString("label", "${bean.get_title()}_${bean.getProductID()}_收藏_EC推薦商品_更多商品推薦_我的收藏")
+                                            putString("label", "${bean._title}_${bean.productID}_收藏_EC推薦商品_更多商品推薦_我的收藏")
                                         }
                                         bean.listType = 4099
                                         bean.category = "更多商品推薦_我的收藏"
@@ -169,21 +169,21 @@ class ContentRepository {
                             val type = if (urlType == "video") "影片" else "文章"
                             bean.setGaMap(Bundle().apply {
                                 putString("action", "my_recommend_${urlType}")
-                                putString("label", bean.getTvTitle() + "_" + bean.getKeep_id() + "_${type}_更多${type}推薦_我的收藏")
+                                putString("label", bean.tvTitle + "_" + bean.keep_id + "_${type}_更多${type}推薦_我的收藏")
                             })
                             bean.gaEvent = "click_${urlType}"
                             bean.gaMapP2 = Bundle().apply {
                                 putString("action", "my_recommend_${urlType}_collect")
-                                putString("label", bean.getTvTitle() + "_" + bean.getKeep_id() + "_${type}_收藏_更多${type}推薦_我的收藏")
+                                putString("label", bean.tvTitle + "_" + bean.keep_id + "_${type}_收藏_更多${type}推薦_我的收藏")
                             }
                             bean.parser()
                         }
                         // Same rule as the product branch: one blank bean is appended only after a
                         // non-empty list.
                         if (emptyList.size > 0) emptyList.add(RecommandMoreBean())
-                        result.postValue(Resource.success(emptyList))
+                        result.postValue(Resource.success(emptyList as? MutableList<ProductBean>))
                     } catch (e: Exception) {
-                        result.postValue(Resource.error(e.message, emptyList))
+                        result.postValue(Resource.error(e.message, emptyList as? MutableList<ProductBean>))
                     }
                 }
             }
@@ -207,7 +207,7 @@ class ContentRepository {
         val requestUrl = baseUrl + context.getString(R.string.api_get_product_info)
         val formBuilder = FormBody.Builder()
         // !! throws before any request is sent if the product has no ID.
-        formBuilder.add("CgdmId", bean.getProductID()!!)
+        formBuilder.add("CgdmId", bean.productID!!)
         ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 result.postValue(Resource.error(e.message, productCartInfos as? MutableList<ProductBean>))
@@ -227,22 +227,22 @@ class ContentRepository {
                     bean.parser()
                     // Builds a leading-comma list, for example ",x,y", so it can be spliced in
                     // straight after an existing element.
-                    cate = "$cate,${bean.getResult()}"
+                    cate = "$cate,${bean.result}"
                 }
                 // 以 ",a,b]" 取代結尾的 "]"，把贈品項目接到每個 productItemArr 陣列後面
                 cate = "$cate]"
                 // This mutates the caller's bean, and that same instance is what the result list
                 // delivers.
-                bean.setContentTag(keyword)
-                bean.setEcCategory(mbrItem)
+                bean.contentTag = keyword
+                bean.ecCategory = mbrItem
                 bean.parser()
-                val cartInfo = bean.getCartInfo()
+                val cartInfo = bean.cartInfo
                 if (cartInfo != null) {
                     for (cartInfoBean in cartInfo) {
                         // replace() rewrites every "]" in the string, not just the last one. For
                         // example, "[a,b]" with premium results x and y becomes "[a,b,x,y]". With
                         // no premiums, cate is just "]" and the string is unchanged.
-                        cartInfoBean.setProductItemArr(cartInfoBean.getProductItemArr()?.replace("]", cate))
+                        cartInfoBean.productItemArr = cartInfoBean.productItemArr?.replace("]", cate)
                     }
                 }
                 productBeans.add(bean)
@@ -256,7 +256,7 @@ class ContentRepository {
         val baseUrl = context.getString(R.string.api_domain).replace("api/", "")
         val requestUrl = baseUrl + context.getString(R.string.api_get_product_info)
         val formBuilder = FormBody.Builder()
-        formBuilder.add("CgdmId", bean.getProductID()!!)
+        formBuilder.add("CgdmId", bean.productID!!)
         ApiRequests.postToUrl(requestUrl, formBuilder.build(), object : Callback {
             // Network failures are ignored, so the callback never fires on an IOException.
             override fun onFailure(call: Call, e: IOException) {}
@@ -265,8 +265,8 @@ class ContentRepository {
                 val jsonObj = JSONObject(json)
                 val keyword = jsonObj.optString("Keyword")
                 val mbrItem = JSONObject(jsonObj.optString("ItemLists")).optString("Name")
-                bean.setContentTag(keyword)
-                bean.setEcCategory(mbrItem)
+                bean.contentTag = keyword
+                bean.ecCategory = mbrItem
                 bean.parser()
                 callback.onEvent(bean)
             }
@@ -278,7 +278,7 @@ class ContentRepository {
     // ────────────────────────────────────────────────────────────────
 
     fun getCollectionList(context: Context, cate: String, isFirstPage: Boolean): LiveData<Resource<List<CollectionBean>>> {
-        loading = true
+        isLoading = true
         val result = MutableLiveData<Resource<List<CollectionBean>>>()
         // Only a first-page call resets page and clears the cache. Later calls append to
         // collections.
@@ -315,7 +315,7 @@ class ContentRepository {
                         val type = if (cate == "video") "影片" else "文章"
                         bean.gaMap = Bundle().apply {
                             putString("action", "my_collect_${cate}")
-                            putString("label", "${bean.getTvTitle()}_${bean.getSource_id()}_${type}_我的收藏")
+                            putString("label", "${bean.tvTitle}_${bean.source_id}_${type}_我的收藏")
                         }
                         bean.gaEvent = "click_${cate}"
                         bean.parser()
@@ -340,7 +340,7 @@ class ContentRepository {
     // ────────────────────────────────────────────────────────────────
 
     fun fetchWishList(context: Context, isFirstPage: Boolean): LiveData<Resource<List<ProductBean>>> {
-        loading = true
+        isLoading = true
         val result = MutableLiveData<Resource<List<ProductBean>>>()
         var beanTemp: MutableList<MCProductBean> = ArrayList()
         if (isFirstPage) {
@@ -377,7 +377,7 @@ class ContentRepository {
                     for (bean in beanTemp) {
                         bean.setGaMap(Bundle().apply {
                             putString("action", "my_collect_product")
-                            putString("label", "${bean.getProductName()}_${bean.getProdcutId()}_EC商品_我的收藏")
+                            putString("label", "${bean.productName}_${bean.prodcutId}_EC商品_我的收藏")
                         })
                         bean.gaEvent = "click_ec"
                         bean.mcParser()

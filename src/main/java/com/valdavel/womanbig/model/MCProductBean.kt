@@ -12,7 +12,7 @@ class MCProductBean : ProductBean() {
     @SerializedName("app_attributes")
     var appAttributes: String? = null
     @SerializedName("app_cart_info")
-    var appCartInfo: List<CartInfoBean>? = null
+    var appCartInfo: MutableList<CartInfoBean>? = null
     @SerializedName("app_event_info")
     var appEventInfo: String? = null
     @SerializedName("app_isclosed")

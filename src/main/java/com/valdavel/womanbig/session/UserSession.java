@@ -346,6 +346,11 @@ public class UserSession {
         return user_data;
     }
 
+    /** The stored user token, sent as "profile" by the wish-list and collection requests. */
+    public String getUserData() {
+        return getUserToken();
+    }
+
     public void saveUserToken(String token) {
         final String key = "SHAREPREF_KEY_USER_TOKEN";
         String decrytString = token;

@@ -53,7 +53,7 @@ object CollectManager {
                 bean.setBacklink(item.getLink())
                 bean.setTitle(item.getTitle())
                 // Both null and empty categories become "", so the event never carries null here.
-                val category = if (item.getEcCategory()?.isNotEmpty() == true) item.getEcCategory() else ""
+                val category = if (item.ecCategory?.isNotEmpty() == true) item.ecCategory else ""
                 bean.setCategory(category)
                 val contentTag = if (item.getTag()?.isNotEmpty() == true) item.getTag() else ""
                 bean.setContent_tag(contentTag)
@@ -61,11 +61,11 @@ object CollectManager {
                 // The "$" is stripped for tracking, so "$1280" becomes "1280". A null sale price
                 // throws, and the catch below ends tracking after the request has already been
                 // sent.
-                bean.setPrice_total(item.getSalePrice()!!.replace("$", ""))
-                bean.setPrice(item.getSalePrice()!!.replace("$", ""))
-                bean.setSku(item.getProductID())
+                bean.setPrice_total(item.salePrice!!.replace("$", ""))
+                bean.setPrice(item.salePrice!!.replace("$", ""))
+                bean.setSku(item.productID)
                 bean.setProduct_name(item.getTitle())
-                bean.setPrice_total_range(item.getPriceTotalRange())
+                bean.setPrice_total_range(item.priceTotalRange)
                 WomanBigApplication.getInstance().sendToKinesis(bean.createStr(true))
             }
             if (item is SearchResultCommodityBean) {
@@ -74,7 +74,7 @@ object CollectManager {
                         item.getGaMapP2()
                 )
                 val bean = ProductBean()
-                bean.setProductID(item.getProductId())
+                bean.productID = item.getProductId()
                 // The category and content tag for this event come from the ProductBean fetched
                 // here, read in the callback. Everything else comes from the item itself.
                 ContentRepository().fetchProductInfo(context, bean, SearchResultTrackCallback(item))
@@ -85,7 +85,7 @@ object CollectManager {
                         item.getGaMapP2()
                 )
                 val bean = ProductBean()
-                bean.setProductID(item.getProductId())
+                bean.productID = item.getProductId()
                 ContentRepository().fetchProductInfo(
                         context, bean, SearchMoreTrackCallback(item)
                 )
@@ -111,8 +111,8 @@ object CollectManager {
             bean.setSku((item as SearchResultCommodityBean).getProductId())
             bean.setProduct_name(item.getTitle())
             // If the fetch yields null, category and content tag are sent as null.
-            bean.setCategory(t?.getEcCategory())
-            bean.setContent_tag(t?.getContentTag())
+            bean.setCategory(t?.ecCategory)
+            bean.setContent_tag(t?.contentTag)
             bean.setPrice_total_range((item as SearchResultCommodityBean).getPriceTotalRange())
             WomanBigApplication.getInstance()
                     .sendToKinesis(bean.createStr(true))
@@ -133,8 +133,8 @@ object CollectManager {
             bean.setPrice((item as DataBean).getSalePrice().replace("$", ""))
             bean.setSku((item as DataBean).getProductId())
             bean.setProduct_name(item.getTitle())
-            bean.setCategory(t?.getEcCategory())
-            bean.setContent_tag(t?.getContentTag())
+            bean.setCategory(t?.ecCategory)
+            bean.setContent_tag(t?.contentTag)
             bean.setPrice_total_range((item as DataBean).getPriceTotalRange())
             WomanBigApplication.getInstance()
                     .sendToKinesis(bean.createStr(true))
@@ -233,7 +233,7 @@ object CollectManager {
             val body = response.body()?.string()
             Logger.log("postAdd", body)
             val myResponse = Gson().fromJson(body, MyResponse::class.java)
-            if (myResponse.isStatus()) {
+            if (myResponse.isStatus) {
                 // The value is always "", because only the presence of the key matters to
                 // isCollected.
                 GlobalState.mapProduct.put(java.lang.String.format("%s", bean.getID()), "")
@@ -270,7 +270,7 @@ object CollectManager {
                 GlobalState.mapProduct.clear()
                 for (bean in beans) {
                     GlobalState.mapProduct
-                            .put(java.lang.String.format("%s", bean.getProductID()), "")
+                            .put(java.lang.String.format("%s", bean.productID), "")
                 }
                 GlobalState.toggleLoginStatus()
             } catch (e: Exception) {
@@ -303,7 +303,7 @@ object CollectManager {
             val body = response.body()?.string()
             Logger.log("postDel", body)
             val myResponse = Gson().fromJson(body, MyResponse::class.java)
-            if (myResponse.isStatus()) {
+            if (myResponse.isStatus) {
                 GlobalState.mapProduct.remove(java.lang.String.format("%s", bean.getID()))
                 GlobalState.toggleLoginStatus()
                 // The dialog closes before the signal is sent.

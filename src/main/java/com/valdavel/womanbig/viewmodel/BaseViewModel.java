@@ -20,4 +20,12 @@ abstract public class BaseViewModel extends AndroidViewModel {
         return getApplication().getBaseContext().getString(R.string.work_title);
     }
 
+    /** Reloads the first page; list view models override it. */
+    public void refresh() {
+    }
+
+    /** Loads the next page; list view models override it. */
+    public void loadMore() {
+    }
+
 }

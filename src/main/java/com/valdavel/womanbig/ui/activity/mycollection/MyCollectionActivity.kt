@@ -49,7 +49,7 @@ class MyCollectionActivity : BaseActivity() {
         mViewModel = ViewModelProviders.of(this)
                 .get(MyCollectionViewModel::class.java)
 
-        mBindingView.viewModel = mViewModel
+        mBindingView.setViewModel(mViewModel)
         mBindingView.lifecycleOwner = this
 
         // The adapter must be built before observeTabCounts, because updateTabCount writes to the

@@ -43,7 +43,7 @@ class RecommandMoreViewModel constructor(
      */
     private fun loadRecommendList(application: Application, refresh: Boolean?) = when {
         networkState.isConnected -> {
-            mRepository.getRecommendList(application, when (type) {
+            mRepository.getRecommendMore(application, when (type) {
                 "article" -> {"article"}
                 "video" -> {"video"}
                 else -> {"products"}
@@ -60,7 +60,7 @@ class RecommandMoreViewModel constructor(
     private fun addProductToCart(application: Application, info: ProductBean?)
             = when {
         // addCartInfo must never be set to null here, or the !! throws.
-        networkState.isConnected -> mRepository.postMCAddCartProductInfo(application, info!!)
+        networkState.isConnected -> mRepository.getProductCartInfo(application, info!!)
         else -> {
             noNetLiveData.value = Resource.nonet(null)
             noNetLiveData

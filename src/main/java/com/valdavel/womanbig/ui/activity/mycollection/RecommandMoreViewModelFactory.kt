@@ -12,7 +12,7 @@ class RecommandMoreViewModelFactory(private val application: Application,
      * when that class is requested.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return RecommandMoreViewModel(application, type) as T
     }
 }

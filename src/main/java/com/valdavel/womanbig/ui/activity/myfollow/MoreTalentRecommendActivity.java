@@ -101,7 +101,7 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
         adapter = new IndexAdapter2(helper, this::onItemClick);
 
         DividerDecoration recyclerDecoration = new DividerDecoration(this);
-        recyclerDecoration.setSpacing((int) getResources().getDimension(R.dimen.item_height));
+        recyclerDecoration.setOffset((int) getResources().getDimension(R.dimen.item_height));
         binding.recyclerView.addItemDecoration(recyclerDecoration);
         binding.recyclerView.setAdapter(adapter);
 
@@ -118,7 +118,7 @@ public class MoreTalentRecommendActivity extends BaseActivity implements BGARefr
         binding.setResource(resource);
         // A null resource or null data counts as 0 items and hands null to the adapter.
         binding.setCount(resource != null && resource.data != null ? resource.data.size() : 0);
-        adapter.setItems(resource == null ? null : resource.data);
+        adapter.submitList(resource == null ? null : resource.data);
         binding.executePendingBindings();
     }
 

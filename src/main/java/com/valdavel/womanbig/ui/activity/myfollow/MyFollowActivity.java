@@ -156,7 +156,7 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
         adapter = new IndexAdapter2(helper, data -> {});
 
         DividerDecoration recyclerDecoration = new DividerDecoration(this);
-        recyclerDecoration.setSpacing((int) getResources().getDimension(R.dimen.item_height));
+        recyclerDecoration.setOffset((int) getResources().getDimension(R.dimen.item_height));
         binding.recyclerView.addItemDecoration(recyclerDecoration);
         binding.recyclerView.setAdapter(adapter);
 
@@ -176,7 +176,7 @@ public class MyFollowActivity extends BaseActivity implements BGARefreshLayout.B
         // getCount reads back the value just set, so the link is hidden for empty, null or failed
         // results.
         binding.rootLayout.setVisibility(binding.getCount() != 0 ? View.VISIBLE : View.GONE);
-        adapter.setItems(resource == null ? null : resource.data);
+        adapter.submitList(resource == null ? null : resource.data);
         binding.executePendingBindings();
     }
 
