@@ -98,7 +98,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
     }
 
     private void onItemClick(ContentItem contentItem, View view) {
-        listener.onAvatarTitleClick(contentItem.getObj());
+        listener.onTalentClick(contentItem.getObj());
     }
 
     /**
@@ -115,7 +115,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
     }
 
     private void onArticleClick(ContentItem item, View view) {
-        listener.onImageClick(item.getObj());
+        listener.onCommentClick(item.getObj());
     }
 
     private void onMoreClick(View view) {
@@ -452,7 +452,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
                     currentClickTime = System.currentTimeMillis();
                     System.out.println("currentTime - lastClickTime : "+(currentClickTime-lastClickTime));
                     if (currentClickTime - lastClickTime > 2000) {
-                        listener.onGuidelineImageClick(item.getObj());
+                        listener.onShakeClick(item.getObj());
                         lastClickTime = currentClickTime;
                     }
 

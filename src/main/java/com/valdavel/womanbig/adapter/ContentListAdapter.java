@@ -172,7 +172,7 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 							return;
 						result.setProduct(item);
 						result.executePendingBindings();
-						listener.accept(item);
+						listener.onItemClick(item);
 					}
 				});
 				result.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -254,11 +254,11 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 	 * Forwards the item captured when the header was bound.
 	 */
 	private void onHeaderClick(BaseBean item, View view) {
-		listener.onHeaderSelected(item);
+		listener.onTalentClick(item);
 	}
 
 	private void onFooterClick(BaseBean item, View view) {
-		listener.onFooterSelected(item);
+		listener.onTagSearchClick(item);
 	}
 
 	/**
@@ -285,7 +285,7 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 		item.setIsRead(true);
 		binding.setItem(item);
 		binding.executePendingBindings();
-		listener.accept( item );
+		listener.onItemClick(item);
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 		item.setIsRead(true);
 		binding.setItem(item);
 		binding.executePendingBindings();
-		listener.accept( item );
+		listener.onItemClick(item);
 	}
 
 	private void onPopinItemClick(BaseItemBinding binding, View view) {
@@ -308,7 +308,7 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 		item.setIsRead(true);
 		binding.setItem(item);
 		binding.executePendingBindings();
-		listener.accept(item);
+		listener.onItemClick(item);
 	}
 
 }

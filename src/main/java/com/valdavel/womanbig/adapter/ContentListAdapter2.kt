@@ -125,22 +125,22 @@ class ContentListAdapter2<T : BaseBean>(
             .openWebUrl(view.context, entity.link, (entity as? ProductBean)!!.type)
     }
 
-    private fun onNavigateClick(entity: BaseBean, view: View) {
+    private fun onNavigateClick(entity: T, view: View) {
         callback.onActionClick(entity)
     }
 
-    private fun onBodyClick(entity: BaseBean, view: View) {
+    private fun onBodyClick(entity: T, view: View) {
         callback.onActionClick(entity)
     }
 
-    private fun onCardClick(entity: BaseBean, view: View) {
+    private fun onCardClick(entity: T, view: View) {
         callback.onItemClick(entity)
     }
 
     /**
      * Returning true consumes the long press, so no click fires after it.
      */
-    private fun onCardLongClick(entity: BaseBean, view: View): Boolean {
+    private fun onCardLongClick(entity: T, view: View): Boolean {
         callback.onItemLongClick(entity)
         return true
     }
@@ -156,7 +156,7 @@ class ContentListAdapter2<T : BaseBean>(
         // No action for closed items
     }
 
-    private fun onTitleLongClick(entity: BaseBean, view: View): Boolean {
+    private fun onTitleLongClick(entity: T, view: View): Boolean {
         callback.onItemLongClick(entity)
         return true
     }

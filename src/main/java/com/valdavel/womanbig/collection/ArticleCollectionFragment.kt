@@ -249,12 +249,12 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
         viewModel = ViewModelProviders.of(this).get(ArticleCollectionViewModel::class.java)
         collectionAdapter = FragmentScopedValue(
             this,
-            ContentListAdapter2(dataBindingComponent, "article", false, object : ItemEventCallback<CollectionBean> {
+            ContentListAdapter2(dataBindingComponent, "article", false, object : ItemEventCallback<CollectionBean>() {
                 override fun onItemClick(data: CollectionBean?) {
                     openContent(data!!)
                 }
 
-                override fun onItemDelete(data: CollectionBean?) {
+                override fun onItemLongClick(data: CollectionBean?) {
                     AlertDialog.Builder(context)
                         .setMessage("確認刪除?")
                         .setCancelable(true)
@@ -265,7 +265,7 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
                             WomanBigApplication.instance.logEvent("click_cancel", message)
                             // This only logs and calls CollectManager. The row itself is not
                             // removed here.
-                            CollectManager.removeFromCollect(context, data, null)
+                            CollectManager.removeFromCollect(context!!, data!!, null)
                         }
                         .setNegativeButton("取消") { _, _ -> }
                         .show()

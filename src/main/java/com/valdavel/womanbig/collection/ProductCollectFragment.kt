@@ -167,11 +167,11 @@ class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectV
         val click = object : ItemEventCallback<ProductBean>() {
             // Tapping a product posts it to addCartInfo. The addCartResult observer then opens the
             // first product returned.
-            override fun onProductClick(model: ProductBean?) {
+            override fun onActionClick(model: ProductBean?) {
                 postDeleteProduct(model!!)
             }
 
-            override fun onDeleteClick(model: ProductBean?) {
+            override fun onItemLongClick(model: ProductBean?) {
                 // The product is logged and removed only after the user confirms.
                 val alert = AlertDialog.Builder(context).setMessage("確認刪除?").setCancelable(true)
                 alert.setPositiveButton("刪除") { _, _ ->

@@ -238,13 +238,13 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
     override fun initData(bundle: Bundle?) {
         viewModel = ViewModelProviders.of(this).get(VideoCollectionViewModel::class.java)
 
-        val listener = object : ItemEventCallback<CollectionBean> {
+        val listener = object : ItemEventCallback<CollectionBean>() {
             override fun onItemClick(bean: CollectionBean?) {
                 openContent(bean!!)
             }
 
-            override fun onDeleteClick(bean: CollectionBean?) {
-                // Confirming only logs the event and calls removeFavorite. The list is not changed
+            override fun onItemLongClick(bean: CollectionBean?) {
+                // Confirming only logs the event and calls removeFromCollect. The list is not changed
                 // here; rows leave it only in observeFavoriteChange.
                 AlertDialog.Builder(context)
                         .setMessage("確認刪除?")
@@ -257,7 +257,7 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
                                 putString("label", "${bean?.tvTitle}_${bean?.source_id}_影片_取消_我的收藏")
                             }
                             WomanBigApplication.getInstance().logEvent("click_cancel", bundle)
-                            CollectManager.removeFromCollect(context, bean, null)
+                            CollectManager.removeFromCollect(context!!, bean!!, null)
                         }
                         .setNegativeButton("取消") { dialog, which ->
                         }

@@ -75,7 +75,7 @@ public class AutoCompleteFragment extends BaseFragment<BaseRecyclerBinding, Auto
         if (isAdded() || isVisible()) {
             adapter = new SearchResultAdapter(dataBindingComponent, new ItemEventCallback() {
                 @Override
-                public void onItemEvent(Object item) {
+                public void onItemClick(Object item) {
                     openSearchResult((SearchAutoCompleteBean.DataBean) item);
                 }
             });

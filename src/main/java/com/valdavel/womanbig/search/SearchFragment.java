@@ -101,7 +101,7 @@ public class SearchFragment extends BaseFragment<CollectionEditBinding, SearchVi
 
         hotKeywordAdapter = new SearchResultAdapter<>(bindingComponent, new ItemEventCallback() {
             @Override
-            public void onItemClick(Object data) {
+            public void onKeywordClick(Object data) {
                 onHotKeywordClick((SearchIndex.HotKeywordBean) data);
             }
         });

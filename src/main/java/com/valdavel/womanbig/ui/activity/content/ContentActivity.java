@@ -502,7 +502,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
             }
 
             @Override
-            public void onTagViewClick(Object obj) {
+            public void onViewClick(Object obj) {
                 ContentActivity.this.onTagClick((View) obj);
             }
 

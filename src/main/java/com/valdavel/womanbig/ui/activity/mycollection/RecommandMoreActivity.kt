@@ -242,12 +242,12 @@ class RecommandMoreActivity : BaseActivity(), BGARefreshLayout.BGARefreshLayoutD
                 dataBindingComponent,
                 intent.getStringExtra("type") ?: "",
                 true,
-                object: ItemEventCallback<BaseBean>{
-                    override fun onContentClick(item: BaseBean?) {
+                object: ItemEventCallback<BaseBean>(){
+                    override fun onItemClick(item: BaseBean?) {
                         openContent(item!!)
                     }
 
-                    override fun onCartClick(item: BaseBean?) {
+                    override fun onActionClick(item: BaseBean?) {
                         addToCart(item!!)
                     }
                 })

@@ -204,7 +204,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
 
         talentAdapter = new SearchResultAdapter<>(resultCache, new ItemEventCallback() {
             @Override
-            public void onClick(Object event1) {
+            public void onItemClick(Object event1) {
                 onItemClick(((BaseBean) event1));
             }
         });
@@ -214,7 +214,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
 
         articleAdapter = new SearchResultAdapter<>(resultCache, new ItemEventCallback() {
             @Override
-            public void onClick(Object event1) {
+            public void onItemClick(Object event1) {
                 onItemClick(((BaseBean) event1));
             }
         });
@@ -226,7 +226,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
 
         commodityAdapter = new SearchResultAdapter<>(resultCache, new ItemEventCallback() {
             @Override
-            public void onClick(Object event1) {
+            public void onItemClick(Object event1) {
                 onItemClick(((BaseBean) event1));
             }
         });
@@ -242,7 +242,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
 
         videoAdapter = new SearchResultAdapter<>(resultCache, new ItemEventCallback() {
             @Override
-            public void onClick(Object event1) {
+            public void onItemClick(Object event1) {
                 onItemClick(((BaseBean) event1));
             }
         });

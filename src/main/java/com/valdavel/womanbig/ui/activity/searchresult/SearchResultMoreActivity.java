@@ -197,7 +197,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
     private void setupAdapters() {
         articleAdapter = new SearchResultAdapter<>(bindingComponent, new ItemEventCallback() {
             @Override
-            public void onItemEvent(Object object) {
+            public void onItemClick(Object object) {
                 onItemClick((BaseBean)object);
             }
         });
@@ -209,7 +209,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
 
         commodityAdapter = new SearchResultAdapter<>(bindingComponent, new ItemEventCallback() {
             @Override
-            public void onItemEvent(Object object) {
+            public void onItemClick(Object object) {
                 onItemClick((BaseBean)object);
             }
         });
@@ -221,7 +221,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
 
         videoAdapter = new SearchResultAdapter<>(bindingComponent, new ItemEventCallback() {
             @Override
-            public void onItemEvent(Object object) {
+            public void onItemClick(Object object) {
                 onItemClick((BaseBean)object);
             }
         });
