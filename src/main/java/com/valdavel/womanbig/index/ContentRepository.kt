@@ -47,7 +47,7 @@ class ContentRepository {
     var pageStatus: String = ""
         private set
 
-    var loading = false
+    var isLoading = false
 
     // ── 快取列表 ──
     val collections = mutableListOf<CollectionBean>()
@@ -278,7 +278,7 @@ class ContentRepository {
     // ────────────────────────────────────────────────────────────────
 
     fun getCollectionList(context: Context, cate: String, isFirstPage: Boolean): LiveData<Resource<List<CollectionBean>>> {
-        loading = true
+        isLoading = true
         val result = MutableLiveData<Resource<List<CollectionBean>>>()
         // Only a first-page call resets page and clears the cache. Later calls append to
         // collections.
@@ -340,7 +340,7 @@ class ContentRepository {
     // ────────────────────────────────────────────────────────────────
 
     fun fetchWishList(context: Context, isFirstPage: Boolean): LiveData<Resource<List<ProductBean>>> {
-        loading = true
+        isLoading = true
         val result = MutableLiveData<Resource<List<ProductBean>>>()
         var beanTemp: MutableList<MCProductBean> = ArrayList()
         if (isFirstPage) {

@@ -512,7 +512,7 @@ public class WomanBigActivity extends BaseActivity {
             //> re-prompt
             if (!isEnabled) {
                 DialogUtil
-                        .createNotificationSettingDialog(this, new DialogInterface.OnClickListener() {
+                        .createListenerDialog(this, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 openNotificationSettings();
