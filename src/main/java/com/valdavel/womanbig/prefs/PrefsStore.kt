@@ -12,7 +12,7 @@ import com.valdavel.womanbig.R
  * re-fetch the handle, and setters rely on the handle set at construction.
  */
 class PrefsStore(private val context: Context) : Any() {
-    fun setTimestamp(timestamp: Long) {
+    fun setNotificationPromptTime(timestamp: Long) {
         // commit = true writes synchronously and blocks the calling thread until the write is on
         // disk.
         prefs!!.edit(commit = true) {
@@ -26,20 +26,20 @@ class PrefsStore(private val context: Context) : Any() {
         }
     }
 
-    fun setFirstCount(timestamp: Int) {
+    fun setReadCount(timestamp: Int) {
         prefs!!.edit(commit = true) {
             putInt(context.getString(R.string.prefs_first_count),timestamp)
         }
     }
 
-    fun setSecondCount(timestamp: Int) {
+    fun setHintShown(timestamp: Int) {
         prefs!!.edit(commit = true) {
             putInt(context.getString(R.string.prefs_second_count),timestamp)
         }
     }
 
 
-    var level: String?
+    var value: String?
         get() {
             // Defaults to "2" when nothing is stored, and gives null if the handle is null.
             return prefs?.getString(context.getString(R.string.prefs_user_level), "2")
@@ -51,7 +51,7 @@ class PrefsStore(private val context: Context) : Any() {
         }
 
 
-    var username: String?
+    var deviceSuffix: String?
         get() {
             // getSharedPreferences returns the same instance for the same name within a process,
             // so re-fetching here is cheap.
@@ -65,7 +65,7 @@ class PrefsStore(private val context: Context) : Any() {
         }
 
 
-    var pushEnabled: Boolean?
+    var isArticleDialogShown: Boolean?
         get() {
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
             return prefs!!.getBoolean(context.getString(R.string.prefs_push_enable), false)
@@ -77,7 +77,7 @@ class PrefsStore(private val context: Context) : Any() {
             }
         }
 
-    var state: String
+    var serverTime: String
         get() {
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
             return prefs!!.getString(context.getString(R.string.prefs_push_state), "").toString()
@@ -88,7 +88,7 @@ class PrefsStore(private val context: Context) : Any() {
             }
         }
 
-    var region: String?
+    var ecShownTime: String?
         get() {
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
             return prefs!!.getString(context.getString(R.string.prefs_push_region), "")
@@ -99,7 +99,7 @@ class PrefsStore(private val context: Context) : Any() {
             }
         }
 
-    var soundEnabled: Boolean?
+    @get:JvmName("hasNotificationNotice") var notificationNotice: Boolean?
         get() {
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
             return prefs!!.getBoolean(context.getString(R.string.prefs_push_sound), false)
@@ -111,7 +111,7 @@ class PrefsStore(private val context: Context) : Any() {
         }
 
 
-    var vibrateEnabled: Boolean?
+    @get:JvmName("hasFollowNotice") var followNotice: Boolean?
         get() {
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
             return prefs!!.getBoolean(context.getString(R.string.prefs_push_vibrate), false)
@@ -123,7 +123,7 @@ class PrefsStore(private val context: Context) : Any() {
         }
 
 
-    var lightEnabled: Boolean?
+    @get:JvmName("hasMemberExclusiveNotice") var memberExclusiveNotice: Boolean?
         get() {
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
             return prefs!!.getBoolean(context.getString(R.string.prefs_push_light), false)
@@ -134,7 +134,7 @@ class PrefsStore(private val context: Context) : Any() {
             }
         }
 
-    var lastDate: String
+    var savedDate: String
         get() {
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
             // With no stored value this returns the fixed default date string, never an empty one.
@@ -171,14 +171,14 @@ class PrefsStore(private val context: Context) : Any() {
 
 
 
-    val timestamp: Long
+    val notificationPromptTime: Long
         get() {
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
             return prefs!!.getLong(context.getString(R.string.prefs_last_timestamp_gt), 0)
         }
 
 
-    val token: String
+    val pushToken: String
         get() {
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
             return prefs!!.getString(context.getString(R.string.prefs_token), "").toString()
@@ -213,14 +213,14 @@ class PrefsStore(private val context: Context) : Any() {
             return prefs!!.getString(context.getString(R.string.prefs_random_code), "").toString()
         }
 
-    val firstCount: Int
+    val readCount: Int
         get() {
 
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
             return prefs!!.getInt(context.getString(R.string.prefs_first_count), 0)
         }
 
-    val secondCount: Int
+    val hintShown: Int
         get() {
 
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);

@@ -316,7 +316,7 @@ public class UserSession {
                     // The server's "id" field replaces the cached push token. A null body or
                     // non-JSON reply throws, is caught, and leaves the cache unchanged.
                     apiToken = new JSONObject(apiToken).optString("id");
-                    GlobalState.cacheStore.savePushToken(apiToken);
+                    GlobalState.cacheStore.setToken(apiToken);
                     Logger.debug("initialSNS", apiToken);
                 } catch (Exception e) {
                     e.printStackTrace();

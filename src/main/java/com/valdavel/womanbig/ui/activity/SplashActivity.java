@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
                }
 
                if(((VersionBean)versionBeanResource.data).getAdmobInterstitialCount() != null && !((VersionBean)versionBeanResource.data).getAdmobInterstitialCount().isEmpty()) {
-                  GlobalState.cacheStore.saveAdmobCount(((VersionBean)versionBeanResource.data).getAdmobInterstitialCount());
+                  GlobalState.cacheStore.setValue(((VersionBean)versionBeanResource.data).getAdmobInterstitialCount());
                }
             } catch (Exception e) {
                e.printStackTrace();
@@ -296,7 +296,7 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
          // The optional update prompt appears at most once per day. The saved date is written
          // before the prompt is shown.
          if(!GlobalState.cacheStore.getSavedDate().equals(SocialLinks.getTodayDate())) {
-            GlobalState.cacheStore.saveDate(SocialLinks.getTodayDate());
+            GlobalState.cacheStore.setSavedDate(SocialLinks.getTodayDate());
             DialogUtil.showConfirmationDialog(this, message, (dialog, which) -> {
                this.onVersionStoreClicked(dialog, which);
             }, (dialog, which) -> {
