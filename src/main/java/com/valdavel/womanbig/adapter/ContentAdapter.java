@@ -320,8 +320,8 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
                 if (holderCache.get(viewType) == null) {
                     AdNativeBinding adNativeBinding = (AdNativeBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                             R.layout.list_item_ad_card, (ViewGroup) parent, false, bindingComponent);
-                    adNativeBinding.mIconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.adSize[0], GlobalState.adSize[1]));
-                    adNativeBinding.mNativeMediaView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.adSize[0], GlobalState.adSize[1]));
+                    adNativeBinding.mIconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
+                    adNativeBinding.mNativeMediaView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
                     // bindItem reads this tag back as an Integer to find the cached binding, so it
                     // must stay the view type.
                     adNativeBinding.getRoot().setTag(viewType);
@@ -383,11 +383,11 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             keyViewBaseBinding.setKeyView(keyViewBean);
             keyViewBaseBinding.getRoot().setOnClickListener(v -> onVideoClick(keyViewBean, binding, v));
             keyViewBaseBinding.titleText.setVisibility(View.GONE);
-            // Any source other than IMAGE is sized with keyViewSize. Images use keyImageSize.
+            // Any source other than IMAGE is sized with pageIndexes. Images use tabIndexes.
             if (keyViewBean.getSource() != KeyViewBean.SOURCE.IMAGE){
-                keyViewBaseBinding.leftImage.setLayoutParams(new ConstraintLayout.LayoutParams(GlobalState.keyViewSize[0],GlobalState.keyViewSize[1]));
+                keyViewBaseBinding.leftImage.setLayoutParams(new ConstraintLayout.LayoutParams(GlobalState.pageIndexes[0],GlobalState.pageIndexes[1]));
             }else {
-                keyViewBaseBinding.leftImage.setLayoutParams(new ConstraintLayout.LayoutParams(GlobalState.keyImageSize[0],GlobalState.keyImageSize[1]));
+                keyViewBaseBinding.leftImage.setLayoutParams(new ConstraintLayout.LayoutParams(GlobalState.tabIndexes[0],GlobalState.tabIndexes[1]));
             }
         } else if (binding instanceof TextBinding) {
             ((TextBinding) binding).setText((String) item.getObj());
