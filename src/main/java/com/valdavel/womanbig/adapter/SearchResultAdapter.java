@@ -170,6 +170,10 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
         keyword = str;
     }
 
+    public void setItems(java.util.List<T> items) {
+        submitList(items);
+    }
+
     /**
      * Colours every case-insensitive match red. The search resumes at the end of each match, so
      * matches never overlap. "Tea tea" with "tea" gives spans 0-3 and 4-7; "aaa" with "aa" gives
@@ -481,7 +485,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
     }
 
     @Override
-    protected int getViewType(BaseBean item, int position) {
+    protected int getItemType(BaseBean item, int position) {
         String itemType = item.getItemType();
         if (itemType == null || itemType.isEmpty()) {
             return 4134;

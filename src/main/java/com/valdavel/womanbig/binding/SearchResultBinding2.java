@@ -26,6 +26,9 @@ public abstract class SearchResultBinding2 extends ViewDataBinding {
     public final android.widget.TextView labelTwo;
     public final android.widget.TextView labelThree;
     public final android.widget.TextView labelFour;
+    public final android.widget.TextView talentCountLabel;
+    public final android.widget.TextView articleCountLabel;
+    public final android.widget.TextView commodityCountLabel;
     public final com.valdavel.womanbig.binding.BaseImageTextBinding statusView;
     public final com.valdavel.womanbig.binding.ViewStubsBaseBinding collectionView;
     // variables
@@ -82,6 +85,11 @@ public abstract class SearchResultBinding2 extends ViewDataBinding {
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
         this.labelFour = labelFour;
+        // Each section's hint label shows its count: talents sit in panel three, articles in panel
+        // one and commodities in panel two.
+        this.talentCountLabel = labelThreeHint;
+        this.articleCountLabel = labelOneHint;
+        this.commodityCountLabel = labelTwoHint;
         this.statusView = statusView;
         this.collectionView = collectionView;
     }

@@ -28,6 +28,13 @@ public class SearchResultBinding3 extends RecyclerRefreshBinding {
 
   private final androidx.constraintlayout.widget.ConstraintLayout mContentLayout;
 
+  // The names the search-more screen reads its views by.
+  public final TextBaseBinding toolbar;
+  public final ViewStubsBaseBinding stateLayout;
+  public final BGARefreshLayout refreshLayout;
+  public final RecyclerView recyclerView;
+  public final ImageViewBaseBinding animationLayout;
+
   static {
     // There are 6 slots. Slot 0 is the content layout, slots 1 and 2 are tagged views, and slots 3
     // to 5 are the includes in the order listed.
@@ -223,6 +230,11 @@ public class SearchResultBinding3 extends RecyclerRefreshBinding {
         , (TextBaseBinding) bindings[3]
         , (ViewStubsBaseBinding) bindings[4]);
     setContainedBinding(this.mHeaderBinding);
+    this.toolbar = this.mAppBarBinding;
+    this.stateLayout = this.mStatusBinding;
+    this.refreshLayout = this.mRefreshLayout;
+    this.recyclerView = this.mRecyclerView;
+    this.animationLayout = this.mHeaderBinding;
     this.mContentLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mContentLayout.setTag(null);
     // Tags are cleared after lookup so the views are not mistaken for unbound ones.

@@ -359,7 +359,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
 
                     if (searchResult != null) {
                         // read searchResult.error
-                        searchResultError = searchResult.error;
+                        searchResultError = searchResult.showMoreCommodity;
                     }
                     // When searchResult is null, null is registered under id 1. That drops any
                     // observer left from an earlier view model.
@@ -373,7 +373,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
 
                     if (searchResult != null) {
                         // read searchResult.loading
-                        searchResultLoading = searchResult.loading;
+                        searchResultLoading = searchResult.showMoreArticles;
                     }
                     updateLiveDataRegistration(2, searchResultLoading);
 
@@ -385,7 +385,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
 
                     if (searchResult != null) {
                         // read searchResult.content
-                        searchResultContent = searchResult.content;
+                        searchResultContent = searchResult.hasCommodity;
                     }
                     updateLiveDataRegistration(3, searchResultContent);
 
@@ -397,7 +397,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
 
                     if (searchResult != null) {
                         // read searchResult.hint
-                        searchResultHint = searchResult.hint;
+                        searchResultHint = searchResult.showMoreVideo;
                     }
                     updateLiveDataRegistration(4, searchResultHint);
 
@@ -409,7 +409,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
 
                     if (searchResult != null) {
                         // read searchResult.empty
-                        searchResultEmpty = searchResult.empty;
+                        searchResultEmpty = searchResult.hasArticles;
                     }
                     updateLiveDataRegistration(5, searchResultEmpty);
 
@@ -421,7 +421,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
 
                     if (searchResult != null) {
                         // read searchResult.success
-                        searchResultSuccess = searchResult.success;
+                        searchResultSuccess = searchResult.hasTalents;
                     }
                     // The id is 8, not 6: ids 6 and 7 belong to actionBar and statusView in
                     // onFieldChange.
@@ -435,7 +435,7 @@ public class SearchResultBindingImpl extends SearchResultBinding2  {
 
                     if (searchResult != null) {
                         // read searchResult.refresh
-                        searchResultRefresh = searchResult.refresh;
+                        searchResultRefresh = searchResult.hasVideo;
                     }
                     updateLiveDataRegistration(9, searchResultRefresh);
 

@@ -147,7 +147,7 @@ public class SearchMoreViewModel extends BaseViewModel {
 
     public void loadMore() {
         // load the next page if there are more results
-        if (repository.hasMore() && !TextUtils.isEmpty(pageKey) ) {
+        if (repository.hasNextPage() && !TextUtils.isEmpty(pageKey) ) {
             // Page URLs are the base URL plus the key alone, with no "text=". The key must
             // therefore carry the whole query tail.
             switch (more) {
@@ -214,7 +214,7 @@ public class SearchMoreViewModel extends BaseViewModel {
      * Called by the activity after a successful non-empty page.
      */
     public void refreshPagingKey() {
-        pageKey = repository.getNextPageKey();
+        pageKey = repository.getNextPage2();
     }
 
     public void fetchVideos(String keyword) {

@@ -71,7 +71,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
         resultCache = new ImageLoaderProvider(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search_result);
         viewModel = ViewModelProviders.of(this).get(SearchResultViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.setSearchResult(viewModel);
         binding.setLifecycleOwner(this);
 
         // Adapters must exist before observers are attached, because onSearchResultChanged and

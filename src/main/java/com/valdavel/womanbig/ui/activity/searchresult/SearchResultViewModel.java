@@ -9,10 +9,12 @@ import androidx.lifecycle.Transformations;
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.index.SearchRepository;
 import com.valdavel.womanbig.model.Resource;
+import com.valdavel.womanbig.model.SearchHistoryEntity;
 import com.valdavel.womanbig.model.SearchResultItem;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.AppProviders;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.EmptyLiveData;
 import com.valdavel.womanbig.util.NetworkChecker;
 import com.valdavel.womanbig.viewmodel.BaseViewModel;
 
@@ -28,21 +30,22 @@ public class SearchResultViewModel extends BaseViewModel {
 
     private final MutableLiveData<String> keywordTrigger = new MutableLiveData<>();
 
-    // show loading
-    public final MutableLiveData<Boolean> showLoading = new MutableLiveData<>();
-    // show error
-    public final MutableLiveData<Boolean> showError = new MutableLiveData<>();
-    // show empty
-    public final MutableLiveData<Boolean> showEmpty = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> showRetry = new MutableLiveData<>();
+    // show the articles' "more" arrow
+    public final MutableLiveData<Boolean> showMoreArticles = new MutableLiveData<>();
+    // show the commodities' "more" arrow
+    public final MutableLiveData<Boolean> showMoreCommodity = new MutableLiveData<>();
+    // show the articles section
+    public final MutableLiveData<Boolean> hasArticles = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showMoreVideo = new MutableLiveData<>();
     // no network result.
     public final MutableLiveData noNetResult = new MutableLiveData();
 
-    public final MutableLiveData<Boolean> showContent = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> isRefreshing = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> isLoadingMore = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasCommodity = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasVideo = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasTalents = new MutableLiveData<>();
 
     private final LiveData<Resource<List<SearchResultItem>>> results;
+    private final SearchHistory searchHistory = new SearchHistory();
 
     private SearchRepository repository;
     private NetworkChecker networkChecker;
@@ -82,11 +85,11 @@ public class SearchResultViewModel extends BaseViewModel {
         return noNetResult;
     }
 
-    public MutableLiveData<String> getKeywordLiveData() {
+    public MutableLiveData<String> getKeyword() {
         return keywordTrigger;
     }
 
-    public LiveData<Resource<List<SearchResultItem>>> getResults() {
+    public LiveData<Resource<List<SearchResultItem>>> getSearchResult() {
         return results;
     }
 
@@ -98,7 +101,7 @@ public class SearchResultViewModel extends BaseViewModel {
      * Must run after setKeyword. Re-posts the current keyword so switchMap searches again, and
      * with a null keyword the encoding throws while online.
      */
-    public void refresh() {
+    public void reload() {
         // reload favorites and wish list, then search the current keyword again
         CollectManager.loadWishList(getApplication().getBaseContext());
         CollectManager.instance.loadWishList(getApplication().getBaseContext());
@@ -108,6 +111,35 @@ public class SearchResultViewModel extends BaseViewModel {
 
     public void setKeyword(String keyword) {
         keywordTrigger.setValue(keyword);
+    }
+
+    /**
+     * A new search starts from an empty result list, as reload does, because the repository and
+     * its items are shared with the other search screens.
+     */
+    public void search(String keyword) {
+        repository.reset(true);
+        setKeyword(keyword);
+    }
+
+    public SearchHistory getSearchHistory() {
+        return searchHistory;
+    }
+
+    /**
+     * The stored search words as the activity observes them: nothing until enabled, then the
+     * repository's history, newest first.
+     */
+    public class SearchHistory {
+        private boolean enabled;
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public LiveData<List<SearchHistoryEntity>> getHistoryList() {
+            return enabled ? repository.loadHistory() : EmptyLiveData.create();
+        }
     }
 
 }
