@@ -47,7 +47,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 
 # Sources: everything under src/main/java but the files listed as not compiling yet.
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > $T/all-sources.txt
-grep -v '^\s*#' build/excluded.txt | sed '/^\s*$/d' | sort > $T/excluded-sorted.txt || true
+grep -v '^\s*#' "${EXCLUDED_LIST:-build/excluded.txt}" | sed '/^\s*$/d' | sort > $T/excluded-sorted.txt || true
 comm -23 $T/all-sources.txt $T/excluded-sorted.txt | while read -r f; do
   mkdir -p "$T/app-src/$(dirname "$f")"
   cp "src/main/java/$f" "$T/app-src/$f"
