@@ -23,7 +23,7 @@ import com.valdavel.womanbig.model.ListBean;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.CollectionChecker;
-import com.valdavel.womanbig.util.FavoriteHelper;
+import com.valdavel.womanbig.util.CollectManager;
 import com.valdavel.womanbig.util.Logger;
 
 /**
@@ -35,9 +35,9 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
     private final String tag = ArticleAdapter.class.getSimpleName();
 
     private final DataBindingComponent lifecycleOwner;
-    private final ValueCallback listener;
+    private final ValueCallback2 listener;
 
-    public ArticleAdapter(DataBindingComponent lifecycleOwner, ValueCallback listener) {
+    public ArticleAdapter(DataBindingComponent lifecycleOwner, ValueCallback2 listener) {
         this.lifecycleOwner = lifecycleOwner;
         this.listener = listener;
     }
@@ -65,7 +65,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
         switch (viewType) {
             case 4103:
                 BaseListItemBinding listBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.base_list_item_layout, parent, false, lifecycleOwner);
+                        R.layout.list_item_big_card_tv, parent, false, lifecycleOwner);
                 // The inner root is sized from GlobalState.tabIndexes, with [0] as width and [1]
                 // as height.
                 listBinding.mItem.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.tabIndexes[0], GlobalState.tabIndexes[1]));
@@ -95,16 +95,16 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
                             bundle.putString("action", newListBean.getApiUrl2().contains("video") ? "fulltv_video_collect" : "fulltv_article_collect");
                             bundle.putString("label", String.format("%s_%s_%s_收藏_看更多_完整節目頁", newListBean.get_title(), newListBean.getApiUrl2().contains("video") ? newListBean.get_id() : newListBean.getArticleId(), newListBean.getApiUrl2().contains("video") ? "影片" : "文章"));
                             newBean.setGaMapP2(bundle);
-                            FavoriteHelper.addFavorite(v.getContext(), newBean, listBinding.mItem.checkBox);
+                            CollectManager.addToCollect(v.getContext(), newBean, listBinding.mItem.checkBox);
                         } else {
-                            FavoriteHelper.removeFavorite(v.getContext(), newBean, listBinding.mItem.checkBox);
+                            CollectManager.removeFromCollect(v.getContext(), newBean, listBinding.mItem.checkBox);
                         }
                     }
                 });
                 return listBinding;
             case 4104:
                 BaseTalentItemBinding talentBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.base_talent_item_layout, parent, false, lifecycleOwner);
+                        R.layout.list_item_normal, parent, false, lifecycleOwner);
                 talentBinding.getRoot().setOnClickListener(v -> onItemClick(talentBinding, v));
                 talentBinding.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -120,18 +120,18 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
                             return;
                         }
                         if (isChecked) {
-                            FavoriteHelper.addFavorite(v.getContext(), newBean, talentBinding.checkBox);
+                            CollectManager.addToCollect(v.getContext(), newBean, talentBinding.checkBox);
                         } else {
-                            FavoriteHelper.removeFavorite(v.getContext(), newBean, talentBinding.checkBox);
+                            CollectManager.removeFromCollect(v.getContext(), newBean, talentBinding.checkBox);
                         }
                     }
                 });
                 return talentBinding;
             case 4134:
-                EmptyBaseBinding2 baseBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_empty_v2, parent, false, lifecycleOwner);
+                EmptyBaseBinding2 baseBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_bottom_line, parent, false, lifecycleOwner);
                 return baseBinding2;
             default:
-                return (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_empty_item, parent, false, lifecycleOwner);
+                return (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_default, parent, false, lifecycleOwner);
         }
     }
 
@@ -158,7 +158,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
             bean.setLink(bean.getApiUrl2());
             bean.setIsRead(true);
             binding.setListBean(bean);
-            binding.m();
+            binding.executePendingBindings();
             listener.accept(bean);
         }
     }
@@ -183,7 +183,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
             bean.setLink(bean.getApiUrl());
             bean.setIsRead(true);
             binding.setListBean(bean);
-            binding.m();
+            binding.executePendingBindings();
             listener.accept(bean);
         }
     }
@@ -197,7 +197,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
         if (bean != null && listener != null) {
             bean.setIsRead(true);
             binding.setItem(bean);
-            binding.m();
+            binding.executePendingBindings();
             listener.accept(bean);
         }
     }
@@ -217,7 +217,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
 
             ((BaseBean) item.getData().get(0)).setIsRead(CollectionChecker.isItemCollected(item));
             ((BaseTalentItemBinding) binding).setItem((BaseBean) item.getData().get(0));
-            ((BaseTalentItemBinding) binding).checkBox.setChecked(FavoriteHelper.isFavorite((BaseBean) item.getData().get(0)));
+            ((BaseTalentItemBinding) binding).checkBox.setChecked(CollectManager.isCollected((BaseBean) item.getData().get(0)));
         } else if (binding instanceof BaseListItemBinding) {
             ((BaseBean) item.getData().get(0)).setIsRead(CollectionChecker.isItemCollected(item));
             ((BaseListItemBinding) binding).setListBean((ListBean) item.getData().get(0));
@@ -235,7 +235,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
             }
             ((ListBean) item.getData().get(0)).setID(id);
             ((ListBean) item.getData().get(0)).setKeepName(keepname);
-            ((BaseListItemBinding) binding).mItem.checkBox.setChecked(FavoriteHelper.isFavorite((BaseBean) item.getData().get(0)));
+            ((BaseListItemBinding) binding).mItem.checkBox.setChecked(CollectManager.isCollected((BaseBean) item.getData().get(0)));
         }
     }
 }

@@ -98,7 +98,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
     }
 
     private void onItemClick(ContentItem contentItem, View view) {
-        listener.onAvatarTitleClick(contentItem.getObj());
+        listener.onTalentClick(contentItem.getObj());
     }
 
     /**
@@ -111,11 +111,11 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
                 ItemClickRouter.loadNativeAd((AdNativeBinding) binding, (ADBean)item.getObj())
         );
         Looper.loop();
-        binding.m();
+        binding.executePendingBindings();
     }
 
     private void onArticleClick(ContentItem item, View view) {
-        listener.onImageClick(item.getObj());
+        listener.onCommentClick(item.getObj());
     }
 
     private void onMoreClick(View view) {
@@ -173,9 +173,9 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
         // this field alone.
         youtubeFragment = new YouTubeFragment();
         youtubeFragment.playVideo(obj.getVid());
-        FragmentTransaction ft = fragmentManager.i();
-        ft.s(R.id.container, youtubeFragment,"youtube");
-        ft.k();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.container, youtubeFragment,"youtube");
+        ft.commitNow();
     }
 
     /**
@@ -193,9 +193,9 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
      */
     public void removeYoutubeFragment() {
         if (youtubeFragment != null){
-            FragmentTransaction ft = fragmentManager.i();
-            ft.q(youtubeFragment);
-            ft.k();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(youtubeFragment);
+            ft.commitNow();
             youtubeFragment = null;
         }
     }
@@ -212,40 +212,40 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 1:
                 binding = (KeyViewBaseBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_keyview, parent, false, bindingComponent);
+                                R.layout.list_item_keyview, parent, false, bindingComponent);
                 break;
             case 2:
                 binding = (TextBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_text, parent, false, bindingComponent);
+                                R.layout.content_item_title, parent, false, bindingComponent);
                 break;
             case 3:
                 binding = (AbstractAuthorBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_item_author_bar, parent, false, bindingComponent);
+                                R.layout.content_item_author, parent, false, bindingComponent);
                 break;
             case 4:
                 binding = (BaseSpannedTextBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_spanned_text, parent, false, bindingComponent);
+                                R.layout.content_item_text, parent, false, bindingComponent);
                 ((BaseSpannedTextBinding) binding).mTextView.setMovementMethod(LinkMovementMethod.getInstance());
                 break;
             case 5:
                 binding = (HeaderBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_item_header, parent, false, bindingComponent);
+                                R.layout.content_item_img, parent, false, bindingComponent);
                 binding.getRoot().setOnClickListener(v -> onMoreClick(v));
                 break;
             case 6:
                 binding = (SpannedTextBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_spandable_text, parent, false, bindingComponent);
+                                R.layout.content_item_qoute, parent, false, bindingComponent);
                 ((SpannedTextBinding) binding).text.setMovementMethod(LinkMovementMethod.getInstance());
                 break;
             case 7:
                 binding = (BaseListBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_list, parent, false, bindingComponent);
+                                R.layout.list_item_vp, parent, false, bindingComponent);
                 // Every list case must install a ContentListAdapter. bindItem casts getAdapter()
                 // to that class when it submits the row's list.
                 ContentListAdapter adapter = new ContentListAdapter(bindingComponent, listener);
@@ -260,12 +260,12 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 8:
                 binding = (AvatarTitleBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_avatar_title, parent, false, bindingComponent);
+                                R.layout.content_item_talktag, parent, false, bindingComponent);
                 break;
             case 9:
                 binding = (BaseListBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_list, parent, false, bindingComponent);
+                                R.layout.list_item_vp, parent, false, bindingComponent);
                 ContentListAdapter adapter2 = new ContentListAdapter(bindingComponent, listener);
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(binding.getRoot().getContext());
                 flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
@@ -277,17 +277,17 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 16:
                 binding = (BaseImageBinding2)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_image2, parent, false, bindingComponent);
+                                R.layout.content_item_msg, parent, false, bindingComponent);
                 break;
             case 17:
                 binding = (TextItemBaseBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_text_item, parent, false, bindingComponent);
+                                R.layout.content_item_tip, parent, false, bindingComponent);
                 break;
             case 18:
                 binding = (BaseListBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_list, parent, false, bindingComponent);
+                                R.layout.list_item_vp, parent, false, bindingComponent);
                 ContentListAdapter adapter3 = new ContentListAdapter(bindingComponent, listener);
                 DividerDecoration divider = new DividerDecoration(((BaseListBinding) binding).getRoot().getContext());
                 divider.setOffset((int) ((BaseListBinding) binding).getRoot().getContext().getResources().getDimension(2131099838));
@@ -299,7 +299,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 20:
                 binding = (BaseListBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_list, parent, false);
+                                R.layout.list_item_vp, parent, false);
                 ContentListAdapter adapter6 = new ContentListAdapter(bindingComponent, listener);
                 GridDividerDecoration divider3 =new GridDividerDecoration(((BaseListBinding) binding).getRoot().getContext());
                 divider3.setDividerSize((int) ((BaseListBinding) binding).getRoot().getContext().getResources().getDimension(2131099838));
@@ -310,7 +310,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 21:
                 binding = (BaseImageBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_image, parent, false, bindingComponent);
+                                R.layout.content_item_more, parent, false, bindingComponent);
                 break;
             case 22:
             case 23:
@@ -319,9 +319,9 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
                 // one ad binding is created per view type and reused
                 if (holderCache.get(viewType) == null) {
                     AdNativeBinding adNativeBinding = (AdNativeBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                            R.layout.ad_native, (ViewGroup) parent, false, bindingComponent);
-                    adNativeBinding.mIconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.adSize[0], GlobalState.adSize[1]));
-                    adNativeBinding.mNativeMediaView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.adSize[0], GlobalState.adSize[1]));
+                            R.layout.list_item_ad_card, (ViewGroup) parent, false, bindingComponent);
+                    adNativeBinding.mIconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
+                    adNativeBinding.mNativeMediaView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
                     // bindItem reads this tag back as an Integer to find the cached binding, so it
                     // must stay the view type.
                     adNativeBinding.getRoot().setTag(viewType);
@@ -337,7 +337,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 32:
                 binding = (BaseListBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_list, parent, false, bindingComponent);
+                                R.layout.list_item_vp, parent, false, bindingComponent);
                 ContentListAdapter adapter5 = new ContentListAdapter(bindingComponent, listener);
                 ((BaseListBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(binding.getRoot().getContext(), LinearLayoutManager.HORIZONTAL, false));
                 ((BaseListBinding) binding).recyclerView.setAdapter(adapter5);
@@ -348,25 +348,25 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 33:
                 binding = (GuidelineImageBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_guideline_image, parent, false, bindingComponent);
+                                R.layout.content_item_shake, parent, false, bindingComponent);
                 break;
             case 34:
                 binding = (TextItemBindingBase)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_text_item2, parent, false, bindingComponent);
+                                R.layout.content_item_img_shake, parent, false, bindingComponent);
                 binding.getRoot().setOnClickListener(v -> onHeaderClick(v));
                 break;
             case 37:
                 binding = (WebViewBaseBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_webview, parent, false, bindingComponent);
+                                R.layout.content_item_webview, parent, false, bindingComponent);
                 break;
             // Also reached for type 0, which getItemType returns for null items and
             // getItemViewType returns for an empty list.
             default:
                 binding = (EmptyBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                                R.layout.binding_base_empty, parent, false, bindingComponent);
+                                R.layout.list_item_default, parent, false, bindingComponent);
                 break;
         }
 
@@ -383,11 +383,11 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             keyViewBaseBinding.setKeyView(keyViewBean);
             keyViewBaseBinding.getRoot().setOnClickListener(v -> onVideoClick(keyViewBean, binding, v));
             keyViewBaseBinding.titleText.setVisibility(View.GONE);
-            // Any source other than IMAGE is sized with keyViewSize. Images use keyImageSize.
+            // Any source other than IMAGE is sized with pageIndexes. Images use tabIndexes.
             if (keyViewBean.getSource() != KeyViewBean.SOURCE.IMAGE){
-                keyViewBaseBinding.leftImage.setLayoutParams(new ConstraintLayout.LayoutParams(GlobalState.keyViewSize[0],GlobalState.keyViewSize[1]));
+                keyViewBaseBinding.leftImage.setLayoutParams(new ConstraintLayout.LayoutParams(GlobalState.pageIndexes[0],GlobalState.pageIndexes[1]));
             }else {
-                keyViewBaseBinding.leftImage.setLayoutParams(new ConstraintLayout.LayoutParams(GlobalState.keyImageSize[0],GlobalState.keyImageSize[1]));
+                keyViewBaseBinding.leftImage.setLayoutParams(new ConstraintLayout.LayoutParams(GlobalState.tabIndexes[0],GlobalState.tabIndexes[1]));
             }
         } else if (binding instanceof TextBinding) {
             ((TextBinding) binding).setText((String) item.getObj());
@@ -452,7 +452,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
                     currentClickTime = System.currentTimeMillis();
                     System.out.println("currentTime - lastClickTime : "+(currentClickTime-lastClickTime));
                     if (currentClickTime - lastClickTime > 2000) {
-                        listener.onGuidelineImageClick(item.getObj());
+                        listener.onShakeClick(item.getObj());
                         lastClickTime = currentClickTime;
                     }
 
@@ -462,7 +462,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             binding.getRoot().setOnClickListener(v-> {
                 // Clears the fullscreen flag and posts RemoveVideo before the article opens.
                 ContentActivity.isFullscreen = false;
-                f.a.a.c_2.b()
+                de.greenrobot.event.EventBus.getDefault()
                         .i(new EventData(EventData.EventType.RemoveVideo, null));
 
                 // Tracking errors, including a failed BaseBean cast here, are swallowed so

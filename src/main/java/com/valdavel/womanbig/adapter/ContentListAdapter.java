@@ -24,7 +24,6 @@ import com.valdavel.womanbig.model.ProductBean;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.util.CollectManager;
 import com.valdavel.womanbig.util.CollectionChecker;
-import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 
 /**
@@ -81,9 +80,9 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 						Logger.debug(tag + "的checkbox狀態",String.valueOf(isCheck));
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								FavoriteHelper.addFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.addToCollect(view.getContext(), item, binding.checkBox);
 							} else {
-								FavoriteHelper.removeFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.removeFromCollect(view.getContext(), item, binding.checkBox);
 							}
 						}else{
 							binding.checkBox.setChecked(false);
@@ -110,9 +109,9 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 						Logger.debug(tag + "的checkbox狀態..", String.valueOf(isCheck));
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								FavoriteHelper.addFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.addToCollect(view.getContext(), item, binding.checkBox);
 							} else {
-								FavoriteHelper.removeFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.removeFromCollect(view.getContext(), item, binding.checkBox);
 							}
 						}else{
 							binding.checkBox.setChecked(false);
@@ -142,9 +141,9 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 						Logger.debug(tag + "的checkbox狀態... ", String.valueOf(isCheck));
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								FavoriteHelper.addFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.addToCollect(view.getContext(), item, binding.checkBox);
 							} else {
-								FavoriteHelper.removeFavorite(view.getContext(), item, binding.checkBox);
+								CollectManager.removeFromCollect(view.getContext(), item, binding.checkBox);
 							}
 						}else{
 							binding.checkBox.setChecked(false);
@@ -173,7 +172,7 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 							return;
 						result.setProduct(item);
 						result.executePendingBindings();
-						listener.accept(item);
+						listener.onItemClick(item);
 					}
 				});
 				result.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -242,12 +241,12 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 			}
 			item.setIsRead(CollectionChecker.isCollected(item));
 			ib2.setItem(item);
-			ib2.checkBox.setChecked(FavoriteHelper.isFavorite(item));
+			ib2.checkBox.setChecked(CollectManager.isCollected(item));
 		}else if( binding instanceof BaseTalentItemBinding ){
 			item.setIsRead(CollectionChecker.isCollected(item));
 			BaseTalentItemBinding ib2 = (BaseTalentItemBinding) binding;
 			ib2.setItem(item);
-			ib2.checkBox.setChecked(FavoriteHelper.isFavorite(item));
+			ib2.checkBox.setChecked(CollectManager.isCollected(item));
 		}
 	}
 
@@ -255,11 +254,11 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 	 * Forwards the item captured when the header was bound.
 	 */
 	private void onHeaderClick(BaseBean item, View view) {
-		listener.onHeaderSelected(item);
+		listener.onTalentClick(item);
 	}
 
 	private void onFooterClick(BaseBean item, View view) {
-		listener.onFooterSelected(item);
+		listener.onTagSearchClick(item);
 	}
 
 	/**
@@ -286,7 +285,7 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 		item.setIsRead(true);
 		binding.setItem(item);
 		binding.executePendingBindings();
-		listener.accept( item );
+		listener.onItemClick(item);
 	}
 
 	/**
@@ -299,7 +298,7 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 		item.setIsRead(true);
 		binding.setItem(item);
 		binding.executePendingBindings();
-		listener.accept( item );
+		listener.onItemClick(item);
 	}
 
 	private void onPopinItemClick(BaseItemBinding binding, View view) {
@@ -309,7 +308,7 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 		item.setIsRead(true);
 		binding.setItem(item);
 		binding.executePendingBindings();
-		listener.accept(item);
+		listener.onItemClick(item);
 	}
 
 }

@@ -28,7 +28,6 @@ import com.valdavel.womanbig.model.BaseBean
 import com.valdavel.womanbig.model.ProductBean
 import com.valdavel.womanbig.session.UserSession
 import com.valdavel.womanbig.util.CollectManager
-import com.valdavel.womanbig.util.FavoriteHelper
 import com.valdavel.womanbig.widget.bga.BGABannerUtil
 
 /**
@@ -59,9 +58,9 @@ class ContentListAdapter2<T : BaseBean>(
         if (isChecked) {
             // The clicked view is the checkbox, so the safe cast passes it on; any other view
             // would pass null.
-            FavoriteHelper.addFavorite(view.context, item, view as? CheckBox)
+            CollectManager.addToCollect(view.context, item, view as? CheckBox)
         } else {
-            FavoriteHelper.removeFavorite(view.context, item, view as? CheckBox)
+            CollectManager.removeFromCollect(view.context, item, view as? CheckBox)
         }
     }
 
@@ -126,22 +125,22 @@ class ContentListAdapter2<T : BaseBean>(
             .openWebUrl(view.context, entity.link, (entity as? ProductBean)!!.type)
     }
 
-    private fun onNavigateClick(entity: BaseBean, view: View) {
+    private fun onNavigateClick(entity: T, view: View) {
         callback.onActionClick(entity)
     }
 
-    private fun onBodyClick(entity: BaseBean, view: View) {
+    private fun onBodyClick(entity: T, view: View) {
         callback.onActionClick(entity)
     }
 
-    private fun onCardClick(entity: BaseBean, view: View) {
+    private fun onCardClick(entity: T, view: View) {
         callback.onItemClick(entity)
     }
 
     /**
      * Returning true consumes the long press, so no click fires after it.
      */
-    private fun onCardLongClick(entity: BaseBean, view: View): Boolean {
+    private fun onCardLongClick(entity: T, view: View): Boolean {
         callback.onItemLongClick(entity)
         return true
     }
@@ -157,7 +156,7 @@ class ContentListAdapter2<T : BaseBean>(
         // No action for closed items
     }
 
-    private fun onTitleLongClick(entity: BaseBean, view: View): Boolean {
+    private fun onTitleLongClick(entity: T, view: View): Boolean {
         callback.onItemLongClick(entity)
         return true
     }
@@ -356,7 +355,7 @@ class ContentListAdapter2<T : BaseBean>(
             // Visibility and check state are set on every bind, so a recycled row never shows the
             // previous item's state.
             binding.checkBox.visibility = if (this.showCheckBox) View.VISIBLE else View.GONE
-            binding.checkBox.isChecked = FavoriteHelper.isFavorite(item)
+            binding.checkBox.isChecked = CollectManager.isCollected(item)
         }
         if (binding is ListItemRecommendCommodityBinding) {
             binding.setProduct(item as? ProductBean)

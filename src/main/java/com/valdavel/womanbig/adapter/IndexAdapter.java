@@ -29,10 +29,10 @@ import java.util.List;
  */
 public class IndexAdapter extends BindingListAdapter<IndexItem> implements BGABanner.BannerItemClickListener {
 
-    private ValueCallback listener;
+    private ValueCallback2 listener;
     private DataBindingComponent lifecycleOwner;
 
-    public IndexAdapter(DataBindingComponent lifecycleOwner, ValueCallback listener) {
+    public IndexAdapter(DataBindingComponent lifecycleOwner, ValueCallback2 listener) {
         this.listener = listener;
         this.lifecycleOwner = lifecycleOwner;
     }
@@ -41,7 +41,7 @@ public class IndexAdapter extends BindingListAdapter<IndexItem> implements BGABa
      * Forwards a notification row click. Nothing happens when no listener was given.
      */
     private void onNotificationClick(NotificationBean item, View view) {
-        ValueCallback listener = this.listener;
+        ValueCallback2 listener = this.listener;
         if (listener != null) {
             listener.accept(item);
         }
@@ -76,15 +76,15 @@ public class IndexAdapter extends BindingListAdapter<IndexItem> implements BGABa
         // and 4134 for the second empty layout. Any other code falls through to base_empty_item.
         switch (type) {
             case 4096:
-                BannerBinding bannerBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_banner, parent, false, lifecycleOwner);
+                BannerBinding bannerBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_rotate, parent, false, lifecycleOwner);
                 // Registers this adapter so slide clicks come back through onBannerItemClick.
                 bannerBinding.banner.setDelegate(this);
                 ItemClickRouter.setupBanner(bannerBinding);
                 return bannerBinding;
             case 4097:
-                return (NotificationItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.notification_item_layout, parent, false, lifecycleOwner);
+                return (NotificationItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_member_exclusive, parent, false, lifecycleOwner);
             case 4098:
-                BaseTalentItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_talent_item_layout, parent, false, lifecycleOwner);
+                BaseTalentItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_normal, parent, false, lifecycleOwner);
                 binding.getRoot().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -96,17 +96,17 @@ public class IndexAdapter extends BindingListAdapter<IndexItem> implements BGABa
                             // listener the click changes nothing.
                             bean.setIsRead(true);
                             binding.setItem(bean);
-                            binding.m();
+                            binding.executePendingBindings();
                             listener.accept(bean);
                         }
                     }
                 });
                 return binding;
             case 4134:
-                EmptyBaseBinding2 baseBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_empty_v2, parent, false, lifecycleOwner);
+                EmptyBaseBinding2 baseBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_bottom_line, parent, false, lifecycleOwner);
                 return baseBinding2;
         }
-        return (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_empty_item, parent, false, lifecycleOwner);
+        return (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_default, parent, false, lifecycleOwner);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.valdavel.womanbig.model.ListBean;
 import com.valdavel.womanbig.model.TalentBean;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.ui.activity.talk.TalkContentActivity;
-import com.valdavel.womanbig.util.FavoriteHelper;
+import com.valdavel.womanbig.util.CollectManager;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 
@@ -119,7 +119,7 @@ public class IndexAdapter2 extends BindingListAdapter<IndexItem> {
         switch (viewType) {
             case 4101:
                 TalentCheckBinding binding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.binding_talent_check,
+                        R.layout.list_item_vp_talk,
                         parent,
                         false,
                         bindingComponent);
@@ -165,21 +165,21 @@ public class IndexAdapter2 extends BindingListAdapter<IndexItem> {
                 break;
             case 4119:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_talent_article,
+                        R.layout.list_item_my_follow_vp_talk,
                         parent,
                         false,
                         bindingComponent);
                 break;
             case 4134:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.binding_empty_base2,
+                        R.layout.list_item_bottom_line,
                         parent,
                         false,
                         bindingComponent);
                 break;
             default:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_empty,
+                        R.layout.list_item_default,
                         parent,
                         false,
                         bindingComponent);
@@ -222,7 +222,7 @@ public class IndexAdapter2 extends BindingListAdapter<IndexItem> {
             // for the message indicator below. It must be castable to both.
             BaseBean testRn = (BaseBean) itemRun.getData().get(0);
             bindItem.setTalent(itemRun);
-            bindItem.collectCheckBox.setChecked(FavoriteHelper.isFavorite(testRn));
+            bindItem.collectCheckBox.setChecked(CollectManager.isCollected(testRn));
             bindItem.followCheckBox.setChecked(FollowUtil.isFollowing(itemRun));
             bindItem.collectCheckBox.setOnClickListener(view -> {
                 boolean isChecked = bindItem.collectCheckBox.isChecked();
@@ -236,10 +236,10 @@ public class IndexAdapter2 extends BindingListAdapter<IndexItem> {
                             itemRun.getName());
                     bundle.putString("label", strR);
                     testRn.setGaMapP2(bundle);
-                    FavoriteHelper.addFavorite(view.getContext(), testRn, bindItem.collectCheckBox);
+                    CollectManager.addToCollect(view.getContext(), testRn, bindItem.collectCheckBox);
                 }
                 else{
-                    FavoriteHelper.removeFavorite(view.getContext(), testRn, bindItem.collectCheckBox);
+                    CollectManager.removeFromCollect(view.getContext(), testRn, bindItem.collectCheckBox);
                 }
             });
             bindItem.followCheckBox.setOnClickListener(view -> {

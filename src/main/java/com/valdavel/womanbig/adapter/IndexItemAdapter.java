@@ -35,7 +35,7 @@ import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.ui.base.YouTubeFragment;
 import com.valdavel.womanbig.util.CollectionChecker;
-import com.valdavel.womanbig.util.FavoriteHelper;
+import com.valdavel.womanbig.util.CollectManager;
 import com.valdavel.womanbig.util.Logger;
 
 /**
@@ -63,9 +63,9 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
      */
     public void removeYoutubeFragment() {
         if (youtubeFragment != null) {
-            FragmentTransaction ft = fragmentManager.i();
-            ft.q(youtubeFragment);
-            ft.k();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(youtubeFragment);
+            ft.commitNow();
             youtubeFragment = null;
         }
     }
@@ -97,10 +97,10 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
         // Failures from here on are not caught.
         youtubeFragment = new YouTubeFragment();
         youtubeFragment.playVideo(bean.getVid());
-        FragmentTransaction ft = fragmentManager.i();
-        ft.s(R.id.container, youtubeFragment, "youtube");
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.container, youtubeFragment, "youtube");
 
-        ft.k();
+        ft.commitNow();
     }
 
     public void setFragmentManager(FragmentManager fragmentManager) {
@@ -113,16 +113,16 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
         switch (viewType) {
             case 35:
             case 4098:
-                BaseTalentItemBinding baseBinding = (BaseTalentItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_talent_item, parent, false, lifecycleOwner);
+                BaseTalentItemBinding baseBinding = (BaseTalentItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_normal, parent, false, lifecycleOwner);
 
                 //依版型設定圖片比例與標題行數
                 ConstraintSet set = new ConstraintSet();
-                set.c((ConstraintLayout) baseBinding.r());
-                set.k(baseBinding.thumbnail.getId(), 35 == viewType ? "H,16:9" : "H,3:2");
-                set.a((ConstraintLayout) baseBinding.r());
+                set.clone((ConstraintLayout) baseBinding.getRoot());
+                set.setDimensionRatio(baseBinding.thumbnail.getId(), 35 == viewType ? "H,16:9" : "H,3:2");
+                set.applyTo((ConstraintLayout) baseBinding.getRoot());
                 baseBinding.titleView.setMaxLines(35 == viewType ? 2 : 3);
 
-                baseBinding.r().setOnClickListener(v -> openArticle(baseBinding, v));
+                baseBinding.getRoot().setOnClickListener(v -> openArticle(baseBinding, v));
 
                 baseBinding.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -140,9 +140,9 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
                             return;
                         }
                         if (newState) {
-                            FavoriteHelper.addFavorite(v.getContext(), baseBean, baseBinding.checkBox);
+                            CollectManager.addToCollect(v.getContext(), baseBean, baseBinding.checkBox);
                         } else {
-                            FavoriteHelper.removeFavorite(v.getContext(), baseBean, baseBinding.checkBox);
+                            CollectManager.removeFromCollect(v.getContext(), baseBean, baseBinding.checkBox);
                         }
                     }
                 });
@@ -150,11 +150,11 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
                 converter = baseBinding;
                 break;
             case 4105:
-                BaseListBinding listBinding2 = (BaseListBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_talent_list, parent, false, lifecycleOwner);
+                BaseListBinding listBinding2 = (BaseListBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_vp, parent, false, lifecycleOwner);
                 // Each row gets its own FullTvListAdapter. bindItem casts getAdapter() back to
                 // this type, so every list layout built here must set one.
                 FullTvListAdapter adapter2 = new FullTvListAdapter(lifecycleOwner, clickListener);
-                listBinding2.recyclerView.setLayoutManager(new LinearLayoutManager(listBinding2.r().getContext(), RecyclerView.HORIZONTAL, false));
+                listBinding2.recyclerView.setLayoutManager(new LinearLayoutManager(listBinding2.getRoot().getContext(), RecyclerView.HORIZONTAL, false));
                 listBinding2.recyclerView.setAdapter(adapter2);
                 int padding2 = (int) listBinding2.recyclerView.getResources().getDimension(R.dimen.row_size_10);
                 // Padding of row_size_10 on the left, top and bottom, none on the right.
@@ -165,45 +165,45 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
                 break;
             case 4103:
             case 4104:
-                BaseDetailBinding baseDetailBinding = (BaseDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_talent_tv_item, parent, false, lifecycleOwner);
+                BaseDetailBinding baseDetailBinding = (BaseDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_vp_more, parent, false, lifecycleOwner);
                 FullTvListAdapter adapter = new FullTvListAdapter(lifecycleOwner, clickListener);
-                DividerDecoration itemDecoration = new DividerDecoration(baseDetailBinding.r().getContext());
-                itemDecoration.setOffset((int) baseDetailBinding.r().getContext().getResources().getDimension(R.dimen.base_margin_double));
+                DividerDecoration itemDecoration = new DividerDecoration(baseDetailBinding.getRoot().getContext());
+                itemDecoration.setOffset((int) baseDetailBinding.getRoot().getContext().getResources().getDimension(R.dimen.base_margin_double));
                 baseDetailBinding.recyclerView.addItemDecoration(itemDecoration);
-                baseDetailBinding.recyclerView.setLayoutManager(new LinearLayoutManager(baseDetailBinding.r().getContext(), RecyclerView.VERTICAL, false));
+                baseDetailBinding.recyclerView.setLayoutManager(new LinearLayoutManager(baseDetailBinding.getRoot().getContext(), RecyclerView.VERTICAL, false));
                 baseDetailBinding.recyclerView.setAdapter(adapter);
 
                 converter = baseDetailBinding;
                 break;
             case 4099:
-                BaseListBinding listBinding = (BaseListBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.base_talent_list, parent, false, lifecycleOwner);
+                BaseListBinding listBinding = (BaseListBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_vp, parent, false, lifecycleOwner);
                 FullTvListAdapter adapter1 = new FullTvListAdapter(lifecycleOwner, clickListener);
                 // Spacing comes from an item decoration here instead of the padding used for type
                 // 4105.
-                listBinding.recyclerView.addItemDecoration(new SpacingItemDecoration(listBinding.r().getContext()));
-                listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(listBinding.r().getContext(), RecyclerView.HORIZONTAL, false));
+                listBinding.recyclerView.addItemDecoration(new SpacingItemDecoration(listBinding.getRoot().getContext()));
+                listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(listBinding.getRoot().getContext(), RecyclerView.HORIZONTAL, false));
                 listBinding.recyclerView.setAdapter(adapter1);
 
                 converter = listBinding;
                 break;
             case 17:
-                TextItemBaseBinding textItemBaseBinding = (TextItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.text_item, parent, false, lifecycleOwner);
+                TextItemBaseBinding textItemBaseBinding = (TextItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.content_item_tip, parent, false, lifecycleOwner);
 
                 converter = textItemBaseBinding;
                 break;
             case 4112:
-                KeyViewBaseBinding keyViewBaseBinding = (KeyViewBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.keyview_binding_item, parent, false, lifecycleOwner);
+                KeyViewBaseBinding keyViewBaseBinding = (KeyViewBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_keyview, parent, false, lifecycleOwner);
 
                 converter = keyViewBaseBinding;
                 break;
             case 4134:
-                EmptyBaseBinding2 emptyBaseBinding = (EmptyBaseBinding2) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.empty_binding_item2_layout, parent, false, lifecycleOwner);
+                EmptyBaseBinding2 emptyBaseBinding = (EmptyBaseBinding2) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_bottom_line, parent, false, lifecycleOwner);
                 converter = emptyBaseBinding;
                 break;
             default:
                 // Any type not listed, including 0 from a null item, falls back to the empty
                 // layout.
-                converter = (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.empty_binding_item_layout, parent, false, lifecycleOwner);
+                converter = (EmptyBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_default, parent, false, lifecycleOwner);
                 break;
         }
         return converter;
@@ -211,7 +211,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
 
     private void playVideo(KeyViewBean bean, View view) {
         //通知移除影片
-        f.a.a.c_2.b().i(new EventData(EventData.EventType.RemoveVideo, null));
+        de.greenrobot.event.EventBus.getDefault().post(new EventData(EventData.EventType.RemoveVideo, null));
         try {
             Bundle bundle = new Bundle();
             bundle.putString("action", String.format("%s_featured_video", menu.getId()));
@@ -255,7 +255,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
             // The item is flagged read and set on the binding again before the listener runs.
             item.setIsRead(true);
             baseTalentItemBinding.setItem(item);
-            baseTalentItemBinding.m();
+            baseTalentItemBinding.executePendingBindings();
             clickListener.accept(item);
         }
     }
@@ -271,7 +271,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
             KeyViewBaseBinding keyViewBinding = (KeyViewBaseBinding) binding;
             keyViewBinding.setKeyView(bean);
             // Tapping the row plays inline. Tapping the title goes through the listener instead.
-            binding.r().setOnClickListener((v) -> playYoutube(bean, v));
+            binding.getRoot().setOnClickListener((v) -> playYoutube(bean, v));
             keyViewBinding.titleText.setOnClickListener((v) -> playVideo(bean, v));
 
             // Index 0 is the width and index 1 the height. IMAGE sources use tabIndexes; all other
@@ -304,7 +304,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
             listItemBinding.setItem(((BaseBean) indexItem.getData().get(0)));
 
             //更新收藏狀態
-            listItemBinding.checkBox.setChecked(FavoriteHelper.isFavorite((BaseBean) indexItem.getData().get(0)));
+            listItemBinding.checkBox.setChecked(CollectManager.isCollected((BaseBean) indexItem.getData().get(0)));
         } else if (binding instanceof TextItemBaseBinding) {
             ((TextItemBaseBinding) binding).setText(((PlayListBean) indexItem.getData().get(0)).getName());
         }

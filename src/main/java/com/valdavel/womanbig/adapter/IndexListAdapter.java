@@ -32,7 +32,7 @@ import com.valdavel.womanbig.model.ADBean;
 import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.model.IndexItem;
 import com.valdavel.womanbig.model.TalentBean;
-import com.valdavel.womanbig.util.FavoriteHelper;
+import com.valdavel.womanbig.util.CollectManager;
 import com.valdavel.womanbig.util.CollectionChecker;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.widget.bga.BGABanner;
@@ -71,7 +71,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
     if ((bean != null) && (clickListener != null)) {
       bean.setIsRead(true);
       binding.setBean(bean);
-      binding.m();
+      binding.executePendingBindings();
       clickListener.accept(bean);
     }
   }
@@ -129,7 +129,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
         // Icon width and height come from GlobalState.tabIndexes[0] and [1].
         itemBinding.iconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.tabIndexes[0], GlobalState.tabIndexes[1]));
 
-        itemBinding.r().setOnClickListener(view -> onReadItemClick(itemBinding, view));
+        itemBinding.getRoot().setOnClickListener(view -> onReadItemClick(itemBinding, view));
 
         itemBinding.checkBox.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -143,9 +143,9 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
               itemBinding.checkBox.setChecked(false);
               UserSession.getInstance().openLoginPage(v.getContext());
             }else if (isChecked) {
-              FavoriteHelper.addFavorite(v.getContext(), bean, itemBinding.checkBox);
+              CollectManager.addToCollect(v.getContext(), bean, itemBinding.checkBox);
             } else
-              FavoriteHelper.removeFavorite(v.getContext(), bean, itemBinding.checkBox);
+              CollectManager.removeFromCollect(v.getContext(), bean, itemBinding.checkBox);
           }
         });
 
@@ -166,8 +166,8 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
             bindingComponent,
             clickListener);
 
-        baseListBinding.recyclerView.addItemDecoration(new SpacingItemDecoration(baseListBinding.r().getContext(), 2131099839));
-        baseListBinding.recyclerView.setLayoutManager(new LinearLayoutManager(baseListBinding.r().getContext(), LinearLayoutManager.HORIZONTAL, false));
+        baseListBinding.recyclerView.addItemDecoration(new SpacingItemDecoration(baseListBinding.getRoot().getContext(), 2131099839));
+        baseListBinding.recyclerView.setLayoutManager(new LinearLayoutManager(baseListBinding.getRoot().getContext(), LinearLayoutManager.HORIZONTAL, false));
         baseListBinding.recyclerView.setAdapter(adapter);
 
         binding = baseListBinding;
@@ -207,7 +207,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
           nativeBinding.mNativeMediaView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
           // bindItem casts this tag back to int to find the cache entry, so it must stay an
           // Integer.
-          nativeBinding.r().setTag(viewType);
+          nativeBinding.getRoot().setTag(viewType);
           nativeBinding.setVisible(false);
           binding = nativeBinding;
           adViewCache.put(viewType, nativeBinding);
@@ -229,7 +229,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
 
         itemBinding.avatarView.setLayoutParams(new ConstraintLayout.LayoutParams(GlobalState.tabIndexes[0], GlobalState.tabIndexes[1]));
 
-        itemBinding.r().setOnClickListener(view -> onTalentItemClick(itemBinding, view));
+        itemBinding.getRoot().setOnClickListener(view -> onTalentItemClick(itemBinding, view));
 
         binding = itemBinding;
         break;
@@ -269,7 +269,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
       BaseBean bean = (BaseBean) indexItem.getData().get(0);
       bean.setIsRead(CollectionChecker.isItemCollected(indexItem));
       ((SelectableItemBinding) binding).setBean((BaseBean) indexItem.getData().get(0));
-      ((SelectableItemBinding) binding).checkBox.setChecked(FavoriteHelper.isFavorite((BaseBean) indexItem.getData().get(0)));
+      ((SelectableItemBinding) binding).checkBox.setChecked(CollectManager.isCollected((BaseBean) indexItem.getData().get(0)));
       return;
     }
     if (binding instanceof TalentBinding) {
@@ -288,14 +288,14 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
     }
 
     if (binding instanceof AdNativeBinding) {
-      int viewType = (int)binding.r().getTag();
+      int viewType = (int)binding.getRoot().getTag();
       // visible is set once and never reset here, so each cached ad binding starts loading only on
       // its first bind.
       if (!adViewCache.get(viewType).getVisible()) {
         Logger.log(TAG, "AD show:" + ((ADBean) indexItem.getData().get(0)).getAdAndroid());
         adViewCache.get(viewType).setVisible(true);
         // The executor thread prepares its own Looper and posts the load to it. Looper.loop()
-        // blocks until that looper quits, so binding.m() runs only after that, and the thread
+        // blocks until that looper quits, so binding.executePendingBindings() runs only after that, and the thread
         // stays busy meanwhile.
         ExecutorManager.getInstance().getExecutor().execute(() -> {
           Looper.prepare();
@@ -304,7 +304,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
             ItemClickRouter.loadNativeAd((AdNativeBinding)binding, ((ADBean)indexItem.getData().get(0)));
           });
           Looper.loop();
-          binding.m();
+          binding.executePendingBindings();
         });
       }
     }

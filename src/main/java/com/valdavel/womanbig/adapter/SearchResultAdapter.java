@@ -29,7 +29,6 @@ import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.model.SearchResultItem;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.util.CollectManager;
-import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 
@@ -119,7 +118,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
         boolean isRead = false;
         try {
             String beanId = item.getID();
-            if (WomanBigApplication.getDatabase().readHistoryDao().findById(beanId) != null) {
+            if (WomanBigApplication.getDatabase().readDao().findByUid(beanId) != null) {
                 isRead = true;
             }
         } catch (Exception e) {
@@ -171,6 +170,10 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
         keyword = str;
     }
 
+    public void setItems(java.util.List<T> items) {
+        submitList(items);
+    }
+
     /**
      * Colours every case-insensitive match red. The search resumes at the end of each match, so
      * matches never overlap. "Tea tea" with "tea" gives spans 0-3 and 4-7; "aaa" with "aa" gives
@@ -200,14 +203,14 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
             // Placeholder layout; onAttachedToRecyclerView gives this type two spans.
             case 4134:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.binding_empty_base2,
+                        R.layout.list_item_bottom_line,
                         parent,
                         false,
                         bindingComponent);
                 break;
             case 4113:
                 BaseCheckItemBinding binding1 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_base_check_item,
+                        R.layout.list_item_search_result_commodity,
                         parent,
                         false,
                         bindingComponent);
@@ -244,10 +247,10 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                                 // The label is stored on the bean before addToCollect so it is
                                 // already there when that call runs.
                                 bean.setGaMapP2(bundle);
-                                CollectManager.Companion.addToCollect(view.getContext(), bean, binding1.mCheckBox);
+                                CollectManager.addToCollect(view.getContext(), bean, binding1.mCheckBox);
                             }
                             else{
-                                CollectManager.Companion.removeFromCollect(view.getContext(), bean, binding1.mCheckBox);
+                                CollectManager.removeFromCollect(view.getContext(), bean, binding1.mCheckBox);
                             }
                         }
                     }
@@ -256,7 +259,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                 break;
             case 4114:
                 ArticleBaseBinding binding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_base_talent,
+                        R.layout.list_item_talents_card,
                         parent,
                         false,
                         bindingComponent);
@@ -294,7 +297,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                 break;
             case 4115:
                 BaseTalentItemBinding binding3 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_base_article,
+                        R.layout.list_item_normal,
                         parent,
                         false,
                         bindingComponent);
@@ -323,10 +326,10 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                                         keyword);
                                 bundle.putString("label", strR);
                                 bean.setGaMapP2(bundle);
-                                FavoriteHelper.addFavorite(view.getContext(), bean, binding3.checkBox);
+                                CollectManager.addToCollect(view.getContext(), bean, binding3.checkBox);
                             }
                             else{
-                                FavoriteHelper.removeFavorite(view.getContext(), bean, binding3.checkBox);
+                                CollectManager.removeFromCollect(view.getContext(), bean, binding3.checkBox);
                             }
                         }
                     }
@@ -335,7 +338,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                 break;
             case 4116:
                 BaseTalentItemBinding binding4 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_base_article,
+                        R.layout.list_item_normal,
                         parent,
                         false,
                         bindingComponent);
@@ -368,10 +371,10 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                                         keyword);
                                 bundle.putString("label", strR);
                                 bean.setGaMapP2(bundle);
-                                FavoriteHelper.addFavorite(view.getContext(), bean, binding4.checkBox);
+                                CollectManager.addToCollect(view.getContext(), bean, binding4.checkBox);
                             }
                             else{
-                                FavoriteHelper.removeFavorite(view.getContext(), bean, binding4.checkBox);
+                                CollectManager.removeFromCollect(view.getContext(), bean, binding4.checkBox);
                             }
                         }
                     }
@@ -380,14 +383,14 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                 break;
             case 4117:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_base_bean_text,
+                        R.layout.list_item_search_keyword,
                         parent,
                         false,
                         bindingComponent);
                 break;
             case 4118:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_base_image_text2,
+                        R.layout.list_item_search_autocomplete,
                         parent,
                         false,
                         bindingComponent);
@@ -395,7 +398,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
             // Covers type 0, which getViewType returns for unknown item types.
             default:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_empty,
+                        R.layout.list_item_default,
                         parent,
                         false,
                         bindingComponent);
@@ -459,14 +462,14 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
         } else if (binding instanceof BaseTalentItemBinding) {
             BaseTalentItemBinding bindItem = (BaseTalentItemBinding) binding;
             bindItem.setItem(item);
-            bindItem.checkBox.setChecked(FavoriteHelper.isFavorite(item));
+            bindItem.checkBox.setChecked(CollectManager.isCollected(item));
             bindItem.getRoot().setOnClickListener((view) -> onArticleClick(item, binding, view));
         } else if (binding instanceof BaseCheckItemBinding) {
             BaseCheckItemBinding bindItem = (BaseCheckItemBinding) binding;
             bindItem.setBean(item);
 
             bindItem.getRoot().setOnClickListener((view) -> onCommodityClick(item, binding, view));
-            bindItem.mCheckBox.setChecked(CollectManager.Companion.isCollected(item));
+            bindItem.mCheckBox.setChecked(CollectManager.isCollected(item));
         }else if (binding instanceof BeanTextBinding) {
             BeanTextBinding bindItem = (BeanTextBinding) binding;
             bindItem.setBean(item);
@@ -482,7 +485,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
     }
 
     @Override
-    protected int getViewType(BaseBean item, int position) {
+    protected int getItemType(BaseBean item, int position) {
         String itemType = item.getItemType();
         if (itemType == null || itemType.isEmpty()) {
             return 4134;

@@ -20,7 +20,7 @@ import com.valdavel.womanbig.model.IndexItem;
 import com.valdavel.womanbig.model.TalentBean;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.util.CollectionChecker;
-import com.valdavel.womanbig.util.FavoriteHelper;
+import com.valdavel.womanbig.util.CollectManager;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 
@@ -68,7 +68,7 @@ public class TalentListAdapter extends BindingListAdapter<IndexItem> {
         switch (viewType) {
             case 4097:
                 SelectableItemBinding binding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.binding_selectable_item,
+                        R.layout.list_item_big_card,
                         parent,
                         false,
                         bindingComponent);
@@ -91,10 +91,10 @@ public class TalentListAdapter extends BindingListAdapter<IndexItem> {
                             UserSession.getInstance().openLoginPage(view.getContext());
                         } else {
                             if (isChecked){
-                                FavoriteHelper.addFavorite(view.getContext(), success, binding2.checkBox);
+                                CollectManager.addToCollect(view.getContext(), success, binding2.checkBox);
                             }
                             else{
-                                FavoriteHelper.removeFavorite(view.getContext(), success, binding2.checkBox);
+                                CollectManager.removeFromCollect(view.getContext(), success, binding2.checkBox);
                             }
                         }
                     }
@@ -103,7 +103,7 @@ public class TalentListAdapter extends BindingListAdapter<IndexItem> {
                 break;
             case 4102:
                 TalentItemBinding binding3 = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.binding_talent_item,
+                        R.layout.list_item_talk_top,
                         parent,
                         false,
                         bindingComponent);
@@ -144,14 +144,14 @@ public class TalentListAdapter extends BindingListAdapter<IndexItem> {
                 break;
             case 4134:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.binding_empty_base2,
+                        R.layout.list_item_bottom_line,
                         parent,
                         false,
                         bindingComponent);
                 break;
             default:
                 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.item_empty,
+                        R.layout.list_item_default,
                         parent,
                         false,
                         bindingComponent);
@@ -190,7 +190,7 @@ public class TalentListAdapter extends BindingListAdapter<IndexItem> {
 
             SelectableItemBinding bindItem = (SelectableItemBinding) binding;
             bindItem.setBean((BaseBean) item.getData().get(0));
-            bindItem.checkBox.setChecked(FavoriteHelper.isFavorite((BaseBean) item.getData().get(0)));
+            bindItem.checkBox.setChecked(CollectManager.isCollected((BaseBean) item.getData().get(0)));
         }
     }
 

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import c.g.b;
+import androidx.multidex.MultiDexApplication;
 
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.regions.Region;
@@ -42,7 +42,7 @@ import java.nio.ByteBuffer;
  * Process-wide Application. Fills the static database, context and analytics fields in onCreate.
  * It also watches every activity's lifecycle to start comScore once.
  */
-public class WomanBigApplication extends b implements Application.ActivityLifecycleCallbacks {
+public class WomanBigApplication extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
     private static WomanBigApplication instance;
     private static FirebaseAnalytics analytics;
     private static WomanBigDb database;
@@ -75,10 +75,10 @@ public class WomanBigApplication extends b implements Application.ActivityLifecy
         // Opens womanbig.db and applies the 5-to-6 migration. getDatabase() returns null before
         // this assignment.
         RoomDatabase.Builder<WomanBigDb> builder = Room.databaseBuilder(this, WomanBigDb.class, "womanbig.db");
-        builder.e();
-        builder.c();
-        builder.b(WomanBigDb.getMigration5To6());
-        database = builder.d();
+        builder.fallbackToDestructiveMigration();
+        builder.allowMainThreadQueries();
+        builder.addMigrations(WomanBigDb.getMigration5To6());
+        database = builder.build();
 
         GlobalState.cacheStore = new PrefsStore(getApplicationContext());
 

@@ -32,7 +32,7 @@ import com.valdavel.womanbig.config.GlobalState
 import com.valdavel.womanbig.ui.activity.content.ContentActivity
 import com.valdavel.womanbig.ui.activity.mycollection.RecommandMoreActivity
 import com.valdavel.womanbig.ui.base.BaseFragment
-import com.valdavel.womanbig.util.FavoriteHelper
+import com.valdavel.womanbig.util.CollectManager
 import com.valdavel.womanbig.util.FragmentScopedValue
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout
 import com.valdavel.womanbig.widget.bga.RefreshViewHolder
@@ -47,7 +47,7 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
     lateinit var refreshLayout: BGARefreshLayout
     var collectionAdapter: FragmentScopedValue<ContentListAdapter2<CollectionBean>>? = null
 
-    override fun getLayoutId(): Int = R.layout.fragment_resource_refresh
+    override fun getLayoutId(): Int = R.layout.fragment_mc_article
 
     override fun beforeCreateBinding() {
         dataBindingComponent = ImageLoaderProvider(this)
@@ -249,12 +249,12 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
         viewModel = ViewModelProviders.of(this).get(ArticleCollectionViewModel::class.java)
         collectionAdapter = FragmentScopedValue(
             this,
-            ContentListAdapter2(dataBindingComponent, "article", false, object : ItemEventCallback<CollectionBean> {
+            ContentListAdapter2(dataBindingComponent, "article", false, object : ItemEventCallback<CollectionBean>() {
                 override fun onItemClick(data: CollectionBean?) {
                     openContent(data!!)
                 }
 
-                override fun onItemDelete(data: CollectionBean?) {
+                override fun onItemLongClick(data: CollectionBean?) {
                     AlertDialog.Builder(context)
                         .setMessage("確認刪除?")
                         .setCancelable(true)
@@ -263,9 +263,9 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
                             message.putString("action", "my_collect_cancel_article")
                             message.putString("label", "${data?.tvTitle}_${data?.source_id}_文章_取消_我的收藏")
                             WomanBigApplication.instance.logEvent("click_cancel", message)
-                            // This only logs and calls FavoriteHelper. The row itself is not
+                            // This only logs and calls CollectManager. The row itself is not
                             // removed here.
-                            FavoriteHelper.removeFavorite(context, data, null)
+                            CollectManager.removeFromCollect(context!!, data!!, null)
                         }
                         .setNegativeButton("取消") { _, _ -> }
                         .show()

@@ -31,7 +31,7 @@ import com.valdavel.womanbig.config.GlobalState
 import com.valdavel.womanbig.ui.activity.content.ContentActivity
 import com.valdavel.womanbig.ui.activity.mycollection.RecommandMoreActivity
 import com.valdavel.womanbig.ui.base.BaseFragment
-import com.valdavel.womanbig.util.FavoriteHelper
+import com.valdavel.womanbig.util.CollectManager
 import com.valdavel.womanbig.util.FragmentScopedValue
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout
 import com.valdavel.womanbig.widget.bga.RefreshViewHolder
@@ -197,7 +197,7 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
     lateinit var refreshLayout: BGARefreshLayout
 
     override fun getLayoutId(): Int {
-        return R.layout.status_list
+        return R.layout.fragment_mc_video
     }
 
     override fun beforeCreateBinding() {
@@ -238,13 +238,13 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
     override fun initData(bundle: Bundle?) {
         viewModel = ViewModelProviders.of(this).get(VideoCollectionViewModel::class.java)
 
-        val listener = object : ItemEventCallback<CollectionBean> {
+        val listener = object : ItemEventCallback<CollectionBean>() {
             override fun onItemClick(bean: CollectionBean?) {
                 openContent(bean!!)
             }
 
-            override fun onDeleteClick(bean: CollectionBean?) {
-                // Confirming only logs the event and calls removeFavorite. The list is not changed
+            override fun onItemLongClick(bean: CollectionBean?) {
+                // Confirming only logs the event and calls removeFromCollect. The list is not changed
                 // here; rows leave it only in observeFavoriteChange.
                 AlertDialog.Builder(context)
                         .setMessage("確認刪除?")
@@ -257,7 +257,7 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
                                 putString("label", "${bean?.tvTitle}_${bean?.source_id}_影片_取消_我的收藏")
                             }
                             WomanBigApplication.getInstance().logEvent("click_cancel", bundle)
-                            FavoriteHelper.removeFavorite(context, bean, null)
+                            CollectManager.removeFromCollect(context!!, bean!!, null)
                         }
                         .setNegativeButton("取消") { dialog, which ->
                         }

@@ -61,7 +61,7 @@ public class AutoCompleteFragment extends BaseFragment<BaseRecyclerBinding, Auto
 
     @Override
     protected int getLayoutId() {
-        return R.layout.layout_list_recycler;
+        return R.layout.fragment_search_autocomplete;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class AutoCompleteFragment extends BaseFragment<BaseRecyclerBinding, Auto
         if (isAdded() || isVisible()) {
             adapter = new SearchResultAdapter(dataBindingComponent, new ItemEventCallback() {
                 @Override
-                public void onItemEvent(Object item) {
+                public void onItemClick(Object item) {
                     openSearchResult((SearchAutoCompleteBean.DataBean) item);
                 }
             });
@@ -113,7 +113,7 @@ public class AutoCompleteFragment extends BaseFragment<BaseRecyclerBinding, Auto
                     }
                     adapter.submitList(listApiResponse.body.get(0).getData());
                 }
-                binding.get().m();
+                binding.get().executePendingBindings();
             }
         });
     }

@@ -11,7 +11,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.adapter.ItemClickRouter;
@@ -30,16 +30,15 @@ import com.valdavel.womanbig.ui.webview.WebViewActivity;
 import com.valdavel.womanbig.util.AesUtil;
 import com.valdavel.womanbig.util.ArticleDiversionManager;
 import com.valdavel.womanbig.util.CollectManager;
-import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.RsaUtil;
 import com.valdavel.womanbig.util.SocialLinks;
 
-import f.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
-import h.ResponseBody;
-import h.v;
+import okhttp3.ResponseBody;
+import okhttp3.FormBody;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -75,7 +74,7 @@ public class UserSession {
         private static UserSession INSTANCE = new UserSession();
     }
 
-    private b loadingDialog = null;
+    private AlertDialog loadingDialog = null;
 
     private Context appContext = null;
 
@@ -317,7 +316,7 @@ public class UserSession {
                     // The server's "id" field replaces the cached push token. A null body or
                     // non-JSON reply throws, is caught, and leaves the cache unchanged.
                     apiToken = new JSONObject(apiToken).optString("id");
-                    GlobalState.cacheStore.savePushToken(apiToken);
+                    GlobalState.cacheStore.setToken(apiToken);
                     Logger.debug("initialSNS", apiToken);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -590,7 +589,7 @@ public class UserSession {
         // 標記推播ID
         uploadPushToken(GlobalState.cacheStore.getPushToken(), "add");
 
-        FavoriteHelper.loadFavorites(activity);
+        CollectManager.loadWishList(activity);
 
         // 訂閱追蹤列表
         FollowUtil.loadFollowList(activity);
@@ -599,7 +598,7 @@ public class UserSession {
         CollectManager.INSTANCE.loadWishList(activity);
 
         GlobalState.toggleLoginStatus();
-        EventBus.b().i(new EventData(EventData.EventType.isLogin, Boolean.TRUE));
+        EventBus.getDefault().post(new EventData(EventData.EventType.isLogin, Boolean.TRUE));
 
         // 登入前暫存的項目，登入後再開啟
         if (GlobalState.hasPendingItem && WomanBigActivity.instance != null) {
@@ -706,9 +705,9 @@ public class UserSession {
         final String[] resultCount = {null};
         // api data組合
         String dataString = RsaUtil.encryptWithPublicKey(appContext, UserSession.getInstance().getUserDataString2());
-        v.a builder = new v.a();
-        builder.a("data", dataString);
-        v requestBody = builder.c();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("data", dataString);
+        FormBody requestBody = builder.build();
 
         ApiRequests.postToApi(appContext, host, requestBody,
                 new CarItemCallback(this, resultCount, activity, mBadgeView, bigtype));

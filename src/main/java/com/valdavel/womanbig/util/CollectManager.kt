@@ -18,10 +18,10 @@ import com.valdavel.womanbig.model.SearchResultItem.CommodityBean.SearchResultCo
 import com.valdavel.womanbig.model.WCATrackBean
 import com.valdavel.womanbig.session.UserSession
 import com.valdavel.womanbig.config.GlobalState
-import h.f_2
-import h.g0
-import h.g_2
-import h.v
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback
+import okhttp3.FormBody
 import java.io.IOException
 import org.json.JSONObject
 
@@ -30,10 +30,12 @@ import org.json.JSONObject
  * session profile and the item id, and updates the map only when the response status is true.
  */
 object CollectManager {
-    fun addToCollect(
+    @JvmField val instance = this
+
+    @JvmStatic fun addToCollect(
             context: Context,
             item: BaseBean,
-            checkBox: CheckBox
+            checkBox: CheckBox?
     ) {
         Logger.log("加入收藏的", String.format("id = %s", item.getID()))
         try {
@@ -139,7 +141,7 @@ object CollectManager {
         }
     }
 
-    fun isCollected(item: BaseBean): Boolean {
+    @JvmStatic fun isCollected(item: BaseBean): Boolean {
         var result = false
         try {
             // The key is the id formatted with "%s", the same form used by every put and remove. A
@@ -151,7 +153,7 @@ object CollectManager {
         return result
     }
 
-    fun loadWishList(context: Context) {
+    @JvmStatic fun loadWishList(context: Context) {
         val baseUrl = context.getString(R.string.api_domain)
         // Every "api/" in the domain is removed before the path is appended. For example, "x/api/"
         // plus "wish" gives "x/wish".
@@ -163,13 +165,13 @@ object CollectManager {
                 CollectManager::class.java.simpleName,
                 finalUrl
         )
-        val builder = v.a()
+        val builder = FormBody.Builder()
         // The session's user data is sent as "profile" on every wish-list request.
-        builder.a("profile", UserSession.getInstance().getUserData())
-        ApiRequests.postToUrl(finalUrl, builder.c(), WishListCallback())
+        builder.add("profile", UserSession.getInstance().getUserData())
+        ApiRequests.postToUrl(finalUrl, builder.build(), WishListCallback())
     }
 
-    fun removeFromCollect(
+    @JvmStatic fun removeFromCollect(
             context: Context,
             item: BaseBean,
             box: CheckBox?
@@ -197,10 +199,10 @@ object CollectManager {
                 CollectManager::class.java.simpleName,
                 finalUrl
         )
-        val builder = v.a()
-        builder.a("profile", UserSession.getInstance().getUserData())
-        builder.a("CgdmId", bean.getID())
-        ApiRequests.postToUrl(finalUrl, builder.c(), AddCollectCallback(context, bean))
+        val builder = FormBody.Builder()
+        builder.add("profile", UserSession.getInstance().getUserData())
+        builder.add("CgdmId", bean.getID())
+        ApiRequests.postToUrl(finalUrl, builder.build(), AddCollectCallback(context, bean))
     }
 
     private fun sendDeleteRequest(
@@ -218,17 +220,17 @@ object CollectManager {
                 CollectManager::class.java.simpleName,
                 finalUrl
         )
-        val builder = v.a()
-        builder.a("profile", UserSession.getInstance().getUserData())
-        builder.a("CgdmId", bean.getID())
+        val builder = FormBody.Builder()
+        builder.add("profile", UserSession.getInstance().getUserData())
+        builder.add("CgdmId", bean.getID())
         ApiRequests.postToUrl(
-                finalUrl, builder.c(), DelCollectCallback(context, bean, box)
+                finalUrl, builder.build(), DelCollectCallback(context, bean, box)
         )
     }
 
-    private class AddCollectCallback internal constructor(private val context: Context, private val bean: BaseBean) : g_2 {
-        public override fun onResponse(call: f_2, response: g0) {
-            val body = response.b()?.string()
+    private class AddCollectCallback internal constructor(private val context: Context, private val bean: BaseBean) : Callback {
+        public override fun onResponse(call: Call, response: Response) {
+            val body = response.body()?.string()
             Logger.log("postAdd", body)
             val myResponse = Gson().fromJson(body, MyResponse::class.java)
             if (myResponse.isStatus()) {
@@ -238,7 +240,7 @@ object CollectManager {
                 // This is called after every successful change to mapProduct in this file.
                 GlobalState.toggleLoginStatus()
                 // An add always signals FALSE with the bean.
-                GlobalState.navigationSignal.l(Pair(java.lang.Boolean.FALSE, bean))
+                GlobalState.navigationSignal.postValue(Pair(java.lang.Boolean.FALSE, bean))
                 DialogHelper.closeLoadingDialog(context)
             } else {
                 DialogHelper.closeLoadingDialog(context)
@@ -246,16 +248,16 @@ object CollectManager {
             }
         }
 
-        public override fun onFailure(call: f_2, e: IOException) {
+        public override fun onFailure(call: Call, e: IOException) {
             DialogHelper.closeLoadingDialog(context)
             DialogHelper.showAlert(context)
         }
     }
 
-    private class WishListCallback : g_2 {
-        public override fun onResponse(call: f_2, response: g0) {
+    private class WishListCallback : Callback {
+        public override fun onResponse(call: Call, response: Response) {
             try {
-                val body = response.b()?.string()
+                val body = response.body()?.string()
                 val `object` = JSONObject(body)
                 Logger.log("postList", body)
                 // A malformed list throws before the clear below, so the previous entries stay.
@@ -282,7 +284,7 @@ object CollectManager {
         /**
          * A network failure leaves mapProduct as it was.
          */
-        public override fun onFailure(call: f_2, e: IOException) {
+        public override fun onFailure(call: Call, e: IOException) {
         }
 
         /**
@@ -296,9 +298,9 @@ object CollectManager {
             private val context: Context,
             private val bean: BaseBean,
             private val box: CheckBox?
-    ) : g_2 {
-        public override fun onResponse(call: f_2, response: g0) {
-            val body = response.b()?.string()
+    ) : Callback {
+        public override fun onResponse(call: Call, response: Response) {
+            val body = response.body()?.string()
             Logger.log("postDel", body)
             val myResponse = Gson().fromJson(body, MyResponse::class.java)
             if (myResponse.isStatus()) {
@@ -309,9 +311,9 @@ object CollectManager {
                 // TRUE is signalled only when the removal came without a checkbox. Calls with a
                 // box signal FALSE, as an add does.
                 if (box == null) {
-                    GlobalState.navigationSignal.l(Pair(java.lang.Boolean.TRUE, bean))
+                    GlobalState.navigationSignal.postValue(Pair(java.lang.Boolean.TRUE, bean))
                 } else {
-                    GlobalState.navigationSignal.l(Pair(java.lang.Boolean.FALSE, bean))
+                    GlobalState.navigationSignal.postValue(Pair(java.lang.Boolean.FALSE, bean))
                 }
             } else {
                 DialogHelper.closeLoadingDialog(context)
@@ -319,7 +321,7 @@ object CollectManager {
             }
         }
 
-        public override fun onFailure(call: f_2, e: IOException) {
+        public override fun onFailure(call: Call, e: IOException) {
             DialogHelper.closeLoadingDialog(context)
             DialogHelper.showAlert(context)
         }

@@ -69,7 +69,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
     }
 
     private void bindHeaderStub(ViewStubCompat v1, View v2) {
-        ButtonBaseBinding baseBinding = DataBindingUtil.a(v2);
+        ButtonBaseBinding baseBinding = DataBindingUtil.bind(v2);
         baseBinding.actionButton.setOnClickListener(this::onStubClick);
     }
 
@@ -78,7 +78,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
     }
 
     private void bindFooterStub(ViewStubCompat v1, View v2) {
-        BaseButtonImageBinding baseBinding = DataBindingUtil.a(v2);
+        BaseButtonImageBinding baseBinding = DataBindingUtil.bind(v2);
         baseBinding.mButton.setOnClickListener(this::onBannerClick);
     }
 
@@ -98,7 +98,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
 
     @Override
     protected int getLayoutId() {
-        return R.layout.item_recyclerview;
+        return R.layout.fragment_list_base;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
     }
     private void observeData() {
         viewModel.getResult().observe(this, this::onDataLoaded);
-        GlobalState.loginStatus.h(this, (login) -> onItemsChanged(login));
+        GlobalState.loginStatus.observe(this, (login) -> onItemsChanged(login));
 
         ((SimpleItemAnimator) binding.getValue().recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
@@ -181,7 +181,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
 
 
         adapterHolder.getValue().submitList(resource == null ? null : (List) resource.data);
-        binding.getValue().m();
+        binding.getValue().executePendingBindings();
     }
 
     private void onItemsChanged(Boolean item) {
@@ -222,7 +222,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
             ex.printStackTrace();
         }
 
-        if (f.a.a.c_2.b().g(this)) f.a.a.c_2.b().p(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MenuFragment extends BaseFragment<BaseResourceListBinding, MenuView
             ex.printStackTrace();
         }
 
-        if (!f.a.a.c_2.b().g(this)) f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**

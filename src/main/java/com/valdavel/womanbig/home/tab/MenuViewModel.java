@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.model.IndexItem;
@@ -13,7 +13,6 @@ import com.valdavel.womanbig.model.Resource;
 import com.valdavel.womanbig.index.ApiClient;
 import com.valdavel.womanbig.index.IndexViewModel;
 import com.valdavel.womanbig.util.CollectManager;
-import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.NetworkChecker;
 import com.valdavel.womanbig.viewmodel.BaseViewModel;
@@ -30,15 +29,15 @@ public class MenuViewModel extends BaseViewModel {
     private IndexViewModel repository;
     private LiveData<Resource<List<IndexItem>>> resultLiveData;
 
-    private q<String> searchTrigger = new q<>();
-    private q<MenuBean> menuItemLiveData = new q<>();
+    private MutableLiveData<String> searchTrigger = new MutableLiveData<>();
+    private MutableLiveData<MenuBean> menuItemLiveData = new MutableLiveData<>();
 
     public MenuViewModel(Application application) {
         super(application);
         String indexUrl = getApplication().getApplicationContext().getString(R.string.urlIndex);
         repository = new IndexViewModel(ApiClient.getInstance().getApiService());
 
-        resultLiveData = Transformations.a(searchTrigger, t -> fetchIndex(t));
+        resultLiveData = Transformations.switchMap(searchTrigger, t -> fetchIndex(t));
     }
 
     private LiveData fetchIndex(String type) {
@@ -47,8 +46,8 @@ public class MenuViewModel extends BaseViewModel {
         if (isConnected)
             return repository.fetchIndex(type);
         else {
-            q live = new q();
-            live.n(Resource.nonet(null));
+            MutableLiveData live = new MutableLiveData();
+            live.setValue(Resource.nonet(null));
             return live;
         }
     }
@@ -65,7 +64,7 @@ public class MenuViewModel extends BaseViewModel {
      */
     public void requestFirstPage() {
         String url = buildUrl();
-        searchTrigger.n(url);
+        searchTrigger.setValue(url);
     }
 
     public void requestNextPage() {
@@ -73,7 +72,7 @@ public class MenuViewModel extends BaseViewModel {
         // page.
         if (repository.isLoaded() && repository.hasNextPage()) {
             String url = buildUrl();
-            searchTrigger.l(url);
+            searchTrigger.postValue(url);
         }
     }
 
@@ -81,12 +80,12 @@ public class MenuViewModel extends BaseViewModel {
 
         // Reloads favorites and the wish list and resets paging before building the URL, so the
         // request starts from the reset page.
-        FavoriteHelper.loadFavorites(getApplication().getBaseContext());
+        CollectManager.loadWishList(getApplication().getBaseContext());
         CollectManager.instance.loadWishList(getApplication().getBaseContext());
         repository.setShowMoreHeader(true);
         repository.reset(true);
         String url = buildUrl();
-        searchTrigger.n(url);
+        searchTrigger.setValue(url);
     }
 
     /**
@@ -97,7 +96,7 @@ public class MenuViewModel extends BaseViewModel {
         try {
             String url = this.getAppString() +
                     ""
-                    + String.format("%s/%s" , menuItemLiveData.e().getApiUrl(),repository.getNextPage2());
+                    + String.format("%s/%s" , menuItemLiveData.getValue().getApiUrl(),repository.getNextPage2());
 
             Logger.debug(tag, url);
             return url;
@@ -109,6 +108,6 @@ public class MenuViewModel extends BaseViewModel {
     }
 
     public void setMenuItem(MenuBean item) {
-        this.menuItemLiveData.n(item);
+        this.menuItemLiveData.setValue(item);
     }
 }

@@ -101,7 +101,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
             val clickCancel =
                 DialogInterface.OnClickListener { _, which ->
                 }
-            DialogUtil.showConfirmDialog(activity, "您已拒絕權限,須前往設置開啟才能使用", clickOk, clickCancel)
+            DialogUtil.showConfirmationDialog(activity, "您已拒絕權限,須前往設置開啟才能使用", clickOk, clickCancel)
 
         }
     }
@@ -153,9 +153,9 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                     R.anim.enter_from_left,
                     R.anim.exit_to_left
                 )
-                .b(R.id.nav_host_fragment, fragment)
-                .g(null)
-                .i()
+                .add(R.id.nav_host_fragment, fragment)
+                .addToBackStack(null)
+                .commit()
         }
     }
 
@@ -196,13 +196,13 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
             if (resource != null) {
                 when (resource.status) {
                     Status.LOADING -> activity?.apply {
-                        DialogUtil.showLoading(this)
+                        DialogUtil.showLoadingDialog(this)
                     }
                     Status.SUCCESS -> {
                         // The bytes come from the edit result that started this upload. A success
                         // delivered before that assignment throws, because the property is
                         // lateinit.
-                        GlobalState.imageBytes.n(bytes)
+                        GlobalState.imageBytes.setValue(bytes)
                         GlobalState.isRegistering = true
                         val obj = resource.data as JSONObject?
                         ToastView.makeText(
@@ -210,11 +210,11 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                             obj?.optString("app_message"),
                             Toast.LENGTH_SHORT
                         ).show()
-                        DialogUtil.dismissLoading()
+                        DialogUtil.dismissProgressDialog()
                     }
 
                     Status.ERROR -> {
-                        DialogUtil.dismissLoading()
+                        DialogUtil.dismissProgressDialog()
                         // The message depends only on current connectivity, not on the error
                         // returned. The branch below behaves the same.
                         if (AppProviders.getInstance(activity).isNetworkAvailable()) {
@@ -232,7 +232,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                         }
                     }
                     else -> {
-                        DialogUtil.dismissLoading()
+                        DialogUtil.dismissProgressDialog()
                         if (AppProviders.getInstance(activity).isNetworkAvailable()) {
                             ToastView.makeTextFromResource(
                                 this@ModifyMemberMainFragment.context,
@@ -350,7 +350,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                     // Without a login type the session is cleared and the activity finishes when
                     // the dialog is acted on.
                     UserSession.getInstance().clearUserData()
-                    DialogUtil.showMessageDialog(
+                    DialogUtil.showOkDialogWithDismiss(
                         context,
                         getString(R.string.global_loading_failed),
                         null
@@ -435,7 +435,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
 
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_grid_menu_base
+    override fun getLayoutId(): Int = R.layout.fragment_modify_member_main
 
     /**
      * Analytics failures are logged and never reach the click handlers.

@@ -27,7 +27,6 @@ import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.AppProviders;
 import com.valdavel.womanbig.util.CollectManager;
-import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.MarqueeManager;
@@ -36,8 +35,8 @@ import com.valdavel.womanbig.util.PushTypeMapper;
 import com.valdavel.womanbig.util.SocialLinks;
 import com.valdavel.womanbig.util.ToastView;
 import com.valdavel.womanbig.util.VersionHelper;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.i_2;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Request;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -93,19 +92,19 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
    /**
     * 當權限要求完成時的事件接收埠
     */
-   private d_2 permissionListener = new d_2() {
+   private PermissionListener permissionListener = new PermissionListener() {
       // This path and every denial path below end in loadOrShowOffline, so startup goes on
       // whatever permissions are granted.
-      public void a(int requestCode, List<String> permissionList) {
+      public void onSucceed(int requestCode, List<String> permissionList) {
          Logger.logDebug(SplashActivity.this.TAG, "get permission onSucceed");
          SplashActivity.this.handler.post(() ->{
             this.retryPermission();
          });
       }
 
-      public void b(int requestCode, List<String> deniedPermissionList) {
+      public void onFailed(int requestCode, List<String> deniedPermissionList) {
          Logger.logDebug(SplashActivity.this.TAG, "get permission onFailed");
-         if(com.yanzhenjie.permission.a.a(SplashActivity.this, deniedPermissionList)) {
+         if(com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(SplashActivity.this, deniedPermissionList)) {
             DialogUtil.showChoiceDialog(SplashActivity.this, SplashActivity.this.getString(R.string.permission_must), (dialog, which) -> {
                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                intent.setData(Uri.parse("package:" + SplashActivity.this.getPackageName()));
@@ -146,7 +145,7 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
    }
 
    private void loadRemoteData() {
-      MenuRepository2 menuRepository2 = new MenuRepository2(AppProviders.provideMenuDao(), ApiClient.getInstance().getApiService(), WomanBigApplication.getDatabase(), WomanBigApplication.getDatabase().getVersionDao());
+      MenuRepository2 menuRepository2 = new MenuRepository2(AppProviders.getInstance(), ApiClient.getInstance().getApiService(), WomanBigApplication.getDatabase(), WomanBigApplication.getDatabase().getMenuDao());
       // These observers are bound to this activity's lifecycle. Menus are stored on every
       // emission, not only on success.
       menuRepository2.getMenus().observe(this, (currentMenuList) -> {
@@ -188,7 +187,7 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
                }
 
                if(((VersionBean)versionBeanResource.data).getAdmobInterstitialCount() != null && !((VersionBean)versionBeanResource.data).getAdmobInterstitialCount().isEmpty()) {
-                  GlobalState.cacheStore.saveAdmobCount(((VersionBean)versionBeanResource.data).getAdmobInterstitialCount());
+                  GlobalState.cacheStore.setValue(((VersionBean)versionBeanResource.data).getAdmobInterstitialCount());
                }
             } catch (Exception e) {
                e.printStackTrace();
@@ -214,7 +213,7 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
       // User lists are preloaded only for a logged-in session, and none of these calls gate
       // navigation.
       if(UserSession.getInstance().isLoggedIn()) {
-         FavoriteHelper.loadFavorites(this);
+         CollectManager.loadWishList(this);
          FollowUtil.loadFollowList(this);
          CollectManager.instance.loadWishList(this);
       }
@@ -297,7 +296,7 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
          // The optional update prompt appears at most once per day. The saved date is written
          // before the prompt is shown.
          if(!GlobalState.cacheStore.getSavedDate().equals(SocialLinks.getTodayDate())) {
-            GlobalState.cacheStore.saveDate(SocialLinks.getTodayDate());
+            GlobalState.cacheStore.setSavedDate(SocialLinks.getTodayDate());
             DialogUtil.showConfirmationDialog(this, message, (dialog, which) -> {
                this.onVersionStoreClicked(dialog, which);
             }, (dialog, which) -> {
@@ -324,9 +323,9 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
     * 請求必要權限
     */
    private void requestPermissions() {
-      i_2 request = com.yanzhenjie.permission.a.d(this);
-      request.c(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"});
-      request.e(this.permissionListener);
+      Request request = com.yanzhenjie.permission.AndPermission.with(this);
+      request.permission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"});
+      request.callback(this.permissionListener);
       request.start();
    }
 

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.ViewStubCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +48,7 @@ import com.valdavel.womanbig.ui.activity.shake.ShakeActivity;
 import com.valdavel.womanbig.ui.activity.talk.TalkContentActivity;
 import com.valdavel.womanbig.ui.webview.WebViewActivity;
 import com.valdavel.womanbig.util.ArticleDiversionManager;
-import com.valdavel.womanbig.util.FavoriteHelper;
+import com.valdavel.womanbig.util.CollectManager;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.ToastView;
 import com.valdavel.womanbig.widget.ImagePopupWindow;
@@ -80,7 +80,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     public static WebChromeClient.CustomViewCallback customViewCallback;
 
 
-    private e_2 imageLoader;
+    private DataBindingComponent imageLoader;
     private ResourceListBinding binding;
     private ContentViewModel viewModel;
     private ContentAdapter adapter;
@@ -174,7 +174,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
         super.onCreate(savedInstanceState);
         imageLoader = new ImageLoaderProvider(this);
         popupHelper = new ImagePopupWindow(this);
-        binding = DataBindingUtil.setContentView(this, R.layout.base_resource_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_content);
         viewModel = ViewModelProviders.of(this).get(ContentViewModel.class);
 
         Intent intent = getIntent();
@@ -210,7 +210,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     @Override
     protected void onResume() {
         super.onResume();
-        binding.checkBox.setChecked(FavoriteHelper.isFavorite(currentBean));
+        binding.checkBox.setChecked(CollectManager.isCollected(currentBean));
         if (webView != null) {
             webView.onResume();
         }
@@ -219,15 +219,15 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     @Override
     protected void onStart() {
         super.onStart();
-        if (!f.a.a.c_2.b().g(this)){
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)){
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
     }
 
@@ -465,8 +465,8 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     }
 
     private void observeViewModels() {
-        viewModel.getContentData().h(this, resource -> handleResource(resource));
-        GlobalState.loginStatus.h(this, isLogin -> updateCollectCheckbox(isLogin));
+        viewModel.getContentData().observe(this, resource -> handleResource(resource));
+        GlobalState.loginStatus.observe(this, isLogin -> updateCollectCheckbox(isLogin));
     }
 
     private void setupAdapter() {
@@ -502,7 +502,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
             }
 
             @Override
-            public void onTagViewClick(Object obj) {
+            public void onViewClick(Object obj) {
                 ContentActivity.this.onTagClick((View) obj);
             }
 
@@ -605,7 +605,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
                 // copied onto the bean before isFavorite is called.
                 currentBean.setKeepName(viewModel.getCoverImage());
                 currentBean.setID(viewModel.getAuthor());
-                binding.checkBox.setChecked(FavoriteHelper.isFavorite(currentBean));
+                binding.checkBox.setChecked(CollectManager.isCollected(currentBean));
                 updateCarSection(viewModel.getVideoUrl());
             } else {
                 binding.emptyLayout.setVisibility(View.GONE);
@@ -615,7 +615,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     }
 
     private void updateCollectCheckbox(Boolean isLogin) {
-        binding.checkBox.setChecked(FavoriteHelper.isFavorite(currentBean));
+        binding.checkBox.setChecked(CollectManager.isCollected(currentBean));
     }
 
     private void onFirstStubClick(View view) {
@@ -721,10 +721,10 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
                     bundle.putString("action", String.format("%s_collect", category));
                     bundle.putString("label", String.format("%s_%s_收藏_%s內頁", bean.getTitle(), bean.getID(), categoryLabel));
                     bean.setGaMapP2(bundle);
-                    FavoriteHelper.addFavorite(ContentActivity.this,bean, binding.checkBox);
+                    CollectManager.addToCollect(ContentActivity.this,bean, binding.checkBox);
                 }
                 else {
-                    FavoriteHelper.removeFavorite(ContentActivity.this,bean, binding.checkBox);
+                    CollectManager.removeFromCollect(ContentActivity.this,bean, binding.checkBox);
                 }
             }
         });

@@ -34,7 +34,7 @@ import com.valdavel.womanbig.ui.activity.content.ContentActivity
 import com.valdavel.womanbig.util.Logger
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout
 import com.valdavel.womanbig.widget.bga.RefreshViewHolder
-import f.a.a.c_2
+import de.greenrobot.event.EventBus
 
 /**
  * Shows the recommended list for the collection type given in the "type" extra. Pull-to-refresh
@@ -173,15 +173,15 @@ class RecommandMoreActivity : BaseActivity(), BGARefreshLayout.BGARefreshLayoutD
         super.onStart()
 
         // Receive events while the activity is started
-        if (!c_2.b().g(this)) {
-            c_2.b().m(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onStop() {
         super.onStop()
 
-        c_2.b().p(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun addToCart(item: BaseBean) {
@@ -242,12 +242,12 @@ class RecommandMoreActivity : BaseActivity(), BGARefreshLayout.BGARefreshLayoutD
                 dataBindingComponent,
                 intent.getStringExtra("type") ?: "",
                 true,
-                object: ItemEventCallback<BaseBean>{
-                    override fun onContentClick(item: BaseBean?) {
+                object: ItemEventCallback<BaseBean>(){
+                    override fun onItemClick(item: BaseBean?) {
                         openContent(item!!)
                     }
 
-                    override fun onCartClick(item: BaseBean?) {
+                    override fun onActionClick(item: BaseBean?) {
                         addToCart(item!!)
                     }
                 })

@@ -14,7 +14,6 @@ import com.valdavel.womanbig.model.SearchMoreBean;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.AppProviders;
 import com.valdavel.womanbig.util.CollectManager;
-import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.NetworkChecker;
 import com.valdavel.womanbig.viewmodel.BaseViewModel;
@@ -94,7 +93,7 @@ public class SearchMoreViewModel extends BaseViewModel {
             return repository.searchMore(GlobalState.pendingTag + url);
         }
         // With no network, the shared noNetResult is returned instead of calling the repository.
-        noNetResult.n(Resource.nonet(null));
+        noNetResult.setValue(Resource.nonet(null));
         return noNetResult;
     }
 
@@ -103,7 +102,7 @@ public class SearchMoreViewModel extends BaseViewModel {
             Logger.log("eee", "moreArticleResult.URL==" + GlobalState.pendingTag + url);
             return repository.searchMore(GlobalState.pendingTag + url);
         }
-        noNetResult.n(Resource.nonet(null));
+        noNetResult.setValue(Resource.nonet(null));
         return noNetResult;
     }
 
@@ -112,7 +111,7 @@ public class SearchMoreViewModel extends BaseViewModel {
             Logger.log("eee", "moreVideoResult.URL==" + GlobalState.pendingTag + url);
             return repository.searchMore(GlobalState.pendingTag + url);
         }
-        noNetResult.n(Resource.nonet(null));
+        noNetResult.setValue(Resource.nonet(null));
         return noNetResult;
     }
 
@@ -140,7 +139,7 @@ public class SearchMoreViewModel extends BaseViewModel {
 
             case "articles":
             case "video":
-                FavoriteHelper.loadFavorites(getApplication().getBaseContext());
+                CollectManager.loadWishList(getApplication().getBaseContext());
                 break;
         }
         repository.reset(true);
@@ -148,20 +147,20 @@ public class SearchMoreViewModel extends BaseViewModel {
 
     public void loadMore() {
         // load the next page if there are more results
-        if (repository.hasMore() && !TextUtils.isEmpty(pageKey) ) {
+        if (repository.hasNextPage() && !TextUtils.isEmpty(pageKey) ) {
             // Page URLs are the base URL plus the key alone, with no "text=". The key must
             // therefore carry the whole query tail.
             switch (more) {
                 case "commodity":
-                    commodityTrigger.n(commodityUrl + pageKey);
+                    commodityTrigger.setValue(commodityUrl + pageKey);
                     break;
 
                 case "articles":
-                    articleTrigger.n(articleUrl + pageKey);
+                    articleTrigger.setValue(articleUrl + pageKey);
                     break;
 
                 case "video":
-                    videoTrigger.n(videoUrl + pageKey);
+                    videoTrigger.setValue(videoUrl + pageKey);
                     break;
             }
         }
@@ -199,7 +198,7 @@ public class SearchMoreViewModel extends BaseViewModel {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        articleTrigger.n(articleUrl + "text=" + encodedKeyword);
+        articleTrigger.setValue(articleUrl + "text=" + encodedKeyword);
     }
 
     public void fetchCommodities(String keyword) {
@@ -208,14 +207,14 @@ public class SearchMoreViewModel extends BaseViewModel {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        commodityTrigger.n(commodityUrl + "text=" + encodedKeyword);
+        commodityTrigger.setValue(commodityUrl + "text=" + encodedKeyword);
     }
 
     /**
      * Called by the activity after a successful non-empty page.
      */
     public void refreshPagingKey() {
-        pageKey = repository.getNextPageKey();
+        pageKey = repository.getNextPage2();
     }
 
     public void fetchVideos(String keyword) {
@@ -224,7 +223,7 @@ public class SearchMoreViewModel extends BaseViewModel {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        videoTrigger.n(videoUrl + "text=" + encodedKeyword);
+        videoTrigger.setValue(videoUrl + "text=" + encodedKeyword);
     }
 
 }

@@ -174,7 +174,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
         }
 
         // Records the item as read for every item type, including types no case above handled.
-        WomanBigApplication.getAppDatabase().readDao()
+        WomanBigApplication.getDatabase().readDao()
                 .insert(new ReadBean(data.getID()));
     }
 
@@ -197,7 +197,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
     private void setupAdapters() {
         articleAdapter = new SearchResultAdapter<>(bindingComponent, new ItemEventCallback() {
             @Override
-            public void onItemEvent(Object object) {
+            public void onItemClick(Object object) {
                 onItemClick((BaseBean)object);
             }
         });
@@ -209,7 +209,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
 
         commodityAdapter = new SearchResultAdapter<>(bindingComponent, new ItemEventCallback() {
             @Override
-            public void onItemEvent(Object object) {
+            public void onItemClick(Object object) {
                 onItemClick((BaseBean)object);
             }
         });
@@ -221,7 +221,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
 
         videoAdapter = new SearchResultAdapter<>(bindingComponent, new ItemEventCallback() {
             @Override
-            public void onItemEvent(Object object) {
+            public void onItemClick(Object object) {
                 onItemClick((BaseBean)object);
             }
         });
@@ -289,7 +289,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
             }
         }
 
-        binding.m();
+        binding.executePendingBindings();
     }
 
     private void handleArticleResult(Resource<List<SearchMoreBean>> resource) {
@@ -312,7 +312,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
             }
         }
 
-        binding.m();
+        binding.executePendingBindings();
     }
 
     private void handleVideoResult(Resource<List<SearchMoreBean>> resource) {
@@ -335,7 +335,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
             }
         }
 
-        binding.m();
+        binding.executePendingBindings();
     }
 
     /**
@@ -361,7 +361,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, R.layout.search_result1);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_search_result_more);
         bindingComponent = new ImageLoaderProvider(this);
         searchMoreViewModel = ViewModelProviders.of(this).get(SearchMoreViewModel.class);
 
@@ -463,14 +463,14 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
     @Override
     protected void onStart() {
         super.onStart();
-        if (!f.a.a.c_2.b().g(this)) {
-            f.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

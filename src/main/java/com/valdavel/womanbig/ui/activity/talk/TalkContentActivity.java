@@ -205,7 +205,7 @@ public class TalkContentActivity extends BaseActivity implements BGARefreshLayou
         setupStatusBar();
 
         helper = new ImageLoaderProvider(this);
-        contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_base_collection);
+        contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_talk_content);
         viewModel = ViewModelProviders.of(this).get(TalkViewModel.class);
 
         setupRecyclerView();
@@ -219,7 +219,7 @@ public class TalkContentActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     protected void onDestroy() {
-        GlobalState.loadingStatus.l(Boolean.TRUE);
+        GlobalState.loadingStatus.postValue(Boolean.TRUE);
         super.onDestroy();
         ToastView.reset();
     }
