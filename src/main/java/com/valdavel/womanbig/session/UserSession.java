@@ -25,7 +25,6 @@ import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.ui.activity.WomanBigActivity;
 import com.valdavel.womanbig.ui.activity.login.LoginActivity;
 import com.valdavel.womanbig.ui.webview.InfoWebviewActivity;
-import com.valdavel.womanbig.ui.webview.SpecWebViewActivity;
 import com.valdavel.womanbig.ui.webview.WebViewActivity;
 import com.valdavel.womanbig.util.AesUtil;
 import com.valdavel.womanbig.util.ArticleDiversionManager;
@@ -292,7 +291,7 @@ public class UserSession {
                 "product/app_detail/%s/%s?device_type=native_android", prodcodKey, encodedToken);
 
         Logger.debug("選商品規格頁 : ", prodcodKey);
-        Intent intent = new Intent(context, SpecWebViewActivity.class);
+        Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("INTENT_KEY_URL", url);
         intent.putExtra("INTENT_KEY_TAG", "car");
         ItemClickRouter.startActivitySafely(context, intent);
@@ -316,7 +315,7 @@ public class UserSession {
                     // The server's "id" field replaces the cached push token. A null body or
                     // non-JSON reply throws, is caught, and leaves the cache unchanged.
                     apiToken = new JSONObject(apiToken).optString("id");
-                    GlobalState.cacheStore.savePushToken(apiToken);
+                    GlobalState.cacheStore.setToken(apiToken);
                     Logger.debug("initialSNS", apiToken);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -457,7 +456,7 @@ public class UserSession {
      */
     public String getDeviceId() {
         String serial = Build.SERIAL;
-        String qrCodeId = serial + GlobalState.cacheStore.getDeviceSuffix();
+        String qrCodeId = serial + GlobalState.cacheStore.getRandomCode();
         return qrCodeId;
     }
 
@@ -569,10 +568,10 @@ public class UserSession {
         GlobalState.toggleLoginStatus();
 
         ArticleDiversionManager.clearReadCount();
-        ArticleDiversionManager.onLoginStateChanged();
+        ArticleDiversionManager.clearReadCount();
         // Runs after the token is removed, so getMemberId() sees a logged-out state and sends an
         // empty member id with "del".
-        uploadPushToken(GlobalState.cacheStore.getPushToken(), "del");
+        uploadPushToken(GlobalState.cacheStore.getToken(), "del");
     }
 
     /**
@@ -587,7 +586,7 @@ public class UserSession {
         saveProfileData(profile);
         saveTvbsProfile(tvbsProfile);
         // 標記推播ID
-        uploadPushToken(GlobalState.cacheStore.getPushToken(), "add");
+        uploadPushToken(GlobalState.cacheStore.getToken(), "add");
 
         CollectManager.loadWishList(activity);
 
@@ -601,24 +600,24 @@ public class UserSession {
         EventBus.getDefault().post(new EventData(EventData.EventType.isLogin, Boolean.TRUE));
 
         // 登入前暫存的項目，登入後再開啟
-        if (GlobalState.hasPendingItem && WomanBigActivity.instance != null) {
+        if (GlobalState.hasPendingItem && WomanBigActivity.currentActivity != null) {
             BaseBean pendingItem = GlobalState.pendingItem;
             if (pendingItem != null) {
                 if (TextUtils.equals("1", pendingItem.getContentType())) {
-                    openWebPage(WomanBigActivity.instance, GlobalState.pendingItem.getCategory(), GlobalState.pendingItem.getLink(),
+                    openWebPage(WomanBigActivity.currentActivity, GlobalState.pendingItem.getCategory(), GlobalState.pendingItem.getLink(),
                             true);
                 } else {
-                    ItemClickRouter.openItem(WomanBigActivity.instance, GlobalState.pendingItem);
+                    ItemClickRouter.openItem(WomanBigActivity.currentActivity, GlobalState.pendingItem);
                 }
             }
         }
-        if (ArticleDiversionManager.isActive) {
-            ArticleDiversionManager.needsRefresh = true;
+        if (ArticleDiversionManager.articleDialogShown) {
+            ArticleDiversionManager.ecDialogShown = true;
         }
         if (GlobalState.isBindingAccount) {
             GlobalState.isSyncing = true;
         }
-        ArticleDiversionManager.onLoginStateChanged();
+        ArticleDiversionManager.clearReadCount();
         // Cart items kept while logged out are pushed to the server now that a token exists.
         uploadGroupedCarItems(UserSession.getInstance().getProductItemArray());
     }

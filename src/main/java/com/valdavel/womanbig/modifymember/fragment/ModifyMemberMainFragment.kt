@@ -196,7 +196,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
             if (resource != null) {
                 when (resource.status) {
                     Status.LOADING -> activity?.apply {
-                        DialogUtil.showLoading(this)
+                        DialogUtil.showLoadingDialog(this)
                     }
                     Status.SUCCESS -> {
                         // The bytes come from the edit result that started this upload. A success
@@ -210,11 +210,11 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                             obj?.optString("app_message"),
                             Toast.LENGTH_SHORT
                         ).show()
-                        DialogUtil.dismissLoading()
+                        DialogUtil.dismissProgressDialog()
                     }
 
                     Status.ERROR -> {
-                        DialogUtil.dismissLoading()
+                        DialogUtil.dismissProgressDialog()
                         // The message depends only on current connectivity, not on the error
                         // returned. The branch below behaves the same.
                         if (AppProviders.getInstance(activity).isNetworkAvailable()) {
@@ -232,7 +232,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                         }
                     }
                     else -> {
-                        DialogUtil.dismissLoading()
+                        DialogUtil.dismissProgressDialog()
                         if (AppProviders.getInstance(activity).isNetworkAvailable()) {
                             ToastView.makeTextFromResource(
                                 this@ModifyMemberMainFragment.context,
@@ -350,10 +350,10 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                     // Without a login type the session is cleared and the activity finishes when
                     // the dialog is acted on.
                     UserSession.getInstance().clearUserData()
-                    DialogUtil.showMessageDialog(
+                    DialogUtil.showTitledOkDialog(
                         context,
-                        getString(R.string.global_loading_failed),
-                        null
+                        null,
+                        getString(R.string.global_loading_failed)
                     ) { activity?.finish() }
                 }
             }

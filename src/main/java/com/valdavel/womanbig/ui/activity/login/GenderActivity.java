@@ -539,7 +539,7 @@ public class GenderActivity extends AppCompatActivity implements View.OnClickLis
                     // collected here instead of registering now.
                     if (TextUtils.isEmpty(email)) {
                         Logger.log(logTag, "email為空值");
-                        goToInputEmail("singinWithFacebook");
+                        goToInputEmail(registerType);
                     } else {
                         try {
                             jObject.putOpt("userID", String.valueOf(userId));
