@@ -249,7 +249,7 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
         viewModel = ViewModelProviders.of(this).get(ArticleCollectionViewModel::class.java)
         collectionAdapter = FragmentScopedValue(
             this,
-            ContentListAdapter2(dataBindingComponent, "article", false, object : ItemEventCallback<CollectionBean> {
+            ContentListAdapter2(dataBindingComponent, "article", false, object : ItemEventCallback<CollectionBean>() {
                 override fun onItemClick(data: CollectionBean?) {
                     openContent(data!!)
                 }
@@ -265,7 +265,7 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
                             WomanBigApplication.instance.logEvent("click_cancel", message)
                             // This only logs and calls CollectManager. The row itself is not
                             // removed here.
-                            CollectManager.removeFromCollect(context, data, null)
+                            CollectManager.removeFromCollect(context!!, data!!, null)
                         }
                         .setNegativeButton("取消") { _, _ -> }
                         .show()
