@@ -44,46 +44,17 @@ import java.util.stream.Stream;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartApp {
     static final int SITE_PORT = 8089;
-    private static Object site;
+    private static site.SiteServer server;
 
     @BeforeClass
     public static void startSite() throws Exception {
-        // The site stand-in: the class in stubs/site/ with start(int) and stop().
-        List<Path> files = new ArrayList<>();
-        if (Files.isDirectory(Paths.get("stubs/site"))) {
-            try (Stream<Path> walk = Files.walk(Paths.get("stubs/site"))) {
-                walk.filter(file -> file.toString().endsWith(".java")).sorted().forEach(files::add);
-            }
-        }
-        for (Path file : files) {
-            String source = new String(Files.readAllBytes(file), "UTF-8");
-            Matcher pkg = Pattern.compile("(?m)^package ([\\w.]+);").matcher(source);
-            String name = (pkg.find() ? pkg.group(1) + "." : "") + file.getFileName().toString().replace(".java", "");
-            try {
-                Class<?> type = Class.forName(name);
-                Method start = type.getMethod("start", int.class);
-                type.getMethod("stop");
-                site = java.lang.reflect.Modifier.isStatic(start.getModifiers()) ? null : type.newInstance();
-                start.invoke(site, SITE_PORT);
-                site = site == null ? type : site;
-                System.out.println("site stand-in " + name + " on 127.0.0.1:" + SITE_PORT);
-                return;
-            } catch (java.lang.reflect.InvocationTargetException e) {
-                System.out.println("site stand-in " + name + " did not start: " + e.getCause());
-                return;
-            } catch (ReflectiveOperationException | LinkageError e) {
-                // not the stand-in's main class
-            }
-        }
-        System.out.println("site stand-in: none found in stubs/site/ (start(int)/stop()); running without it");
+        server = new site.SiteServer(site.SiteServer.defaultDir(), null).start(SITE_PORT);
+        System.out.println("site stand-in on 127.0.0.1:" + SITE_PORT);
     }
 
     @AfterClass
     public static void stopSite() throws Exception {
-        if (site != null) {
-            Class<?> type = site instanceof Class ? (Class<?>) site : site.getClass();
-            type.getMethod("stop").invoke(site instanceof Class ? null : site);
-        }
+        server.stop();
     }
 
     @Test
