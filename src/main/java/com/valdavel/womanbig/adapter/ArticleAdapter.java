@@ -53,7 +53,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
     }
 
     @Override
-    protected int getViewType(IndexItem item, int position) {
+    protected int getItemType(IndexItem item, int position) {
         if (item == null) {
             return 0;
         }

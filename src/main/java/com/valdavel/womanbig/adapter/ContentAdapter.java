@@ -463,7 +463,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
                 // Clears the fullscreen flag and posts RemoveVideo before the article opens.
                 ContentActivity.isFullscreen = false;
                 de.greenrobot.event.EventBus.getDefault()
-                        .i(new EventData(EventData.EventType.RemoveVideo, null));
+                        .post(new EventData(EventData.EventType.RemoveVideo, null));
 
                 // Tracking errors, including a failed BaseBean cast here, are swallowed so
                 // navigation still happens.

@@ -45,12 +45,12 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 	 * Every pair counts as different, so no item is ever matched across updates.
 	 */
 	@Override
-	protected boolean isItemSame(BaseBean oldItem, BaseBean newItem) {
+	protected boolean areItemsTheSame(BaseBean oldItem, BaseBean newItem) {
 		return false;
 	}
 
 	@Override
-	protected boolean isContentSame(BaseBean oldItem, BaseBean newItem) {
+	protected boolean areContentsTheSame(BaseBean oldItem, BaseBean newItem) {
 		return false;
 	}
 

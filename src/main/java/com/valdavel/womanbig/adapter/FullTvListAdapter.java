@@ -50,12 +50,12 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 	 * updates.
 	 */
 	@Override
-	protected boolean isItemSame(BaseBean oldItem, BaseBean newItem) {
+	protected boolean areItemsTheSame(BaseBean oldItem, BaseBean newItem) {
 		return false;
 	}
 
 	@Override
-	protected boolean isContentSame(BaseBean oldItem, BaseBean newItem) {
+	protected boolean areContentsTheSame(BaseBean oldItem, BaseBean newItem) {
 		return false;
 	}
 

@@ -61,7 +61,7 @@ public class IndexAdapter extends BindingListAdapter<IndexItem> implements BGABa
     }
 
     @Override
-    protected int getViewType(IndexItem item, int position) {
+    protected int getItemType(IndexItem item, int position) {
         // A null item maps to type 0, which createBinding has no case for, so it gets the plain
         // empty layout.
         if (item == null) {

@@ -280,7 +280,7 @@ public class IndexAdapter2 extends BindingListAdapter<IndexItem> {
     }
 
     @Override
-    protected int getViewType(IndexItem item, int viewType) {
+    protected int getItemType(IndexItem item, int viewType) {
         // Null items map to 0, which inflates item_empty.
         if (item == null) {
             return 0;

@@ -311,7 +311,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
     }
 
     @Override
-    protected int getItemViewType5(IndexItem indexItem, int position) {
+    protected int getItemType(IndexItem indexItem, int position) {
         // A null item maps to type 0, which createBinding renders with the empty layout.
         if (indexItem == null) return 0;
         return indexItem.getType();

@@ -32,6 +32,22 @@ public class MenuPagerAdapter extends FragmentPagerAdapter {
         super.destroyItem(container, position, object);
     }
 
+    private final android.util.SparseArray<Fragment> fragments = new android.util.SparseArray<>();
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
+    /**
+     * The page fragment the pager shows at this position, or null before it is made.
+     */
+    public Fragment getFragment(int position) {
+        return fragments.get(position);
+    }
+
     @Override
     public int getCount() {
         return menuList.size();

@@ -58,7 +58,7 @@ public class MixedAdapter extends BindingListAdapter<IndexItem> {
     }
 
     @Override
-    protected int getViewType(IndexItem item, int position) {
+    protected int getItemType(IndexItem item, int position) {
         if (item == null) {
             return 0;
         }

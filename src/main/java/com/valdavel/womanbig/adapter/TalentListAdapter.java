@@ -195,7 +195,7 @@ public class TalentListAdapter extends BindingListAdapter<IndexItem> {
     }
 
     @Override
-    protected int getViewType(IndexItem item, int viewType) {
+    protected int getItemType(IndexItem item, int viewType) {
         // Null items map to 0, which inflates item_empty.
         if (item == null) {
             return 0;

@@ -262,7 +262,7 @@ public class ArticleDetailViewModel extends BaseLoader {
      * Reads contentDetail.getTag() rather than the argument, and bindDetail passes the same value.
      * The whole tag list becomes a single type 9 item.
      */
-    private void addTagItems(List<String> strings) {
+    private void addTagItems(List<BaseBean> strings) {
         if (strings != null && !strings.isEmpty()) {
             tagItems.add(new ContentItem(9, contentDetail.getTag()));
         }
@@ -507,7 +507,7 @@ public class ArticleDetailViewModel extends BaseLoader {
             bindDetail();
             if (jsonObject.has("data")) {
                 parseContentArray(jsonObject.getJSONObject("data").get("article_content").toString());
-                adultFlag = jsonObject.getJSONObject("data").optString("woman_adult");
+                categoryTitle = jsonObject.getJSONObject("data").optString("woman_adult");
             }
             if (jsonObject.has("product")) {
                 parseProducts(jsonObject.getJSONObject("product").get("data").toString());

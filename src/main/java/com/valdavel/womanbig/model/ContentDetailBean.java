@@ -71,6 +71,14 @@ public class ContentDetailBean {
     @SerializedName("share_url")
     private String shareUrl;
 
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public String getFaEnName() {
+        return faEnName;
+    }
+
     /**
      * Builds header data from body. The content type is "文章" only when type is "article" and "影片"
      * for anything else, including null. A non-empty video id switches the source to YOUTUBE.

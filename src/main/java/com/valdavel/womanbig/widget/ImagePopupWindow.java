@@ -278,7 +278,7 @@ public class ImagePopupWindow {
             imagePaths.clear();
         }
 
-        adapter.clearAll();
+        adapter.clear();
         adapter.notifyDataSetChanged();
 
         if (popupWindow != null && popupWindow.isShowing()) {

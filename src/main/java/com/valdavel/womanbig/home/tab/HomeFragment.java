@@ -60,7 +60,7 @@ import retrofit2.Response;
  * Home screen: hosts the menu-tab pager and the navigation bar with the shake button, the cart
  * button and the cart-count badge.
  */
-public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, Object> {
+public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, androidx.lifecycle.ViewModel> {
 
     private final String tag = this.getClass().getSimpleName();
     private boolean active = false;

@@ -69,8 +69,8 @@ public class RecommendViewModel extends BaseViewModel {
     }
 
     /**
-     * Only pushes a URL once the loader has loaded and reports a next page. The URL is the same as
-     * for refresh, so paging depends on the loader's own state.
+     * Only pushes a URL once the loader has loaded and reports a next page. The URL carries the
+     * loader's next page.
      */
     public void retryIfNeeded() {
         if (repository.isLoaded() && repository.hasNextPage()) {
@@ -95,7 +95,7 @@ public class RecommendViewModel extends BaseViewModel {
      */
     public String buildApiUrl() {
         try {
-            String url =  getAppString() + selectedMenu.getValue().getApiUrl();
+            String url =  getAppString() + selectedMenu.getValue().getApiUrl() + "/" + repository.getNextPage2();
             Logger.debug(tag, url);
             return url;
         } catch (Exception e) {

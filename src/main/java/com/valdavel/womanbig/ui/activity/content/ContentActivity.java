@@ -195,7 +195,10 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
         super.onNewIntent(intent);
         // A reused instance loads the new item in place through the same path as onCreate.
         BaseBean bean = intent.getParcelableExtra("item");
+        currentBean = bean;
+        viewModel.getContentData().removeObservers(this);
         loadBean(bean);
+        viewModel.getContentData().observe(this, resource -> handleResource(resource));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ContentViewModel extends BaseViewModel {
      */
     public String getShareUrl() {
         try{
-            String s = getBaseUrl() + selectedBean.getValue().getLink();
+            String s = getAppString() + selectedBean.getValue().getLink();
             Logger.log(tag,s);
             return s;
         } catch (Exception e){
