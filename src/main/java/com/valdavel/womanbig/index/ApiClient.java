@@ -36,6 +36,8 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(GlobalState.baseUrl)
+                // Retrofit only defaults to the main thread on Dalvik; the loaders set LiveData there.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(new RetrofitCallAdapterFactory())
                 .build();

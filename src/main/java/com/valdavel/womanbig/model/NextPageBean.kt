@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * The paging entry of a list response. An empty nextPage means there is no further page.
  */
 class NextPageBean {
-    @SerializedName("next_page")
+    @SerializedName("nextPage")
     var nextPage: String? = null
 }
