@@ -158,6 +158,7 @@ public class SiteServer {
         Map<String, String> query;
         Map<String, String> form;
         String rawQuery;
+        String remoteIp;
     }
 
     private static final class Res {
@@ -193,6 +194,7 @@ public class SiteServer {
         while (path.contains("//")) path = path.replace("//", "/");
         q.path = path.startsWith("/") ? path.substring(1) : path;
         q.rawQuery = ex.getRequestURI().getRawQuery();
+        q.remoteIp = ex.getRemoteAddress().getAddress().getHostAddress();
         q.query = parseForm(q.rawQuery);
         InputStream in = ex.getRequestBody();
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -260,6 +262,9 @@ public class SiteServer {
         switch (p) {
             case "api_shared/topmenu": return Res.json(catalog.menus());
             case "api_index/version/a": return Res.json(catalog.data().get("version"));
+            case "api_shared/marquee": return Res.json(marquee());
+            case "api_shared/geoip": return Res.json(obj("ip", q.remoteIp));
+            case "message/messagenotification": return messageNotification(q);
             case "api_search/search_autocomplete": return Res.json(catalog.autocomplete(q.query.get("text")));
             case "api_search/index": return Res.json(catalog.searchIndex());
             case "api_search/search": return Res.json(catalog.search(q.query.getOrDefault("text", "")));
@@ -370,6 +375,23 @@ public class SiteServer {
         out.add(Catalog.section("member", d));
         out.add(Catalog.nextPage(m == null ? "" : catalog.next(msgs.size(), page)));
         return Res.json(out);
+    }
+
+    /** The first articles' titles, for the home screen's notice line. */
+    private JsonObject marquee() {
+        JsonArray d = new JsonArray();
+        for (JsonObject a : catalog.all("articles").subList(0, Math.min(3, catalog.all("articles").size()))) d.add(obj("title", Catalog.s(a, "title")));
+        return obj("data", d);
+    }
+
+    /** How many member messages this member has not opened yet (0 without a valid profile). */
+    private Res messageNotification(Req q) {
+        JsonObject m = members.fromProfile(q.form.get("profile"));
+        int unread = 0;
+        if (m != null) for (JsonObject msg : catalog.all("member_messages")) {
+            if (!m.getAsJsonArray("read_messages").contains(new com.google.gson.JsonPrimitive(Catalog.s(msg, "id")))) unread++;
+        }
+        return Res.json(obj("notification", unread));
     }
 
     private Res messageDetail(Req q) {

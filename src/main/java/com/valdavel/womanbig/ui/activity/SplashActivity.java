@@ -536,6 +536,8 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
       this.handlePushIntent(intent.getExtras());
       this.parseDeepLink(intent.getData());
       this.requestPermissions();
+      this.licenseChecker = new LicenseChecker(this);
+      this.licenseChecker.checkAccess(this);
    }
 
    protected void onDestroy() {

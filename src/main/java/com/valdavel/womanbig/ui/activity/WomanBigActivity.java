@@ -613,7 +613,7 @@ public class WomanBigActivity extends BaseActivity {
             case showAnimation:
                 boolean isAnimation = (Boolean) event.getPayload();
                 if (isAnimation) {
-                    playAnimation(binding.includedLayout.animationView);
+                    flashView(binding.includedLayout.animationView);
                 }
                 break;
         }
