@@ -12,7 +12,9 @@ public class NetworkChecker {
     private final Context context;
 
     public NetworkChecker(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // Activities make theirs in a field initialiser, before a base context is attached, so the
+        // context is only kept here and asked for the service when a query comes.
+        this.context = context;
     }
 
     public boolean isConnected() {
