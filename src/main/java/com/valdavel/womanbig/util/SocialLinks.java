@@ -1,10 +1,15 @@
 package com.valdavel.womanbig.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationManagerCompat;
+
+import com.valdavel.womanbig.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -13,7 +18,8 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
- * Input checks for the member forms, and small date and app facts.
+ * Input checks for the member forms, small date and app facts, and the brand's social pages
+ * (opened in whatever app handles their address).
  */
 public class SocialLinks {
     /**
@@ -78,5 +84,27 @@ public class SocialLinks {
 
     public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    public static void openFacebook(Context context) {
+        openPage(context, context.getString(R.string.fb_url));
+    }
+
+    public static void openLine(Context context) {
+        openPage(context, context.getString(R.string.line_url));
+    }
+
+    public static void openYoutube(Context context) {
+        openPage(context, context.getString(R.string.you_tube_domain));
+    }
+
+    private static void openPage(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.error("SocialLinks", "no app for " + url);
+        }
     }
 }
