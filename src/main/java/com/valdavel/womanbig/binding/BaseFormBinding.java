@@ -39,7 +39,7 @@ public abstract class BaseFormBinding extends ViewDataBinding
     @NonNull
     public final View mDividerC;
     @NonNull
-    public final ImageView mImage;
+    public final ImageView ivSave;
 
     /**
      * Argument order must match the subclass's casts. Several arguments share a type
@@ -48,7 +48,7 @@ public abstract class BaseFormBinding extends ViewDataBinding
     protected BaseFormBinding(final Object bindingComponent, final View view, final int localFieldCount, final EditText editText, final ImageView ImageView, final RelativeLayout Layout, final RelativeLayout LayoutTop, final RelativeLayout LayoutBottom, final RelativeLayout LayoutSubmit, final AppCompatSpinner SpinnerA, final AppCompatSpinner SpinnerB, final AppCompatSpinner SpinnerC, final TextView LabelA, final TextView LabelB, final TextView LabelC, final TextView LabelD, final TextView LabelE, final View DividerA, final View DividerB, final View DividerC) {
         super(bindingComponent, view, localFieldCount);
         this.mEditText = editText;
-        this.mImage = ImageView;
+        this.ivSave = ImageView;
         this.mLayoutTop = LayoutTop;
         this.mLayoutBottom = LayoutBottom;
         this.mSpinnerA = SpinnerA;

@@ -19,6 +19,9 @@ public abstract class GridMenuBaseBinding extends ViewDataBinding {
     public final RelativeLayout secondLayout;
     public final ImageView thirdImage;
     public final RelativeLayout thirdLayout;
+    protected androidx.fragment.app.Fragment mFragment;
+
+    public void setFragment(androidx.fragment.app.Fragment fragment) { mFragment = fragment; }
 
     /**
      * Parameter order (four images, then four layouts) differs from field order. Same-typed

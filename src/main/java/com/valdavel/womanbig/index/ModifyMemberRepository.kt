@@ -65,10 +65,10 @@ class ModifyMemberRepository(private val app: Application) {
      * for non-2xx responses) no branch runs and the value stays at loading.
      */
     fun uploadMemberImage(imageBase64: String): MutableLiveData<Resource<JSONObject>>{
-        val url = WomanBigApplication.appContext.resources.getString(R.string.api_url) + WomanBigApplication.appContext.resources.getString(R.string.api_modify_member_image)
+        val url = WomanBigApplication.getAppContext().resources.getString(R.string.api_url) + WomanBigApplication.getAppContext().resources.getString(R.string.api_modify_member_image)
         memberImageLiveData.value = Resource.loading(null)
 
-        ApiClient.instance.apiService.modifyMemberImage(url, UserSession.instance.apiToken, UserSession.instance.tvbsProfile, imageBase64)
+        ApiClient.getInstance().apiService.modifyMemberImage(url, UserSession.getInstance().apiToken, UserSession.getInstance().tvbsProfile, imageBase64)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                     call: Call<ResponseBody>,
@@ -101,7 +101,7 @@ class ModifyMemberRepository(private val app: Application) {
         val url = app.resources.getString(R.string.api_url) + app.resources.getString(R.string.api_get_cities)
         citiesLiveData.value = Resource.loading(null)
 
-        ApiClient.instance.apiService.getCities(url)
+        ApiClient.getInstance().apiService.getCities(url)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                     call: Call<ResponseBody>,
@@ -139,7 +139,7 @@ class ModifyMemberRepository(private val app: Application) {
         val url = app.resources.getString(R.string.api_url) + app.resources.getString(R.string.api_get_administrative_district)
         districtsLiveData.value = Resource.loading(null)
 
-        ApiClient.instance.apiService.getAdministrativeDistrict(url, cityCode)
+        ApiClient.getInstance().apiService.getAdministrativeDistrict(url, cityCode)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                     call: Call<ResponseBody>,
@@ -176,7 +176,7 @@ class ModifyMemberRepository(private val app: Application) {
         val url = app.resources.getString(R.string.api_url) + app.resources.getString(R.string.api_get_member)
         memberInfoLiveData.value = Resource.loading(null)
 
-        ApiClient.instance.apiService.getMemberInfo(url, UserSession.instance.apiToken, UserSession.instance.tvbsProfile)
+        ApiClient.getInstance().apiService.getMemberInfo(url, UserSession.getInstance().apiToken, UserSession.getInstance().tvbsProfile)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                     call: Call<ResponseBody>,
@@ -238,7 +238,7 @@ class ModifyMemberRepository(private val app: Application) {
         }
         val url = app.resources.getString(R.string.api_url) + app.resources.getString(R.string.api_modify_member)
         val encryptedMemberJson = AesUtil.encrypt(memberJson)
-        ApiClient.instance.apiService.modifyMemberInfo(url, UserSession.instance.apiToken, UserSession.instance.tvbsProfile, encryptedMemberJson)
+        ApiClient.getInstance().apiService.modifyMemberInfo(url, UserSession.getInstance().apiToken, UserSession.getInstance().tvbsProfile, encryptedMemberJson)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                     call: Call<ResponseBody>,
@@ -303,7 +303,7 @@ class ModifyMemberRepository(private val app: Application) {
         address = "$address${apiMemberData.apiAddress.detailedAddress}"
 
         return MemberInfo(
-            email = apiMemberData.email,
+            account = apiMemberData.email,
             nickname = apiMemberData.nickname,
             name = apiMemberData.name,
             gender = gender,

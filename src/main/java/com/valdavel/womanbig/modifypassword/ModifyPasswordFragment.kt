@@ -22,6 +22,7 @@ import com.valdavel.womanbig.util.ToastView
 class ModifyPasswordFragment : BaseFragment<AbstractEditBinding, ModifyMemberViewModel>() {
     private lateinit var modifyPasswordViewModel: ModifyPasswordViewModel
     private val handler: Handler = Handler() // Handler for delayed task
+    private val mBindingView get() = binding
 
     private fun handleSaveResult(result: Resource<APIResult?>?) {
         if (result == null) return
@@ -124,15 +125,15 @@ class ModifyPasswordFragment : BaseFragment<AbstractEditBinding, ModifyMemberVie
         binding.ivSave.setOnClickListener { v: View? -> onSaveClicked(binding, v) }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_modify_member_password
+    override fun getLayoutId(): Int
+        = R.layout.fragment_modify_member_password
 
     override fun onDestroyView() {
         // Puts back the member-edit description that initViews replaced, since messageData
         // outlives this fragment.
         viewModel!!.messageData.setValue(resources.getString(R.string.description_modify_member))
         val imageView = mBindingView.get().ivSave
-        hideKeyboard(imageView)
+        imageView.hideKeyboard()
 
         // Drops the pending delayed close so it cannot run after the view is gone.
         handler.removeCallbacksAndMessages(null)

@@ -17,8 +17,8 @@ import com.valdavel.womanbig.ui.base.BaseFragment
  * editors share that view model, so their updates and reloads reach this screen.
  */
 class MemberInfoFragment : BaseFragment<MemberInfoBaseBinding, ModifyMemberViewModel>(){
-    override val layoutId: Int
-        get() = R.layout.fragment_modify_member_child
+    override fun getLayoutId(): Int
+        = R.layout.fragment_modify_member_child
 
     override fun beforeCreateBinding() {
         // This fragment is passed to ImageLoaderProvider as the binding component before the
@@ -62,11 +62,11 @@ class MemberInfoFragment : BaseFragment<MemberInfoBaseBinding, ModifyMemberViewM
                             // because the observer may run while detached.
                             if (activity != null) DialogUtil.dismissProgressDialog()
 
-                            binding.get().memberInfo = it.data
+                            binding.get().setMemberInfo(it.data)
                             binding.get().executePendingBindings()
 
                             // 性別空的話，才可以編輯
-                            if (it.data?.isGenderEmpty()!!) {
+                            if (it.data?.isGenderEmpty!!) {
                                 binding.get().layoutThree.setOnClickListener {
                                     showEditFragment(
                                         "gender", ModifyMemberContentFragment()
@@ -82,7 +82,7 @@ class MemberInfoFragment : BaseFragment<MemberInfoBaseBinding, ModifyMemberViewM
                             }
 
                             // 生日空的話，才可以編輯
-                            if (it.data?.isBirthdayEmpty()!!) {
+                            if (it.data?.isBirthdayEmpty!!) {
                                 binding.get().layoutTwo.setOnClickListener {
                                     showEditFragment(
                                         "birthday", ModifyMemberContentFragment()
@@ -108,6 +108,7 @@ class MemberInfoFragment : BaseFragment<MemberInfoBaseBinding, ModifyMemberViewM
                                 )
                             }
                         }
+                        else -> {}
                     }
                 }
             })

@@ -48,6 +48,7 @@ class ModifyAddressFragment : BaseFragment<BaseFormBinding, ModifyMemberViewMode
     }
 
     private lateinit var modifyAddressFragmentVM: ModifyAddressFragmentVM
+    private val mBindingView get() = binding
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_modify_member_address
@@ -384,7 +385,7 @@ class ModifyAddressFragment : BaseFragment<BaseFormBinding, ModifyMemberViewMode
 
     override fun onDestroyView() {
         viewModel.messageData.value = resources.getString(R.string.member_center)
-        hideKeyboard(mBindingView.get().ivSave)
+        mBindingView.get().ivSave.hideKeyboard()
         // Drops any pending delayed pop so it cannot run against a destroyed view.
         handler.removeCallbacksAndMessages(null)
         // Member data is reloaded only after a successful save.

@@ -31,8 +31,8 @@ import java.util.Calendar
 class ModifyMemberContentFragment :
     BaseFragment<RegisterFormBinding, ModifyMemberViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_modify_member_content
+    override fun getLayoutId(): Int
+        = R.layout.fragment_modify_member_content
 
     private lateinit var contentViewModel: ModifyMemberContentViewModel
     private var dateDialog: AlertDialog? = null
@@ -86,9 +86,9 @@ class ModifyMemberContentFragment :
                 binding.get().rowLayout2.visibility = View.VISIBLE
                 (viewModel.memberInfoData.value)?.data?.gender?.let { gender ->
                     if (gender == "1") {
-                        binding.get().femaleRadio.isChecked = true
+                        binding.get().firstRadio.isChecked = true
                     } else if (gender == "2") {
-                        binding.get().maleRadio.isChecked = true
+                        binding.get().secondRadio.isChecked = true
                     }
                 }
             /*birthday*/
@@ -119,7 +119,7 @@ class ModifyMemberContentFragment :
                 if (telephone != null) {
                     binding.get().addressInput.setText(telephone.areaCode)
                     binding.get().noteInput.setText(telephone.number)
-                    binding.get().zipInput.setText(telephone.extension)
+                    binding.get().passwordInput.setText(telephone.extension)
                 }
             }
         }
@@ -176,6 +176,7 @@ class ModifyMemberContentFragment :
                                 it.message
                             )
                         }
+                        else -> {}
                     }
                 }
             })
@@ -225,13 +226,13 @@ class ModifyMemberContentFragment :
                 "gender" -> {
                     // -1 means no radio is checked. Any checked button other than femaleRadio is
                     // sent as "2".
-                    val gender = if (binding.get().genderGroup.checkedRadioButtonId == -1) {
+                    val gender = if (binding.get().radioGroup.checkedRadioButtonId == -1) {
                         DialogUtil.showDefaultOkDialog(
                             context,
                             getString(R.string.message_genderempty)
                         )
                         return@setOnClickListener
-                    } else if (binding.get().femaleRadio.isChecked) {
+                    } else if (binding.get().firstRadio.isChecked) {
                         "1"
                     } else {
                         "2"
@@ -246,7 +247,7 @@ class ModifyMemberContentFragment :
                 }
                 /*phone*/
                 "phone" -> {
-                    val cellPhone = requireView().findViewById<EditText>(R.id.et_phone)
+                    val cellPhone = binding.get().emailInput
                     val phoneStr: String = cellPhone.text.toString().trim()
                     if (phoneStr.isEmpty()) {
                         DialogUtil.showDefaultOkDialog(
@@ -283,7 +284,7 @@ class ModifyMemberContentFragment :
                     contentViewModel.telephone.apply {
                         areaCode = binding.get().addressInput.text.toString().trim()
                         number = binding.get().noteInput.text.toString().trim()
-                        extension = binding.get().zipInput.text.toString().trim()
+                        extension = binding.get().passwordInput.text.toString().trim()
                     }
                     binding.get().closeImage.isClickable = false
                     viewModel.updateMemberInfo(contentViewModel.telephone)
@@ -298,7 +299,7 @@ class ModifyMemberContentFragment :
         // attached.
         when (editedField) {
             "birthday" -> {
-                binding.get().submitLayout.setOnClickListener {
+                binding.get().dateLayout.setOnClickListener {
                     showDatePicker()
                 }
             }
@@ -309,7 +310,7 @@ class ModifyMemberContentFragment :
         viewModel.messageData.setValue(resources.getString(R.string.toolbar_memberinfo_sub))
         // The toolbar goes back to the member-info subtitle, matching the text MemberInfoFragment
         // sets in initViews.
-        hideKeyboard(binding.get().closeImage)
+        binding.get().closeImage.hideKeyboard()
         handler.removeCallbacksAndMessages(null)
         // The status is read before the reset below, which would otherwise hide a success.
         if (viewModel.memberInfoUpdateData.value?.status == Status.SUCCESS) {
@@ -331,8 +332,8 @@ class ModifyMemberContentFragment :
             dateDialog = AlertDialog.Builder(requireContext())
                 .setPositiveButton(getString(R.string.confirm)) { _, _ ->
                     if (pickedYear != 0 && pickedMonth != 0 && pickedDay != 0) {
-                        requireView()
-                            .findViewById<TextView>(R.id.tvBirthday).text =
+                        binding.get()
+                            .titleText.text =
                             String.format("%s/%02d/%02d", pickedYear, pickedMonth, pickedDay)
                     }
                 }

@@ -101,7 +101,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
             val clickCancel =
                 DialogInterface.OnClickListener { _, which ->
                 }
-            DialogUtil.showConfirmDialog(activity, "您已拒絕權限,須前往設置開啟才能使用", clickOk, clickCancel)
+            DialogUtil.showConfirmationDialog(activity, "您已拒絕權限,須前往設置開啟才能使用", clickOk, clickCancel)
 
         }
     }
@@ -196,7 +196,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
             if (resource != null) {
                 when (resource.status) {
                     Status.LOADING -> activity?.apply {
-                        DialogUtil.showLoading(this)
+                        DialogUtil.showLoadingDialog(this)
                     }
                     Status.SUCCESS -> {
                         // The bytes come from the edit result that started this upload. A success
@@ -210,11 +210,11 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                             obj?.optString("app_message"),
                             Toast.LENGTH_SHORT
                         ).show()
-                        DialogUtil.dismissLoading()
+                        DialogUtil.dismissProgressDialog()
                     }
 
                     Status.ERROR -> {
-                        DialogUtil.dismissLoading()
+                        DialogUtil.dismissProgressDialog()
                         // The message depends only on current connectivity, not on the error
                         // returned. The branch below behaves the same.
                         if (AppProviders.getInstance(activity).isNetworkAvailable()) {
@@ -232,7 +232,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                         }
                     }
                     else -> {
-                        DialogUtil.dismissLoading()
+                        DialogUtil.dismissProgressDialog()
                         if (AppProviders.getInstance(activity).isNetworkAvailable()) {
                             ToastView.makeTextFromResource(
                                 this@ModifyMemberMainFragment.context,
@@ -350,7 +350,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                     // Without a login type the session is cleared and the activity finishes when
                     // the dialog is acted on.
                     UserSession.getInstance().clearUserData()
-                    DialogUtil.showMessageDialog(
+                    DialogUtil.showOkDialogWithDismiss(
                         context,
                         getString(R.string.global_loading_failed),
                         null
@@ -420,7 +420,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                     // throws.
                     val uri = data?.extras?.get("scaledUri") as Uri
 
-                    bytes = readUriBytes(uri, activity!!)
+                    bytes = uri.readUriBytes(activity!!)
                     // Base64.DEFAULT breaks lines every 76 output characters. For example, 30,000
                     // bytes become 40,000 characters in about 527 lines.
                     val base64String = Base64.encodeToString(bytes, Base64.DEFAULT)

@@ -42,11 +42,11 @@ class ModifyMemberVM constructor(
   val memberInfoData: MutableLiveData<Resource<MemberInfo>> = repository.memberInfoLiveData
   val countriesData: MutableLiveData<Resource<List<Country>>> = repository.countriesLiveData
   val memberInfoUpdateData: MutableLiveData<Resource<MemberInfo>> = repository.modifyResultLiveData
-  val citiesData: MutableLiveData<Resource<List<City>>> = repository.citiesLiveData
+  val cities: MutableLiveData<Resource<List<City>>> = repository.citiesLiveData
   val statusMessageData: MutableLiveData<String> = repository.cityCodeLiveData
-  val districtsData: MutableLiveData<Resource<List<AdministrativeDistrict>>> = repository.districtsLiveData
+  val districts: MutableLiveData<Resource<List<AdministrativeDistrict>>> = repository.districtsLiveData
   val districtsLiveData: LiveData<Resource<List<AdministrativeDistrict>>> = repository.districtsSource
-  var jsonData: MutableLiveData<Resource<JSONObject>> = repository.memberImageLiveData
+  fun getJsonData(): MutableLiveData<Resource<JSONObject>> = repository.memberImageLiveData
 
   fun hasLoginType(): Boolean {
     var hasLoginType = true
@@ -54,7 +54,7 @@ class ModifyMemberVM constructor(
       // Profile is decrypted, URL-decoded as UTF-8, then parsed as JSON. True only when login_type
       // is a non-empty string. A missing key, a non-string value or any decode failure gives
       // false.
-      hasLoginType = !(JSONObject(URLDecoder.decode(AesUtil.decryptWithKeyB(UserSession.instance.tvbsProfile), "UTF-8")).get("login_type") as? String).isNullOrEmpty()
+      hasLoginType = !(JSONObject(URLDecoder.decode(AesUtil.decryptWithKeyB(UserSession.getInstance().tvbsProfile), "UTF-8")).get("login_type") as? String).isNullOrEmpty()
     } catch (e: Exception){
       Logger.e(tag, e.toString())
       hasLoginType = false
@@ -122,10 +122,10 @@ class ModifyMemberVM constructor(
   /**
    * Each call builds a new LiveData whose value is set before it is returned.
    */
-  val isGeneralLoginCheck: () -> MutableLiveData<Boolean> = {
+  fun getIsGeneralLogin(): () -> MutableLiveData<Boolean> = {
     val isGeneralLogin = MutableLiveData<Boolean>()
     try {
-      val isGeneralLoginType = JSONObject(URLDecoder.decode(AesUtil.decryptWithKeyB(UserSession.instance.tvbsProfile), "UTF-8")).get("login_type") == "general"
+      val isGeneralLoginType = JSONObject(URLDecoder.decode(AesUtil.decryptWithKeyB(UserSession.getInstance().tvbsProfile), "UTF-8")).get("login_type") == "general"
       isGeneralLogin.value = (isGeneralLoginType)
     } catch (e: Exception){
       Logger.e(tag, e.toString())
@@ -143,3 +143,5 @@ class ModifyMemberVM constructor(
     repository.fetchMemberInfo()
   }
 }
+
+typealias ModifyMemberViewModel = ModifyMemberVM
