@@ -1,5 +1,9 @@
 package com.valdavel.womanbig.util;
 
+import com.valdavel.womanbig.R;
+import android.net.Uri;
+import android.content.Intent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -78,5 +82,31 @@ public class SocialLinks {
 
     public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /**
+     * Social links of the member home page: each opens its site's page in whatever app handles
+     * the address (the site's own app or a browser).
+     */
+    public static void openFacebook(Context context) {
+        openLink(context, context.getString(R.string.fb_url));
+    }
+
+    public static void openLine(Context context) {
+        openLink(context, context.getString(R.string.line_url));
+    }
+
+    public static void openYoutube(Context context) {
+        openLink(context, context.getString(R.string.you_tube_domain));
+    }
+
+    private static void openLink(Context context, String domain) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + domain));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.debug("SocialLinks", e.toString());
+        }
     }
 }
