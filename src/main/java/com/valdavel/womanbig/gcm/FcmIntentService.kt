@@ -44,8 +44,8 @@ class FcmIntentService : FirebaseMessagingService() {
         with(item) {
             // The trim drops spaces and all control characters from both ends. title_fa and the
             // other fields keep theirs.
-            set_title(obj?.get("title").toString().trim { it <= ' ' })
-            set_title_fa(obj?.get("title_fa").toString())
+            _title = obj?.get("title").toString().trim { it <= ' ' }
+            _title_fa = obj?.get("title_fa").toString()
             article_id = obj?.get("article_id").toString()
             publish_date = obj?.get("publish_date").toString()
             api_url = obj?.get("api_url").toString()

@@ -92,7 +92,7 @@ class MCProductBean : ProductBean() {
         event_info = appEventInfo
         attributes = appAttributes
         isclosed = appIsclosed
-        cartInfo = appCartInfo
+        cartInfo = appCartInfo?.toMutableList()
         priceTotalRange = _priceTotalRange
         super.parser()
     }

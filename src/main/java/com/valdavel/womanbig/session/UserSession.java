@@ -612,8 +612,8 @@ public class UserSession {
                 }
             }
         }
-        if (ArticleDiversionManager.isActive) {
-            ArticleDiversionManager.needsRefresh = true;
+        if (ArticleDiversionManager.articleDialogShown) {
+            ArticleDiversionManager.ecDialogShown = true;
         }
         if (GlobalState.isBindingAccount) {
             GlobalState.isSyncing = true;

@@ -70,6 +70,13 @@ public class ArticleDiversionManager {
         System.out.println("###_清除已閱讀內文數");
     }
 
+    /**
+     * A login or logout starts the reading count over, so draws are counted per member.
+     */
+    public static void onLoginStateChanged() {
+        clearReadCount();
+    }
+
     public static ArticleDiversionManager getInstance() {
         if (instance == null)
             instance = new ArticleDiversionManager();

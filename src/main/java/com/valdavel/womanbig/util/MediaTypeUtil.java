@@ -15,6 +15,10 @@ public class MediaTypeUtil {
         }
     }
 
+    public static boolean isEmpty(String url) {
+        return url == null || url.length() == 0;
+    }
+
     public static boolean isImage(String url) {
         String[] imageTypes = {"png", "gif", "jpg"};
         return containsAny(url, imageTypes);

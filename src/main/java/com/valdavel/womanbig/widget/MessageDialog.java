@@ -69,7 +69,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 
         // The image appears only for a non-empty image URL; otherwise the icon keeps its layout
         // visibility.
-        if (!MediaTypeUtil.isEmpty(imageUrl) && MediaTypeUtil.isImageUrl(imageUrl)) {
+        if (!MediaTypeUtil.isEmpty(imageUrl) && MediaTypeUtil.isImage(imageUrl)) {
             binding.icon.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(binding.icon, imageUrl);
         }
