@@ -158,6 +158,7 @@ public class SiteServer {
         Map<String, String> query;
         Map<String, String> form;
         String rawQuery;
+        String remote;
     }
 
     private static final class Res {
@@ -193,6 +194,7 @@ public class SiteServer {
         while (path.contains("//")) path = path.replace("//", "/");
         q.path = path.startsWith("/") ? path.substring(1) : path;
         q.rawQuery = ex.getRequestURI().getRawQuery();
+        q.remote = ex.getRemoteAddress().getAddress().getHostAddress();
         q.query = parseForm(q.rawQuery);
         InputStream in = ex.getRequestBody();
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -309,6 +311,7 @@ public class SiteServer {
             case "api/diversion/info": return diversion("diversion");
             case "api/diversion/ec": return diversion("ec_diversion");
             case "api/diversion/count": return diversionCount(q);
+            case "api/geo/json": return geo(q.remote);
             case "message/messagedetail_app": return messageDetail(q);
             default: break;
         }
@@ -805,7 +808,8 @@ public class SiteServer {
 
     private Res diversion(String key) {
         JsonObject d = catalog.data().getAsJsonObject(key).deepCopy();
-        d.addProperty("server_time", Members.now());
+        // The campaign day: reads and the dialogs count per server day.
+        d.addProperty("server_time", Members.now().substring(0, 10));
         return Res.json(d);
     }
 
@@ -814,6 +818,18 @@ public class SiteServer {
         if (!id.equals(Catalog.s(catalog.data().getAsJsonObject("diversion"), "id"))) return status(false, "活動不存在");
         int n = members.countDiversion(id, q.form.get("mid"));
         return Res.json(obj("status", true, "count", n));
+    }
+
+    /** IP geolocation: the caller's address, placed by the first "geo" range (address prefix) it falls in. */
+    private Res geo(String ip) {
+        JsonObject o = obj("ip", ip);
+        for (JsonElement e : catalog.data().getAsJsonArray("geo")) {
+            JsonObject range = e.getAsJsonObject();
+            if (!ip.startsWith(Catalog.s(range, "prefix"))) continue;
+            for (Map.Entry<String, JsonElement> f : range.getAsJsonObject("place").entrySet()) o.add(f.getKey(), f.getValue());
+            break;
+        }
+        return Res.json(o);
     }
 
     // ---- web pages --------------------------------------------------------------------------
