@@ -10,16 +10,16 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractImageTextBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView imageOne;
+    public final ImageView shakeButton;
 
     @NonNull
-    public final ImageView imageTwo;
+    public final ImageView shakeBadge;
     @NonNull
-    public final ImageView imageThree;
+    public final ImageView cartButton;
     @NonNull
     public final TextView textOne;
     @NonNull
-    public final TextView textTwo;
+    public final TextView cartBadge;
     /**
      * Fields are assigned in argument order. Three ImageViews and two TextViews share types, so
      * only the caller's order decides which view is which.
@@ -32,10 +32,10 @@ public abstract class AbstractImageTextBinding extends ViewDataBinding {
         , TextView textTwo
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
-        this.imageThree = imageThree;
+        this.shakeButton = imageOne;
+        this.shakeBadge = imageTwo;
+        this.cartButton = imageThree;
         this.textOne = textOne;
-        this.textTwo = textTwo;
+        this.cartBadge = textTwo;
     }
 }

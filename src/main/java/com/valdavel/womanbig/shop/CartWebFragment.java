@@ -83,7 +83,7 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void initObservers() {
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListeners(Bundle savedInstanceState) {
         binding.get().toolbar.shakeButton.setOnClickListener(this);
         binding.get().toolbar.cartButton.setOnClickListener(this);
         binding.get().imageView.setOnClickListener(this);
