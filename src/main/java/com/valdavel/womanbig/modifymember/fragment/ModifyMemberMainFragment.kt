@@ -101,7 +101,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
             val clickCancel =
                 DialogInterface.OnClickListener { _, which ->
                 }
-            DialogUtil.showConfirmationDialog(activity, "您已拒絕權限,須前往設置開啟才能使用", clickOk, clickCancel)
+            DialogUtil.showConfirmDialog(activity, "您已拒絕權限,須前往設置開啟才能使用", clickOk, clickCancel)
 
         }
     }
@@ -350,10 +350,10 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                     // Without a login type the session is cleared and the activity finishes when
                     // the dialog is acted on.
                     UserSession.getInstance().clearUserData()
-                    DialogUtil.showOkDialogWithDismiss(
+                    DialogUtil.showTitledOkDialog(
                         context,
-                        getString(R.string.global_loading_failed),
-                        null
+                        null,
+                        getString(R.string.global_loading_failed)
                     ) { activity?.finish() }
                 }
             }
