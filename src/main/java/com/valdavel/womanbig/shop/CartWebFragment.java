@@ -360,7 +360,7 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
                         if (info != null) {
                             context.startActivity(intent);
                         } else {
-                            ContactHelper.openContactLink(context, "jp.naver.line.android");
+                            ContactHelper.openAppStore(context, "jp.naver.line.android");
                         }
                         return true;
                     }

@@ -272,7 +272,7 @@ public class InfoWebviewActivity extends AppCompatActivity implements BGARefresh
                     && !url.contains("sharer")) {
                 view.stopLoading();
                 view.clearHistory();
-                String shareUrl = ContactHelper.resolveUrl(InfoWebviewActivity.this, url);
+                String shareUrl = ContactHelper.resolveContactUrl(InfoWebviewActivity.this, url);
                 loadUrl(shareUrl);
             }
 
@@ -289,12 +289,12 @@ public class InfoWebviewActivity extends AppCompatActivity implements BGARefresh
             if (url.equals("mailto:service@mail.example")) {
                 webView.stopLoading();
                 ContactHelper contactHelper = new ContactHelper(InfoWebviewActivity.this);
-                contactHelper.sendEmail();
+                contactHelper.openServiceMail();
             }
             if (url.equals("mailto:shop@mail.example")) {
                 webView.stopLoading();
                 ContactHelper contactHelper = new ContactHelper(InfoWebviewActivity.this);
-                contactHelper.sendMailTo(InfoWebviewActivity.this, "shop@mail.example");
+                contactHelper.openMail(InfoWebviewActivity.this, "shop@mail.example");
             }
 
 
@@ -356,7 +356,7 @@ public class InfoWebviewActivity extends AppCompatActivity implements BGARefresh
                         } else {
                             // LINE
                             final String appPackageName = "jp.naver.line.android";
-                            ContactHelper.openAppInStore(context, appPackageName);
+                            ContactHelper.openAppStore(context, appPackageName);
                         }
                         return true;
                     }
