@@ -158,6 +158,7 @@ public class SiteServer {
         Map<String, String> query;
         Map<String, String> form;
         String rawQuery;
+        String remoteIp;
     }
 
     private static final class Res {
@@ -193,6 +194,7 @@ public class SiteServer {
         while (path.contains("//")) path = path.replace("//", "/");
         q.path = path.startsWith("/") ? path.substring(1) : path;
         q.rawQuery = ex.getRequestURI().getRawQuery();
+        q.remoteIp = ex.getRemoteAddress().getAddress().getHostAddress();
         q.query = parseForm(q.rawQuery);
         InputStream in = ex.getRequestBody();
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -260,6 +262,9 @@ public class SiteServer {
         switch (p) {
             case "api_shared/topmenu": return Res.json(catalog.menus());
             case "api_index/version/a": return Res.json(catalog.data().get("version"));
+            case "api_shared/marquee": return Res.json(marquee());
+            case "api_shared/geoip": return Res.json(obj("ip", q.remoteIp));
+            case "message/messagenotification": return messageNotification(q);
             case "api_search/search_autocomplete": return Res.json(catalog.autocomplete(q.query.get("text")));
             case "api_search/index": return Res.json(catalog.searchIndex());
             case "api_search/search": return Res.json(catalog.search(q.query.getOrDefault("text", "")));
@@ -291,6 +296,7 @@ public class SiteServer {
             case "follow/add": return follow(q, true);
             case "follow/delete": return follow(q, false);
             case "follow/list": return followList(q);
+            case "follow/listFollow": return followList(q);
             case "wish/add": return wish(q, true);
             case "wish/delete": return wish(q, false);
             case "wish/list": return wishList(q, false);
@@ -370,6 +376,23 @@ public class SiteServer {
         out.add(Catalog.section("member", d));
         out.add(Catalog.nextPage(m == null ? "" : catalog.next(msgs.size(), page)));
         return Res.json(out);
+    }
+
+    /** The first articles' titles, for the home screen's notice line. */
+    private JsonObject marquee() {
+        JsonArray d = new JsonArray();
+        for (JsonObject a : catalog.all("articles").subList(0, Math.min(3, catalog.all("articles").size()))) d.add(obj("title", Catalog.s(a, "title")));
+        return obj("data", d);
+    }
+
+    /** How many member messages this member has not opened yet (0 without a valid profile). */
+    private Res messageNotification(Req q) {
+        JsonObject m = members.fromProfile(q.form.get("profile"));
+        int unread = 0;
+        if (m != null) for (JsonObject msg : catalog.all("member_messages")) {
+            if (!m.getAsJsonArray("read_messages").contains(new com.google.gson.JsonPrimitive(Catalog.s(msg, "id")))) unread++;
+        }
+        return Res.json(obj("notification", unread));
     }
 
     private Res messageDetail(Req q) {
@@ -644,6 +667,12 @@ public class SiteServer {
         JsonObject m = members.fromProfile(q.form.get("profile"));
         if (m == null) return status(false, "請先登入會員");
         String id = q.form.getOrDefault("CgdmId", "");
+        // Articles and videos come through the same box: kept as collections, listed by collection/list.
+        if (catalog.find("products", id) == null && contentType(id) != null) {
+            q.form.put("source_id", id);
+            q.form.put("type", contentType(id));
+            return collect(q, add);
+        }
         if (catalog.find("products", id) == null) return status(false, "找不到這項商品");
         synchronized (members) {
             JsonArray w = m.getAsJsonArray("wish");
@@ -682,9 +711,17 @@ public class SiteServer {
                 rows.add(paged ? catalog.wishRow(p, w.get("WishListId").getAsInt(), Catalog.s(w, "PutDate")) : catalog.productBean(p));
             }
         }
+        if (m != null && !paged) for (JsonElement e : m.getAsJsonArray("collections"))
+            rows.add(obj("product_id", Catalog.s(e.getAsJsonObject(), "source_id")));
         JsonObject o = obj("status", m != null, "WishList", rows);
         if (paged) o.addProperty("Totalnum", total);
         return Res.json(o);
+    }
+
+    /** "article" or "video" for a content id, null for neither. */
+    private String contentType(String id) {
+        if (catalog.find("articles", id) != null) return "article";
+        return catalog.find("videos", id) != null ? "video" : null;
     }
 
     private Res collect(Req q, boolean add) {
