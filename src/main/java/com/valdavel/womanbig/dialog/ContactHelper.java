@@ -70,4 +70,49 @@ public class ContactHelper {
     public static void openStore(Activity activity, String pkg) {
         openAppStore(activity, pkg);
     }
+
+    // ---- web-view links (written by the issue-14 helper: resolveContactUrl, buildContactUrl,
+    // openServiceMail, openMail) ----
+
+    /**
+     * 社群或客服連結不在 app 的網頁內開: the link is handed to the app that serves it (YouTube,
+     * Facebook, LINE) or the browser. Gives null, so the web view stays on its page.
+     */
+    public static String resolveContactUrl(Context ctx, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(ctx instanceof Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            ctx.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The store tab's form: the link is handed out as above, and the store's first page is given
+     * for the tab to show again.
+     */
+    public static String buildContactUrl(Context ctx, String url) {
+        resolveContactUrl(ctx, url);
+        return ctx.getString(R.string.web_page_address) + "?" + ctx.getString(R.string.product_page_address);
+    }
+
+    /**
+     * 服務信箱: the phone's mail app instead of the web page's mailto link.
+     */
+    public void openServiceMail() {
+        openMail(context, context.getString(R.string.service_mail_address));
+    }
+
+    public void openMail(Context ctx, String address) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
+        try {
+            ctx.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
 }
