@@ -230,12 +230,12 @@ public class SearchFragment extends BaseFragment<CollectionEditBinding, SearchVi
      */
     private void onFirstStubInflated(ViewStubCompat v, View view) {
         ButtonPanelBinding binding = DataBindingUtil.bind(view);
-        binding.refreshButton.setOnClickListener(this::onNoDataRefreshClick);
+        binding.actionButton.setOnClickListener(this::onNoDataRefreshClick);
     }
 
     private void onSecondStubInflated(ViewStubCompat v, View view) {
         ActionBinding binding = DataBindingUtil.bind(view);
-        binding.refreshButton.setOnClickListener(this::onErrorRefreshClick);
+        binding.mButton.setOnClickListener(this::onErrorRefreshClick);
     }
 
     /**
@@ -364,8 +364,8 @@ public class SearchFragment extends BaseFragment<CollectionEditBinding, SearchVi
     @Override
     protected void initObservers() {
         binding.get().imageFourth.setOnClickListener(this::onSearchRefreshClick);
-        binding.get().statusView.noDataStub.setOnInflateListener(this::onFirstStubInflated);
-        binding.get().statusView.errorStub.setOnInflateListener(this::onSecondStubInflated);
+        binding.get().statusView.progressStub.setOnInflateListener(this::onFirstStubInflated);
+        binding.get().statusView.contentStub.setOnInflateListener(this::onSecondStubInflated);
         binding.get().layoutFirst.setOnClickListener(this::onFirstTalentClick);
         binding.get().layoutSecond.setOnClickListener(this::onSecondTalentClick);
         binding.get().layoutThird.setOnClickListener(this::onThirdTalentClick);

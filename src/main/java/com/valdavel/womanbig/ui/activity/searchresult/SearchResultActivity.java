@@ -93,8 +93,8 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
             case showAnimation:
                 // The event payload must be a non-null Boolean; any other value fails on the cast
                 // or on unboxing.
-                if ((boolean) data.getData()) {
-                    flashView(binding.actionBar.actionIcon);
+                if ((boolean) data.getPayload()) {
+                    flashView(binding.actionBar.animationView);
                 }
                 break;
         }
@@ -114,7 +114,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
         try {
             analyticsParams.putString("action", "SearchResult");
             analyticsParams.putString("label", "熱搜_搜尋結果");
-            WomanBigApplication.getAnalytics().logEvent("show_screen", analyticsParams);
+            WomanBigApplication.getInstance().logEvent("show_screen", analyticsParams);
             // A keyword that is absent from the extras stays null, and String.format writes it
             // into the backlink as the text "null".
             String keyWord = getIntent().getExtras() == null ? null : (String) getIntent().getExtras().get("keyword");
@@ -129,7 +129,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
             wcaTrackBean.setTitle("搜尋結果頁-全部");
             wcaTrackBean.setArticle_category("搜尋");
             wcaTrackBean.setSearch_keywords(keyWord);
-            WomanBigApplication.getAnalytics().sendTrack(wcaTrackBean.createStr(false));
+            WomanBigApplication.getInstance().sendToKinesis(wcaTrackBean.createStr(false));
         } catch (Exception e) {
             //no-op
         }
@@ -173,11 +173,11 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
     private void setupClickListeners() {
         // Mapping: labelOne opens more articles, labelTwo more products and labelThree more
         // videos.
-        binding.statusView.backButton.setOnClickListener(this::onBackClick);
+        binding.statusView.mImage.setOnClickListener(this::onBackClick);
         // Inflate listeners must be set before the stubs inflate, or the retry buttons get no
         // handler.
-        binding.collectionView.buttonPanelStub.setOnInflateListener(this::onVideoStubInflated);
-        binding.collectionView.actionStub.setOnInflateListener(this::onArticleStubInflated);
+        binding.collectionView.progressStub.setOnInflateListener(this::onVideoStubInflated);
+        binding.collectionView.contentStub.setOnInflateListener(this::onArticleStubInflated);
         binding.labelOne.setOnClickListener(this::onMoreArticleClick);
         binding.labelTwo.setOnClickListener(this::onMoreProductClick);
         binding.labelThree.setOnClickListener(this::onMoreVideoClick);
@@ -195,7 +195,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
     private void showSearchResults(Resource<List<SearchResultItem>> resource) {
         binding.setResource(resource);
         binding.setPosition(0);
-        binding.statusView.setKeyword(viewModel.getKeyword().getValue());
+        binding.statusView.setTitle(viewModel.getKeyword().getValue());
     }
 
     private void initRecyclerViews() {
@@ -286,12 +286,12 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
 
     private void onVideoStubInflated(ViewStubCompat viewStubCompat, View inflated) {
         ButtonPanelBinding buttonPanelBinding = DataBindingUtil.bind(inflated);
-        buttonPanelBinding.retryButton.setOnClickListener(this::retryVideoLoad);
+        buttonPanelBinding.actionButton.setOnClickListener(this::retryVideoLoad);
     }
 
     private void onArticleStubInflated(ViewStubCompat viewStubCompat, View inflated) {
         ActionBinding actionBinding = DataBindingUtil.bind(inflated);
-        actionBinding.retryButton.setOnClickListener(this::retryArticleLoad);
+        actionBinding.mButton.setOnClickListener(this::retryArticleLoad);
     }
 
     /**
@@ -310,7 +310,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
                             + "_EC商品_"
                             + viewModel.getKeyword().getValue()
                             + "_搜尋結果");
-                    WomanBigApplication.getAnalytics().logEvent("click_ec", analyticsParams);
+                    WomanBigApplication.getInstance().logEvent("click_ec", analyticsParams);
 
                     // Items typed "commodity" must be SearchResultCommodityBean, or this cast
                     // throws.
@@ -327,7 +327,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
                             + "_文章_"
                             + viewModel.getKeyword().getValue()
                             + "_搜尋結果");
-                    WomanBigApplication.getAnalytics().logEvent("click_article", analyticsParams);
+                    WomanBigApplication.getInstance().logEvent("click_article", analyticsParams);
 
                     Intent in = new Intent(this, ContentActivity.class);
                     in.putExtra("item", event1);
@@ -344,7 +344,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
                             + "_影片_"
                             + viewModel.getKeyword().getValue()
                             + "_搜尋結果");
-                    WomanBigApplication.getAnalytics().logEvent("click_video", analyticsParams);
+                    WomanBigApplication.getInstance().logEvent("click_video", analyticsParams);
 
                     Intent intent = new Intent(this, ContentActivity.class);
                     intent.putExtra("item", event1);
@@ -358,7 +358,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
                             + "_達人_"
                             + viewModel.getKeyword().getValue()
                             + "_搜尋結果");
-                    WomanBigApplication.getAnalytics().logEvent("click_talent", analyticsParams);
+                    WomanBigApplication.getInstance().logEvent("click_talent", analyticsParams);
 
                     Intent talentIntent = new Intent(this, TalkContentActivity.class);
                     talentIntent.putExtra("item", event1);
@@ -378,7 +378,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
             clickEnabled = false;
             analyticsParams.putString("action", "search_result_more_video");
             analyticsParams.putString("label", viewModel.getKeyword().getValue() + "_影片_看更多_搜尋結果");
-            WomanBigApplication.getAnalytics().logEvent("click_more", analyticsParams);
+            WomanBigApplication.getInstance().logEvent("click_more", analyticsParams);
 
             Intent intent = new Intent(this, SearchResultMoreActivity.class);
             intent.putExtra("more", "video");
@@ -397,7 +397,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
 
             analyticsParams.putString("action", "search_result_more_article");
             analyticsParams.putString("label",  viewModel.getKeyword().getValue() + "_文章_看更多_搜尋結果");
-            WomanBigApplication.getAnalytics().logEvent("click_more", analyticsParams);
+            WomanBigApplication.getInstance().logEvent("click_more", analyticsParams);
 
             Intent intent = new Intent(this, SearchResultMoreActivity.class);
             intent.putExtra("more", "articles");
@@ -413,7 +413,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
             clickEnabled = false;
             analyticsParams.putString("action", "search_result_more_product");
             analyticsParams.putString("label",  viewModel.getKeyword().getValue() + "_EC商品_看更多_搜尋結果");
-            WomanBigApplication.getAnalytics().logEvent("click_more", analyticsParams);
+            WomanBigApplication.getInstance().logEvent("click_more", analyticsParams);
 
             Intent intent = new Intent(this, SearchResultMoreActivity.class);
             intent.putExtra("more", "commodity");

@@ -92,12 +92,12 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
 
     private void bindCommodityEmptyView(ViewStubCompat stub, View inflated) {
         ButtonPanelBinding retryBinding = DataBindingUtil.bind(inflated);
-        retryBinding.retryButton.setOnClickListener(this::onCommodityRetryClick);
+        retryBinding.actionButton.setOnClickListener(this::onCommodityRetryClick);
     }
 
     private void bindArticleEmptyView(ViewStubCompat stub, View inflated) {
         ActionBinding retryBinding = DataBindingUtil.bind(inflated);
-        retryBinding.retryButton.setOnClickListener(this::onArticleRetryClick);
+        retryBinding.mButton.setOnClickListener(this::onArticleRetryClick);
     }
 
     /**
@@ -107,9 +107,9 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
      */
     @SuppressLint("RestrictedApi")
     private void bindListeners() {
-        binding.toolbar.backButton.setOnClickListener(this::onBackClick);
-        binding.stateLayout.buttonPanelStub.setOnInflateListener(this::bindCommodityEmptyView);
-        binding.stateLayout.actionStub.setOnInflateListener(this::bindArticleEmptyView);
+        binding.toolbar.imageView.setOnClickListener(this::onBackClick);
+        binding.stateLayout.progressStub.setOnInflateListener(this::bindCommodityEmptyView);
+        binding.stateLayout.contentStub.setOnInflateListener(this::bindArticleEmptyView);
     }
 
     private void setupRefreshLayout() {
@@ -228,14 +228,14 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
 
         switch (searchMoreViewModel.more) {
             case "articles":
-                binding.toolbar.setTitle(getString(R.string.searchresult_articles));
+                binding.toolbar.setText(getString(R.string.searchresult_articles));
                 binding.recyclerView.addItemDecoration(separator);
 
                 binding.recyclerView.setAdapter(articleAdapter);
                 break;
 
             case "commodity":
-                binding.toolbar.setTitle(getString(R.string.searchresult_commodity));
+                binding.toolbar.setText(getString(R.string.searchresult_commodity));
                 binding.recyclerView.addItemDecoration(gridSeparator);
 
                 binding.recyclerView.setLayoutManager(layoutManager);
@@ -243,7 +243,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
                 break;
 
             case "video":
-                binding.toolbar.setTitle(getString(R.string.searchresult_video));
+                binding.toolbar.setText(getString(R.string.searchresult_video));
                 binding.recyclerView.addItemDecoration(separator);
 
                 binding.recyclerView.setAdapter(videoAdapter);
@@ -429,7 +429,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
                 tempBean.setTitle("搜尋結果頁-商品");
                 tempBean.setArticle_category("搜尋");
                 tempBean.setSearch_keywords(searchMoreViewModel.keyword);
-                WomanBigApplication.getInstance().sendWcaTrack(tempBean.createStr(false));
+                WomanBigApplication.getInstance().sendToKinesis(tempBean.createStr(false));
                 break;
 
             case "articles":
@@ -442,7 +442,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
                 tempBean.setTitle("搜尋結果頁-文章");
                 tempBean.setArticle_category("搜尋");
                 tempBean.setSearch_keywords(searchMoreViewModel.keyword);
-                WomanBigApplication.getInstance().sendWcaTrack(tempBean.createStr(false));
+                WomanBigApplication.getInstance().sendToKinesis(tempBean.createStr(false));
                 break;
 
             case "video":
@@ -455,7 +455,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
                 tempBean.setTitle("搜尋結果頁-影片");
                 tempBean.setArticle_category("搜尋");
                 tempBean.setSearch_keywords(searchMoreViewModel.keyword);
-                WomanBigApplication.getInstance().sendWcaTrack(tempBean.createStr(false));
+                WomanBigApplication.getInstance().sendToKinesis(tempBean.createStr(false));
                 break;
         }
     }
