@@ -571,7 +571,7 @@ final class Catalog {
         return o;
     }
 
-    /** SearchResultItem: all four sections, each with its count and first rows. */
+    /** SearchResultItem: all four sections, each with its count and first six rows ("more" shows above six). */
     JsonObject search(String q) {
         List<JsonObject> ts = filter("talents", t -> matches(t, q));
         List<JsonObject> as = filter("articles", a -> matches(a, q));
@@ -579,16 +579,16 @@ final class Catalog {
         List<JsonObject> ps = filter("products", p -> matches(p, q));
         JsonObject o = new JsonObject();
         JsonArray rows = new JsonArray();
-        for (JsonObject t : ts.subList(0, Math.min(3, ts.size()))) rows.add(searchTalent(t));
+        for (JsonObject t : ts.subList(0, Math.min(6, ts.size()))) rows.add(searchTalent(t));
         o.add("talents", block(rows, ts.size()));
         rows = new JsonArray();
-        for (JsonObject a : as.subList(0, Math.min(3, as.size()))) rows.add(articleRow(a));
+        for (JsonObject a : as.subList(0, Math.min(6, as.size()))) rows.add(articleRow(a));
         o.add("articles", block(rows, as.size()));
         rows = new JsonArray();
-        for (JsonObject v : vs.subList(0, Math.min(3, vs.size()))) rows.add(videoRow(v));
+        for (JsonObject v : vs.subList(0, Math.min(6, vs.size()))) rows.add(videoRow(v));
         o.add("video", block(rows, vs.size()));
         rows = new JsonArray();
-        for (JsonObject p : ps.subList(0, Math.min(3, ps.size()))) rows.add(productBean(p));
+        for (JsonObject p : ps.subList(0, Math.min(6, ps.size()))) rows.add(productBean(p));
         JsonObject c = block(rows, ps.size());
         c.addProperty("layout", "1");
         o.add("commodity", c);
