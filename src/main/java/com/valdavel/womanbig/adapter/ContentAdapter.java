@@ -240,7 +240,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
                 binding = (SpannedTextBinding)
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                                 R.layout.content_item_qoute, parent, false, bindingComponent);
-                ((SpannedTextBinding) binding).text.setMovementMethod(LinkMovementMethod.getInstance());
+                ((SpannedTextBinding) binding).titleView.setMovementMethod(LinkMovementMethod.getInstance());
                 break;
             case 7:
                 binding = (BaseListBinding)

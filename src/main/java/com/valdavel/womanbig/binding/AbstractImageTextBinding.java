@@ -20,6 +20,10 @@ public abstract class AbstractImageTextBinding extends ViewDataBinding {
     public final TextView textOne;
     @NonNull
     public final TextView textTwo;
+    public final ImageView shakeButton;
+    public final ImageView shakeContainer;
+    public final ImageView cartButton;
+    public final TextView carCount;
     /**
      * Fields are assigned in argument order. Three ImageViews and two TextViews share types, so
      * only the caller's order decides which view is which.
@@ -37,5 +41,9 @@ public abstract class AbstractImageTextBinding extends ViewDataBinding {
         this.imageThree = imageThree;
         this.textOne = textOne;
         this.textTwo = textTwo;
+        this.shakeButton = imageOne;
+        this.shakeContainer = imageOne;
+        this.cartButton = imageTwo;
+        this.carCount = textTwo;
     }
 }

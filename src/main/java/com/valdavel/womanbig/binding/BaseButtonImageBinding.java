@@ -18,6 +18,9 @@ public abstract class BaseButtonImageBinding extends ViewDataBinding
     public final ImageView mImage;
     @NonNull
     public final Button mButton;
+    public final Button button;
+    public final Button retryButton;
+    public final Button actionButton;
     
     /**
      * backgroundView is exposed as mImage.
@@ -26,5 +29,8 @@ public abstract class BaseButtonImageBinding extends ViewDataBinding
         super(bindingComponent, view, localFieldCount);
         this.mButton = button;
         this.mImage = backgroundView;
+        this.button = button;
+        this.retryButton = button;
+        this.actionButton = button;
     }
 }

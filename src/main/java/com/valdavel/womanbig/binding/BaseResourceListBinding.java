@@ -18,6 +18,7 @@ public abstract class BaseResourceListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final BGARefreshLayout refreshLayout;
     public final StatusStubBinding includedLayout;
+    public final StatusStubBinding stateLayout;
 
     // data
     protected int position;
@@ -32,6 +33,7 @@ public abstract class BaseResourceListBinding extends ViewDataBinding {
         // The parameter recyclerView1 is stored as refreshLayout.
         this.refreshLayout = recyclerView1;
         this.includedLayout = includedLayout;
+        this.stateLayout = includedLayout;
     }
 
     // setters

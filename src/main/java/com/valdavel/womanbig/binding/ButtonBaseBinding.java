@@ -16,10 +16,16 @@ public abstract class ButtonBaseBinding extends ViewDataBinding {
 
     public final ImageView iconView;
 
+    public final Button button;
+
+    public final Button retryButton;
+
     protected ButtonBaseBinding(Object bindingComponent, View root, int localFieldCount, Button actionButton, ImageView iconView, TextView textView2, TextView textView3) {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
         this.iconView = iconView;
+        this.button = actionButton;
+        this.retryButton = actionButton;
     }
 
 }

@@ -17,6 +17,10 @@ public abstract class DetailBinding extends ViewDataBinding {
     public final TextView mSubTitle;
     public final TextView mTitle;
     protected String mUrl;
+    public final ImageView closeButton;
+    public final ImageView cartButton;
+    public final TextView carNumberText;
+    public final TextView categoryText;
 
     /**
      * itemLayout is accepted but is not stored in a field.
@@ -28,10 +32,18 @@ public abstract class DetailBinding extends ViewDataBinding {
         this.mTitle = title;
         this.mSubTitle = subTitle;
         this.mItemDivider = itemDivider;
+        this.closeButton = imageLeft;
+        this.cartButton = imageRight;
+        this.carNumberText = title;
+        this.categoryText = subTitle;
     }
 
     /**
      * Implementations store mUrl.
      */
     public abstract void setUrl(String url);
+
+    public void setCategory(String category) {
+        setUrl(category);
+    }
 }

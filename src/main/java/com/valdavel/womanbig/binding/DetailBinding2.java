@@ -26,6 +26,12 @@ public abstract class DetailBinding2 extends ViewDataBinding {
     public abstract void setSubtitle(@Nullable String $subtitle);
     public abstract void setTitle(@Nullable String $title);
 
+    protected String mode;
+
+    public void setMode(@Nullable String $mode) {
+        this.mode = $mode;
+    }
+
     // Constructor
     protected DetailBinding2(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
 

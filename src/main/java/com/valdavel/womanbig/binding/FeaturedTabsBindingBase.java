@@ -13,6 +13,8 @@ public abstract class FeaturedTabsBindingBase extends ViewDataBinding {
    public final TextView titleView;
    public final AbstractImageTextBinding toolbarInclude;
    public final ViewPager viewPager;
+   public final AbstractImageTextBinding navigationBar;
+   public final TextView marquee;
 
    /**
     * This stores the views handed over after mapping. Subclasses pass them in parameter order,
@@ -24,5 +26,7 @@ public abstract class FeaturedTabsBindingBase extends ViewDataBinding {
       this.tabLayout = tabLayout;
       this.titleView = titleView;
       this.toolbarInclude = toolbarInclude;
+      this.navigationBar = toolbarInclude;
+      this.marquee = titleView;
    }
 }

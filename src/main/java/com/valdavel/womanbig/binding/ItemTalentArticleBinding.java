@@ -24,6 +24,14 @@ public abstract class ItemTalentArticleBinding extends ViewDataBinding {
    public final TextView nameView;
    public final TextView dateView;
    public final TextView titleView;
+   public final CheckBox collectCheckBox;
+   public final CheckBox followCheckBox;
+   public final ImageView messageIndicator;
+   public final ImageView articleThumbView;
+   public final TextView articleTitleView;
+   public final TextView articleInfoView;
+   public final ImageView talentAvatarView;
+   public final TextView talentNameView;
    protected TalentBean talent;
 
    /**
@@ -41,6 +49,14 @@ public abstract class ItemTalentArticleBinding extends ViewDataBinding {
       this.nameView = nameView;
       this.titleView = titleView;
       this.dateView = dateView;
+      this.collectCheckBox = checkBox;
+      this.followCheckBox = secondCheckBox;
+      this.messageIndicator = imageOne;
+      this.articleThumbView = dataThumbnail;
+      this.articleTitleView = titleView;
+      this.articleInfoView = dateView;
+      this.talentAvatarView = thumbnail;
+      this.talentNameView = nameView;
    }
 
    public abstract void setTalent(TalentBean talent);

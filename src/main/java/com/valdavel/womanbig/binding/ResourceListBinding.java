@@ -22,11 +22,11 @@ public abstract class ResourceListBinding extends ViewDataBinding {
 
   public final CheckBox checkBox;
 
-  public final DetailBinding actionBar;
+  public final ImageViewBaseBinding actionBar;
 
-  public final ViewStubsBaseBinding statusView;
+  public final DetailBinding statusView;
 
-  public final ImageViewBaseBinding collectionView;
+  public final ViewStubsBaseBinding collectionView;
 
   public final ConstraintLayout contentLayout;
 
@@ -64,7 +64,7 @@ public abstract class ResourceListBinding extends ViewDataBinding {
     // the public field.
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBox = checkBox;
-    this.collectionView = collectionView;
+    this.collectionView = statusView;
     this.contentLayout = contentLayout;
     this.emptyLayout = emptyLayout;
     this.imageLeft = imageLeft;
@@ -74,8 +74,8 @@ public abstract class ResourceListBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.frameLayout = frameLayout;
-    this.actionBar = actionBar;
-    this.statusView = statusView;
+    this.actionBar = collectionView;
+    this.statusView = actionBar;
   }
 
   public abstract void setResource(Resource resource);

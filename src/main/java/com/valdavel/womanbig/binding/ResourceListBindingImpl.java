@@ -244,15 +244,15 @@ public class ResourceListBindingImpl extends ResourceListBinding  {
     }
     // 0x60 is 0x40 | 0x20, so the resource is pushed only on a full rebind or a resource change.
     if ((dirtyFlags & 0x60L) != 0L) {
-        statusView.setResource(resource);
+        collectionView.setResource(resource);
     }
     // 0x50 is 0x40 | 0x10, for a full rebind or a pageIndex change.
     if ((dirtyFlags & 0x50L) != 0L) {
-        statusView.setCurrentIndex(pageIndex);
+        collectionView.setCurrentIndex(pageIndex);
     }
     // 0x48 is 0x40 | 0x8, for a full rebind or a loadState change.
     if ((dirtyFlags & 0x48L) != 0L) {
-        statusView.setPageSize(loadState);
+        collectionView.setPageSize(loadState);
     }
     // Each included binding is handed to executeBindingsOn on every pass, whatever bits were set.
     ViewDataBinding.executeBindingsOn(actionBar);

@@ -24,6 +24,8 @@ public abstract class SelectableItemBinding extends ViewDataBinding {
     public final android.widget.TextView titleView;
     public final android.widget.TextView subtitleView;
     public final android.widget.TextView dateView;
+    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout imageLayout;
 
     // Bindable setters
 
@@ -33,6 +35,9 @@ public abstract class SelectableItemBinding extends ViewDataBinding {
      */
     @Nullable
     public BaseBean getBean() { return this.bean; }
+
+    @Nullable
+    public BaseBean getItem() { return this.bean; }
 
     // Constructor
     protected SelectableItemBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
@@ -54,6 +59,8 @@ public abstract class SelectableItemBinding extends ViewDataBinding {
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.dateView = dateView;
+        this.rootLayout = layout;
+        this.imageLayout = layout;
     }
 
 }

@@ -16,6 +16,9 @@ public abstract class StatusStubBinding extends ViewDataBinding {
     public final ViewStubCompat noIntentStub;
     public final ViewStubCompat successStub;
     public final ViewStubCompat errorStub;
+    public final ViewStubCompat emptyStub;
+    public final ViewStubCompat headerStub;
+    public final ViewStubCompat footerStub;
     protected Resource resource;
     protected int state;
 
@@ -28,6 +31,9 @@ public abstract class StatusStubBinding extends ViewDataBinding {
         this.noIntentStub = noIntentStub;
         this.successStub = successStub;
         this.errorStub = errorStub;
+        this.emptyStub = errorStub;
+        this.headerStub = errorStub;
+        this.footerStub = noIntentStub;
     }
 
     public abstract void setResource(Resource resource);

@@ -22,6 +22,8 @@ public abstract class ViewStubsBaseBinding extends ViewDataBinding {
     public final ViewStubCompat networkStub;
     public final ViewStubCompat progressStub;
     public final ViewStubCompat retryStub;
+    public final ViewStubCompat firstStub;
+    public final ViewStubCompat secondStub;
     protected int currentIndex;
     protected int pageSize;
     protected Resource resource;
@@ -47,6 +49,8 @@ public abstract class ViewStubsBaseBinding extends ViewDataBinding {
         this.networkStub = networkStub;
         this.progressStub = progressStub;
         this.retryStub = retryStub;
+        this.firstStub = progressStub;
+        this.secondStub = contentStub;
     }
 
     public abstract void setResource(Resource Resource);

@@ -92,7 +92,7 @@ public class ArticleListFragment extends BaseFragment<BaseResourceListBinding, A
         // These listeners must be set before either stub inflates. Otherwise the inflate callback
         // is missed and the retry buttons get no click listener.
         binding.getBinding().includedLayout.emptyStub.setOnInflateListener(this::onEmptyStubInflated);
-        binding.getBinding().includedLayout.errorStub.setOnInflateListener(this::onErrorStubInflated);
+        binding.getBinding().includedLayout.noIntentStub.setOnInflateListener(this::onErrorStubInflated);
     }
 
     @Override

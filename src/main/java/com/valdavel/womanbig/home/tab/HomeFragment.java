@@ -511,8 +511,8 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, androidx
     protected void onVisible() {
         super.onVisible();
 
-        ArticleDiversionManager.getInstance().init(getContext());
-        ArticleDiversionManager.getInstance().refresh(getContext());
+        ArticleDiversionManager.getInstance().fetchDiversionInfo(getContext());
+        ArticleDiversionManager.getInstance().fetchEcInfo(getContext());
 
         logUserProfile();
 

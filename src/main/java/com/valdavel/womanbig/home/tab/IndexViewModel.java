@@ -54,11 +54,11 @@ public class IndexViewModel extends BaseViewModel {
         return indexResult;
     }
 
-    public void reload() {
+    public void load() {
         urlTrigger.setValue(buildUrl());
     }
 
-    public void refreshIfNeeded() {
+    public void reloadIfNeeded() {
         // Asks again only after a load has finished and the repository reports another page.
         if (repository.isLoaded() && repository.hasNextPage()) {
             urlTrigger.postValue(buildUrl());

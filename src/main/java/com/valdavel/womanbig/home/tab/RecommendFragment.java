@@ -122,7 +122,7 @@ public class RecommendFragment extends BaseFragment<BaseResourceListBinding, Rec
         // Listeners are attached before inflation so the retry buttons are wired whenever a stub
         // inflates.
         binding.getValue().stateLayout.emptyStub.setOnInflateListener(this::bindEmptyStub);
-        binding.getValue().stateLayout.errorStub.setOnInflateListener(this::bindErrorStub);
+        binding.getValue().stateLayout.noIntentStub.setOnInflateListener(this::bindErrorStub);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class TalentFragment extends BaseFragment<BaseResourceListBinding, Talent
         // These must be set before the stubs inflate, or the retry buttons never get a click
         // listener.
         binding.getBinding().includedLayout.emptyStub.setOnInflateListener(this::onEmptyStubInflated);
-        binding.getBinding().includedLayout.errorStub.setOnInflateListener(this::onErrorStubInflated);
+        binding.getBinding().includedLayout.noIntentStub.setOnInflateListener(this::onErrorStubInflated);
     }
 
     @Override

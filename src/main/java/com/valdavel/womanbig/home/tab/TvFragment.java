@@ -104,7 +104,7 @@ public class TvFragment extends BaseFragment<BaseResourceListBinding, IndexViewM
     private void bindStubListeners(){
         // Must run before the stubs inflate, or the retry buttons get no click listener.
         binding.getBinding().includedLayout.emptyStub.setOnInflateListener(this::onEmptyStubInflated);
-        binding.getBinding().includedLayout.errorStub.setOnInflateListener(this::onErrorStubInflated);
+        binding.getBinding().includedLayout.noIntentStub.setOnInflateListener(this::onErrorStubInflated);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.valdavel.womanbig.adapter.TalentListAdapter;
 import com.valdavel.womanbig.app.WomanBigApplication;
 import com.valdavel.womanbig.binding.BaseButtonImageBinding;
 import com.valdavel.womanbig.binding.BaseRefreshListBinding;
-import com.valdavel.womanbig.binding.LayoutCollectionHeaderBinding;
+import com.valdavel.womanbig.binding.ActionButtonBindingBase;
 import com.valdavel.womanbig.event.EventData;
 import com.valdavel.womanbig.events.ImageLoaderProvider;
 import com.valdavel.womanbig.model.BaseBean;
@@ -60,7 +60,7 @@ public class TalkContentActivity extends BaseActivity implements BGARefreshLayou
     }
 
     private void bindHeaderStub(ViewStubCompat stub, View view) {
-        LayoutCollectionHeaderBinding header = DataBindingUtil.bind(view);
+        ActionButtonBindingBase header = DataBindingUtil.bind(view);
         header.actionButton.setOnClickListener(this::onRetryClick);
     }
 
