@@ -10,19 +10,17 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractImageTextBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView imageOne;
+    public final ImageView shakeButton;
 
     @NonNull
-    public final ImageView imageTwo;
+    public final ImageView shakeBadge;
     @NonNull
-    public final ImageView imageThree;
+    public final ImageView cartButton;
     @NonNull
     public final TextView textOne;
     @NonNull
-    public final TextView textTwo;
-    public final ImageView shakeButton;
+    public final TextView cartBadge;
     public final ImageView shakeContainer;
-    public final ImageView cartButton;
     public final TextView carCount;
     /**
      * Fields are assigned in argument order. Three ImageViews and two TextViews share types, so
@@ -36,14 +34,12 @@ public abstract class AbstractImageTextBinding extends ViewDataBinding {
         , TextView textTwo
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
-        this.imageThree = imageThree;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
         this.shakeButton = imageOne;
+        this.shakeBadge = imageTwo;
+        this.cartButton = imageThree;
+        this.textOne = textOne;
+        this.cartBadge = textTwo;
         this.shakeContainer = imageOne;
-        this.cartButton = imageTwo;
         this.carCount = textTwo;
     }
 }
