@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.valdavel.womanbig.R
 import com.valdavel.womanbig.app.WomanBigApplication
-import com.valdavel.womanbig.databinding.ListItemBottomLineBinding
-import com.valdavel.womanbig.databinding.ListItemDefaultBinding
-import com.valdavel.womanbig.databinding.ListItemMcProductBinding
-import com.valdavel.womanbig.databinding.ListItemNormalBinding
-import com.valdavel.womanbig.databinding.ListItemNormalBindingImpl
-import com.valdavel.womanbig.databinding.ListItemRecommendCommodityBinding
+import com.valdavel.womanbig.binding.EmptyBaseBinding2 as ListItemBottomLineBinding
+import com.valdavel.womanbig.binding.EmptyBinding as ListItemDefaultBinding
+import com.valdavel.womanbig.binding.AbstractProductBinding as ListItemMcProductBinding
+import com.valdavel.womanbig.binding.BaseTalentItemBinding as ListItemNormalBinding
+import com.valdavel.womanbig.binding.ArticleItemBinding2 as ListItemNormalBindingImpl
+import com.valdavel.womanbig.binding.BaseProductBinding as ListItemRecommendCommodityBinding
 import com.valdavel.womanbig.model.BaseBean
 import com.valdavel.womanbig.model.ProductBean
 import com.valdavel.womanbig.session.UserSession

@@ -36,6 +36,10 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         skipFirst = false;
     }
 
+    public int getOffset() {
+        return offset;
+    }
+
     public void setOffset(int offset) {
         this.offset = offset;
     }

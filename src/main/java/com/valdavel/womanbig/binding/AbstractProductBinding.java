@@ -32,6 +32,7 @@ public abstract class AbstractProductBinding extends ViewDataBinding {
     public final TextView textThird;
     @NonNull
     public final TextView textFourth;
+    public final TextView tvPrice;
     protected ProductBean mProduct;
 
     /**
@@ -56,6 +57,7 @@ public abstract class AbstractProductBinding extends ViewDataBinding {
         this.textFirst = textFirst;
         this.textSecond = textSecond;
         this.textThird = textThird;
+        this.tvPrice = textThird;
         this.textFourth = textFourth;
     }
 

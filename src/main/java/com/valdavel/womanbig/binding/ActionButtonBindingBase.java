@@ -12,10 +12,12 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ActionButtonBindingBase extends ViewDataBinding {
    public final Button actionButton;
    public final ImageView iconView;
+   public final Button button;
 
    protected ActionButtonBindingBase(Object bindingComponent, View root, int localFieldCount, Button actionButton, ImageView iconView) {
       super(bindingComponent, root, localFieldCount);
       this.actionButton = actionButton;
       this.iconView = iconView;
+      this.button = actionButton;
    }
 }

@@ -30,6 +30,13 @@ public abstract class BaseProductBinding extends ViewDataBinding {
     public final TextView originalPriceText;
     public final TextView descriptionText;
     public final TextView badgeText;
+    // Callers' names for the same views.
+    public final CheckBox cbCollection;
+    public final TextView tvPrice;
+    public final ConstraintLayout clLayout;
+    public final ImageView ivChannel;
+    public final ConstraintLayout layoutCenter;
+    public final TextView btnAdd;
     @Bindable
     protected ProductBean product;
 
@@ -55,6 +62,12 @@ public abstract class BaseProductBinding extends ViewDataBinding {
         this.originalPriceText = originalPriceText;
         this.descriptionText = descriptionText;
         this.badgeText = badgeText;
+        this.cbCollection = checkBox;
+        this.tvPrice = originalPriceText;
+        this.clLayout = rootLayout;
+        this.ivChannel = coverImage;
+        this.layoutCenter = contentLayout;
+        this.btnAdd = titleText;
     }
 
     public abstract void setProduct(@Nullable ProductBean Product);

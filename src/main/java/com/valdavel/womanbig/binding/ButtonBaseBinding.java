@@ -15,11 +15,13 @@ public abstract class ButtonBaseBinding extends ViewDataBinding {
     public final Button actionButton;
 
     public final ImageView iconView;
+    public final Button button;
 
     protected ButtonBaseBinding(Object bindingComponent, View root, int localFieldCount, Button actionButton, ImageView iconView, TextView textView2, TextView textView3) {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
         this.iconView = iconView;
+        this.button = actionButton;
     }
 
 }

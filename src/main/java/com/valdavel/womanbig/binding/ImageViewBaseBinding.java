@@ -11,12 +11,14 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ImageViewBaseBinding extends ViewDataBinding {
 
     public final ImageView animationView;
+    public final ImageView imageView;
 
     protected ImageViewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView animationView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.animationView = animationView;
+        this.imageView = animationView;
     }
 
 }

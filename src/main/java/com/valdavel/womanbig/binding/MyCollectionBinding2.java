@@ -20,8 +20,10 @@ public abstract class MyCollectionBinding2 extends ViewDataBinding {
     public final BGARefreshLayout refreshLayout;
     public final TextBaseBinding emptyState;
     public final ViewStubsBaseBinding statusView;
+    public final BGARefreshLayout rlNormalviewRefresh;
     protected Resource resource;
     protected int pageIndex;
+    protected RecommandMoreViewModel viewModel;
 
     /**
      * Arguments are positional and several share a type, so a swapped pair compiles and binds the
@@ -37,6 +39,7 @@ public abstract class MyCollectionBinding2 extends ViewDataBinding {
         this.refreshLayout = refreshLayout;
         this.emptyState = emptyState;
         this.statusView = statusView;
+        this.rlNormalviewRefresh = refreshLayout;
     }
 
 
@@ -45,5 +48,22 @@ public abstract class MyCollectionBinding2 extends ViewDataBinding {
     public abstract void setResource(Resource resource);
 
     public abstract void setPageNo(int pageNo);
+
+    public RecommandMoreViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public void setViewModel(RecommandMoreViewModel viewModel) {
+        this.viewModel = viewModel;
+        setCollection(viewModel);
+    }
+
+    public Resource getResource() {
+        return resource;
+    }
+
+    public int getPageNo() {
+        return pageIndex;
+    }
 
 }

@@ -13,6 +13,7 @@ public abstract class RefreshListBinding3 extends ViewDataBinding {
     public final com.valdavel.womanbig.widget.bga.BGARefreshLayout refreshLayout;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final com.valdavel.womanbig.binding.ViewStubsBaseBinding statusView;
+    public final androidx.constraintlayout.widget.ConstraintLayout recommendMoreLayout;
     // variables
     protected com.valdavel.womanbig.model.Resource resource;
     protected int itemPosition;
@@ -29,6 +30,7 @@ public abstract class RefreshListBinding3 extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.root = root;
+        this.recommendMoreLayout = root;
         this.refreshLayout = refreshLayout;
         this.recyclerView = recyclerView;
         this.statusView = statusView;
@@ -36,4 +38,10 @@ public abstract class RefreshListBinding3 extends ViewDataBinding {
     public abstract void setResource(com.valdavel.womanbig.model.Resource resource);
     public abstract void setItemPosition(int itemPosition);
     public abstract void setPageNumber(int pageNumber);
+    public int getItemPosition() {
+        return itemPosition;
+    }
+    public int getPageNumber() {
+        return pageNumber;
+    }
 }

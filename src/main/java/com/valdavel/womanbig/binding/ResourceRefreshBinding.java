@@ -43,4 +43,20 @@ public abstract class ResourceRefreshBinding extends ViewDataBinding {
 
     public abstract void setPosition(int position);
 
+    public Resource getResources() {
+        return resource;
+    }
+
+    public void setResources(Resource resources) {
+        setResource(resources);
+    }
+
+    public int getPosition() {
+        return pageIndex;
+    }
+
+    public int getPageNo() {
+        return count;
+    }
+
 }

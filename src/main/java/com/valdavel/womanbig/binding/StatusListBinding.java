@@ -46,4 +46,16 @@ public abstract class StatusListBinding extends ViewDataBinding {
   public abstract void setPageIndex(int pageIndex);
 
   public abstract void setPageSize(int pageSize);
+
+  public Resource getResource() {
+    return mResource;
+  }
+
+  public int getPageIndex() {
+    return mPageIndex;
+  }
+
+  public int getPageSize() {
+    return mPageSize;
+  }
 }

@@ -22,6 +22,12 @@ public abstract class ViewStubsBaseBinding extends ViewDataBinding {
     public final ViewStubCompat networkStub;
     public final ViewStubCompat progressStub;
     public final ViewStubCompat retryStub;
+    // Callers' names for the same stubs, by the layout each one inflates.
+    public final ViewStubCompat firstStub;
+    public final ViewStubCompat secondStub;
+    public final ViewStubCompat noProductStub;
+    public final ViewStubCompat noNetStub;
+    public final ViewStubCompat recommendStub;
     protected int currentIndex;
     protected int pageSize;
     protected Resource resource;
@@ -47,6 +53,11 @@ public abstract class ViewStubsBaseBinding extends ViewDataBinding {
         this.networkStub = networkStub;
         this.progressStub = progressStub;
         this.retryStub = retryStub;
+        this.firstStub = contentStub;
+        this.secondStub = progressStub;
+        this.noProductStub = contentStub;
+        this.noNetStub = progressStub;
+        this.recommendStub = footerStub;
     }
 
     public abstract void setResource(Resource Resource);

@@ -172,13 +172,13 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
             val message = Bundle()
             message.putString("action", "My Collect Page_article")
             message.putString("label", "收藏文章_我的收藏")
-            WomanBigApplication.instance.logEvent("show_screen", message)
+            WomanBigApplication.getInstance().logEvent("show_screen", message)
             var wcaTrackBean = WCATrackBean()
             wcaTrackBean.actiontype = "c1"
             wcaTrackBean.backlink = String.format("%s/member/collection/article", resources.getString(R.string.host))
             wcaTrackBean.title = "女大會員收藏文章頁"
             wcaTrackBean.article_category = "女大會員中心"
-            WomanBigApplication.instance.sendToKinesis(wcaTrackBean.createStr(false))
+            WomanBigApplication.getInstance().sendToKinesis(wcaTrackBean.createStr(false))
         } catch (e: Exception) {
         }
     }
@@ -225,7 +225,7 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
                 bundle.putString("action", "my_collect_article_recommend")
                 bundle.putString("label", "更多文章推薦_文章_我的收藏")
             }
-            WomanBigApplication.instance.logEvent("click_more", bundle)
+            WomanBigApplication.getInstance().logEvent("click_more", bundle)
         } catch (e: Exception) {
         }
         // Kept outside the try so the screen opens even when logging fails.
@@ -262,7 +262,7 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
                             val message = Bundle()
                             message.putString("action", "my_collect_cancel_article")
                             message.putString("label", "${data?.tvTitle}_${data?.source_id}_文章_取消_我的收藏")
-                            WomanBigApplication.instance.logEvent("click_cancel", message)
+                            WomanBigApplication.getInstance().logEvent("click_cancel", message)
                             // This only logs and calls CollectManager. The row itself is not
                             // removed here.
                             CollectManager.removeFromCollect(context!!, data!!, null)
@@ -276,7 +276,7 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
     }
 
     fun openContent(item: BaseBean) {
-        WomanBigApplication.instance.logEvent(item.gaEvent, item.gaMap)
+        WomanBigApplication.getInstance().logEvent(item.gaEvent, item.gaMap)
         val intent = Intent(context, ContentActivity::class.java)
         intent.putExtra("item", item)
         // Requires an attached fragment, since context!! throws otherwise.

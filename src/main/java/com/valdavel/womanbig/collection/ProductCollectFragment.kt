@@ -203,12 +203,12 @@ class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectV
             WomanBigApplication.getInstance().logEvent("show_screen", bundle)
             val bean = WCATrackBean()
 
-            bean.setActiontype("c1")
+            bean.actiontype = "c1"
             // Appends "/member/collection/product" to the api_url string resource.
             val url = String.format("%s/member/collection/product", resources.getString(R.string.api_url))
-            bean.setBacklink(url)
-            bean.setTitle("女大會員收藏商品頁")
-            bean.setArticle_category("女大會員中心")
+            bean.backlink = url
+            bean.title = "女大會員收藏商品頁"
+            bean.article_category = "女大會員中心"
             WomanBigApplication.getInstance().sendToKinesis(bean.createStr(false))
         } catch (e: Exception) {
         }
@@ -228,7 +228,7 @@ class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectV
         // Stub views exist only after inflation, so their buttons are wired in the inflate
         // listeners.
         binding!!.value!!.statusView.noProductStub.setOnInflateListener { stub, inflated ->
-            val binding = DataBindingUtil.a<BaseButtonImageBinding>(inflated)
+            val binding = DataBindingUtil.bind<BaseButtonImageBinding>(inflated)
 
             binding?.let {
                 it.mButton?.setOnClickListener { viewModel?.reloadProducts() }
@@ -236,7 +236,7 @@ class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectV
         }
         binding!!.value!!.statusView.recommendStub.setOnInflateListener { stub, inflated ->
 
-            val binding = DataBindingUtil.a<ButtonBaseBinding>(inflated)
+            val binding = DataBindingUtil.bind<ButtonBaseBinding>(inflated)
 
             binding?.actionButton?.setOnClickListener { viewModel?.reloadProducts() }
         }
@@ -246,7 +246,7 @@ class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectV
 
         }
         binding!!.value!!.statusView.emptyStub.setOnInflateListener { stub, inflated ->
-            val binding = DataBindingUtil.a<BaseActionButtonBinding>(inflated)
+            val binding = DataBindingUtil.bind<BaseActionButtonBinding>(inflated)
 
             binding?.button?.setOnClickListener {
 

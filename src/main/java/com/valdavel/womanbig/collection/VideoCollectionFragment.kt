@@ -111,7 +111,7 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
          * When first is true, the matching row is dropped locally without a reload. When it is
          * false and the bean is a video, the whole list reloads. Products are ignored both ways.
          */
-        private fun observeFavoriteChange(fragment: VideoCollectionFragment, signal: Pair<Boolean, Any>?) {
+        private fun observeFavoriteChange(fragment: VideoCollectionFragment, signal: Pair<Boolean, BaseBean>?) {
             if (signal != null) {
                 if (signal.first) {
 
