@@ -24,6 +24,10 @@ public abstract class AbstractResourceBinding extends ViewDataBinding {
     public final ViewStubCompat stubThree;
     @NonNull
     public final ViewStubCompat stubFour;
+    // Callers' names for the stubs, by the layout each one inflates.
+    public final ViewStubCompat noTalentStub;
+    public final ViewStubCompat errorStub;
+    public final ViewStubCompat retryStub;
     protected Resource mResource;
     protected int mPosition;
     /**
@@ -41,6 +45,9 @@ public abstract class AbstractResourceBinding extends ViewDataBinding {
         this.stubTwo = stubTwo;
         this.stubThree = stubThree;
         this.stubFour = stubFour;
+        this.noTalentStub = stubThree;
+        this.errorStub = stubFour;
+        this.retryStub = stubTwo;
     }
     public abstract void setResource(@Nullable Resource resource);
     public abstract void setPosition(int position);

@@ -37,4 +37,8 @@ public abstract class MoreTalentRecommendBinding extends ViewDataBinding {
    public abstract void setPosition(int position);
 
    public abstract void setResource(Resource resource);
+
+   public void setCount(int count) {
+      setPosition(count);
+   }
 }

@@ -58,4 +58,12 @@ public abstract class ResourceLayoutBinding extends ViewDataBinding {
         return position;
     }
 
+    public void setCount(int count) {
+        setPosition(count);
+    }
+
+    public int getCount() {
+        return position;
+    }
+
 }
