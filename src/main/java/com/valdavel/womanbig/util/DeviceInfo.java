@@ -3,7 +3,7 @@ package com.valdavel.womanbig.util;
 import android.os.Build;
 
 /**
- * 裝置資訊：品牌、系統版本與 SDK 版本（WCATrackBean 的裝置名由此組成）
+ * The device's maker, Android release and API level, for the tracking records' device name.
  */
 public class DeviceInfo {
 
