@@ -15,6 +15,7 @@ public abstract class ButtonBaseBinding extends ViewDataBinding {
     public final Button actionButton;
 
     public final ImageView iconView;
+    public final Button button;
 
     public final Button button;
 

@@ -12,6 +12,7 @@ public abstract class ImageViewBaseBinding extends ViewDataBinding {
 
     public final ImageView animationView;
     public final ImageView flashImage;
+    public final ImageView imageView;
 
     protected ImageViewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView animationView
@@ -19,6 +20,7 @@ public abstract class ImageViewBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.animationView = animationView;
         this.flashImage = animationView;
+        this.imageView = animationView;
     }
 
 }

@@ -24,6 +24,10 @@ public abstract class ViewStubsBaseBinding extends ViewDataBinding {
     public final ViewStubCompat retryStub;
     public final ViewStubCompat firstStub;
     public final ViewStubCompat secondStub;
+    // Callers' names for the same stubs, by the layout each one inflates.
+    public final ViewStubCompat noProductStub;
+    public final ViewStubCompat noNetStub;
+    public final ViewStubCompat recommendStub;
     protected int currentIndex;
     protected int pageSize;
     protected Resource resource;
@@ -51,6 +55,9 @@ public abstract class ViewStubsBaseBinding extends ViewDataBinding {
         this.retryStub = retryStub;
         this.firstStub = progressStub;
         this.secondStub = contentStub;
+        this.noProductStub = contentStub;
+        this.noNetStub = progressStub;
+        this.recommendStub = footerStub;
     }
 
     public abstract void setResource(Resource Resource);

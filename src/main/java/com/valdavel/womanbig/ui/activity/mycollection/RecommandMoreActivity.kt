@@ -84,10 +84,10 @@ class RecommandMoreActivity : BaseActivity(), BGARefreshLayout.BGARefreshLayoutD
         mBindingView.emptyState.imageView.setOnClickListener(::onBackClick)
         // A stub binds its layout only when it inflates, so its retry listener is attached at that
         // moment.
-        mBindingView.statusView.firstStub.setOnInflateListener { inflatedStub, view ->
+        mBindingView.statusView.noProductStub.setOnInflateListener { inflatedStub, view ->
             bindFirstStubRetry(inflatedStub, view)
         }
-        mBindingView.statusView.secondStub.setOnInflateListener { inflatedStub, view ->
+        mBindingView.statusView.noNetStub.setOnInflateListener { inflatedStub, view ->
             bindSecondStubRetry(inflatedStub, view)
         }
     }
