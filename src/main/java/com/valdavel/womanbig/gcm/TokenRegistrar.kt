@@ -9,7 +9,7 @@ class TokenRegistrar {
     private val TAG = javaClass.getSimpleName()
     private fun getSavedToken(): String {
         // Requires GlobalState.cacheStore to be set before the token callback runs.
-        return GlobalState.cacheStore!!.pushToken
+        return GlobalState.cacheStore!!.token
     }
 
     private fun fetchToken() {

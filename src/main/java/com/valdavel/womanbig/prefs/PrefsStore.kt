@@ -51,7 +51,7 @@ class PrefsStore(private val context: Context) : Any() {
         }
 
 
-    var deviceSuffix: String?
+    var username: String?
         get() {
             // getSharedPreferences returns the same instance for the same name within a process,
             // so re-fetching here is cheap.
@@ -178,7 +178,7 @@ class PrefsStore(private val context: Context) : Any() {
         }
 
 
-    val pushToken: String
+    val token: String
         get() {
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
             return prefs!!.getString(context.getString(R.string.prefs_token), "").toString()

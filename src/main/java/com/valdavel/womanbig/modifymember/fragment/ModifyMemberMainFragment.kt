@@ -101,7 +101,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
             val clickCancel =
                 DialogInterface.OnClickListener { _, which ->
                 }
-            DialogUtil.showConfirmDialog(activity, "您已拒絕權限,須前往設置開啟才能使用", clickOk, clickCancel)
+            DialogUtil.showConfirmationDialog(activity, "您已拒絕權限,須前往設置開啟才能使用", clickOk, clickCancel)
 
         }
     }
