@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.prefs.PrefsStore;
-import com.valdavel.womanbig.session.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,14 +88,10 @@ public class GlobalState {
     }
 
     /**
-     * Member and badge state, read from the session and the preferences store.
+     * The device id sent with tracking, and the badge state kept in the preferences store.
      */
     public static class AppPreferences {
         public static String deviceId = "";
-
-        public static String getMemberId() {
-            return UserSession.getInstance().getMemberId();
-        }
 
         public static boolean hasUnreadNotice() {
             return cacheStore.hasNotificationNotice();
