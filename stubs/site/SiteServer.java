@@ -158,6 +158,7 @@ public class SiteServer {
         Map<String, String> query;
         Map<String, String> form;
         String rawQuery;
+        String remoteIp;
     }
 
     private static final class Res {
@@ -193,6 +194,7 @@ public class SiteServer {
         while (path.contains("//")) path = path.replace("//", "/");
         q.path = path.startsWith("/") ? path.substring(1) : path;
         q.rawQuery = ex.getRequestURI().getRawQuery();
+        q.remoteIp = ex.getRemoteAddress().getAddress().getHostAddress();
         q.query = parseForm(q.rawQuery);
         InputStream in = ex.getRequestBody();
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -260,6 +262,8 @@ public class SiteServer {
         switch (p) {
             case "api_shared/topmenu": return Res.json(catalog.menus());
             case "api_index/version/a": return Res.json(catalog.data().get("version"));
+            case "api_shared/marquee": return Res.json(marquee());
+            case "message/messagenotification": return messageNotification(q);
             case "api_search/search_autocomplete": return Res.json(catalog.autocomplete(q.query.get("text")));
             case "api_search/index": return Res.json(catalog.searchIndex());
             case "api_search/search": return Res.json(catalog.search(q.query.getOrDefault("text", "")));
@@ -310,6 +314,7 @@ public class SiteServer {
             case "api/diversion/info": return diversion("diversion");
             case "api/diversion/ec": return diversion("ec_diversion");
             case "api/diversion/count": return diversionCount(q);
+            case "api/geo/json": return geo(q.remoteIp);
             case "message/messagedetail_app": return messageDetail(q);
             default: break;
         }
@@ -371,6 +376,23 @@ public class SiteServer {
         out.add(Catalog.section("member", d));
         out.add(Catalog.nextPage(m == null ? "" : catalog.next(msgs.size(), page)));
         return Res.json(out);
+    }
+
+    /** The first articles' titles, for the home screen's notice line. */
+    private JsonObject marquee() {
+        JsonArray d = new JsonArray();
+        for (JsonObject a : catalog.all("articles").subList(0, Math.min(3, catalog.all("articles").size()))) d.add(obj("title", Catalog.s(a, "title")));
+        return obj("data", d);
+    }
+
+    /** How many member messages this member has not opened yet (0 without a valid profile). */
+    private Res messageNotification(Req q) {
+        JsonObject m = members.fromProfile(q.form.get("profile"));
+        int unread = 0;
+        if (m != null) for (JsonObject msg : catalog.all("member_messages")) {
+            if (!m.getAsJsonArray("read_messages").contains(new com.google.gson.JsonPrimitive(Catalog.s(msg, "id")))) unread++;
+        }
+        return Res.json(obj("notification", unread));
     }
 
     private Res messageDetail(Req q) {
@@ -820,7 +842,8 @@ public class SiteServer {
 
     private Res diversion(String key) {
         JsonObject d = catalog.data().getAsJsonObject(key).deepCopy();
-        d.addProperty("server_time", Members.now());
+        // The campaign day: reads and the dialogs count per server day.
+        d.addProperty("server_time", Members.now().substring(0, 10));
         return Res.json(d);
     }
 
@@ -829,6 +852,18 @@ public class SiteServer {
         if (!id.equals(Catalog.s(catalog.data().getAsJsonObject("diversion"), "id"))) return status(false, "活動不存在");
         int n = members.countDiversion(id, q.form.get("mid"));
         return Res.json(obj("status", true, "count", n));
+    }
+
+    /** IP geolocation: the caller's address, placed by the first "geo" range (address prefix) it falls in. */
+    private Res geo(String ip) {
+        JsonObject o = obj("ip", ip);
+        for (JsonElement e : catalog.data().getAsJsonArray("geo")) {
+            JsonObject range = e.getAsJsonObject();
+            if (!ip.startsWith(Catalog.s(range, "prefix"))) continue;
+            for (Map.Entry<String, JsonElement> f : range.getAsJsonObject("place").entrySet()) o.add(f.getKey(), f.getValue());
+            break;
+        }
+        return Res.json(o);
     }
 
     // ---- web pages --------------------------------------------------------------------------
