@@ -15,7 +15,6 @@ public abstract class ButtonBaseBinding extends ViewDataBinding {
     public final Button actionButton;
 
     public final ImageView iconView;
-    public final Button button;
 
     public final Button button;
 
