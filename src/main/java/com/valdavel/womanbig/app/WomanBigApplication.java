@@ -43,7 +43,7 @@ import java.nio.ByteBuffer;
  * It also watches every activity's lifecycle to start comScore once.
  */
 public class WomanBigApplication extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
-    private static WomanBigApplication instance;
+    public static WomanBigApplication instance;
     private static FirebaseAnalytics analytics;
     private static WomanBigDb database;
     private static Context appContext;
@@ -71,6 +71,7 @@ public class WomanBigApplication extends MultiDexApplication implements Applicat
         appContext = getApplicationContext();
 
         GlobalState.pendingTag = getString(R.string.main_menu_default);
+        GlobalState.baseUrl = getString(R.string.work_title);
 
         // Opens womanbig.db and applies the 5-to-6 migration. getDatabase() returns null before
         // this assignment.
@@ -118,6 +119,21 @@ public class WomanBigApplication extends MultiDexApplication implements Applicat
 
         return instance;
     }
+    /**
+     * The analytics calls (logEvent, sendTrack) go through the application itself.
+     */
+    public static WomanBigApplication getAnalytics() {
+        return instance;
+    }
+
+    public void sendTrack(String msg) {
+        sendToKinesis(msg);
+    }
+
+    public void sendWcaTrack(String msg) {
+        sendToKinesis(msg);
+    }
+
     private void initFlurry() {
         new FlurryAgent.Builder()
                 .withLogEnabled(true)
