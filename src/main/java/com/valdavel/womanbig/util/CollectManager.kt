@@ -49,23 +49,23 @@ object CollectManager {
                         item.getGaMapP2()
                 )
                 val bean = WCATrackBean()
-                bean.setActiontype("e11")
-                bean.setBacklink(item.getLink())
-                bean.setTitle(item.getTitle())
+                bean.actiontype = "e11"
+                bean.backlink = item.getLink()
+                bean.title = item.getTitle()
                 // Both null and empty categories become "", so the event never carries null here.
                 val category = if (item.ecCategory?.isNotEmpty() == true) item.ecCategory else ""
-                bean.setCategory(category)
+                bean.category = category
                 val contentTag = if (item.getTag()?.isNotEmpty() == true) item.getTag() else ""
-                bean.setContent_tag(contentTag)
-                bean.setCurrency("TWD")
+                bean.content_tag = contentTag
+                bean.currency = "TWD"
                 // The "$" is stripped for tracking, so "$1280" becomes "1280". A null sale price
                 // throws, and the catch below ends tracking after the request has already been
                 // sent.
-                bean.setPrice_total(item.salePrice!!.replace("$", ""))
-                bean.setPrice(item.salePrice!!.replace("$", ""))
-                bean.setSku(item.productID)
-                bean.setProduct_name(item.getTitle())
-                bean.setPrice_total_range(item.priceTotalRange)
+                bean.price_total = item.salePrice!!.replace("$", "")
+                bean.price = item.salePrice!!.replace("$", "")
+                bean.sku = item.productID
+                bean.product_name = item.getTitle()
+                bean.price_total_range = item.priceTotalRange
                 WomanBigApplication.getInstance().sendToKinesis(bean.createStr(true))
             }
             if (item is SearchResultCommodityBean) {
@@ -102,18 +102,18 @@ object CollectManager {
     private class SearchResultTrackCallback internal constructor(private val item: BaseBean) : ItemEventCallback<ProductBean>() {
         public override fun onEvent(t: ProductBean?) {
             val bean = WCATrackBean()
-            bean.setActiontype("e11")
-            bean.setBacklink(item.getLink())
-            bean.setTitle(item.getTitle())
-            bean.setCurrency("TWD")
-            bean.setPrice_total((item as SearchResultCommodityBean).getSalePrice().replace("$", ""))
-            bean.setPrice((item as SearchResultCommodityBean).getSalePrice().replace("$", ""))
-            bean.setSku((item as SearchResultCommodityBean).getProductId())
-            bean.setProduct_name(item.getTitle())
+            bean.actiontype = "e11"
+            bean.backlink = item.getLink()
+            bean.title = item.getTitle()
+            bean.currency = "TWD"
+            bean.price_total = (item as SearchResultCommodityBean).getSalePrice().replace("$", "")
+            bean.price = (item as SearchResultCommodityBean).getSalePrice().replace("$", "")
+            bean.sku = (item as SearchResultCommodityBean).getProductId()
+            bean.product_name = item.getTitle()
             // If the fetch yields null, category and content tag are sent as null.
-            bean.setCategory(t?.ecCategory)
-            bean.setContent_tag(t?.contentTag)
-            bean.setPrice_total_range((item as SearchResultCommodityBean).getPriceTotalRange())
+            bean.category = t?.ecCategory
+            bean.content_tag = t?.contentTag
+            bean.price_total_range = (item as SearchResultCommodityBean).getPriceTotalRange()
             WomanBigApplication.getInstance()
                     .sendToKinesis(bean.createStr(true))
         }
@@ -125,17 +125,17 @@ object CollectManager {
     private class SearchMoreTrackCallback internal constructor(private val item: BaseBean) : ItemEventCallback<ProductBean>() {
         public override fun onEvent(t: ProductBean?) {
             val bean = WCATrackBean()
-            bean.setActiontype("e11")
-            bean.setBacklink(item.getLink())
-            bean.setTitle(item.getTitle())
-            bean.setCurrency("TWD")
-            bean.setPrice_total((item as DataBean).getSalePrice().replace("$", ""))
-            bean.setPrice((item as DataBean).getSalePrice().replace("$", ""))
-            bean.setSku((item as DataBean).getProductId())
-            bean.setProduct_name(item.getTitle())
-            bean.setCategory(t?.ecCategory)
-            bean.setContent_tag(t?.contentTag)
-            bean.setPrice_total_range((item as DataBean).getPriceTotalRange())
+            bean.actiontype = "e11"
+            bean.backlink = item.getLink()
+            bean.title = item.getTitle()
+            bean.currency = "TWD"
+            bean.price_total = (item as DataBean).getSalePrice().replace("$", "")
+            bean.price = (item as DataBean).getSalePrice().replace("$", "")
+            bean.sku = (item as DataBean).getProductId()
+            bean.product_name = item.getTitle()
+            bean.category = t?.ecCategory
+            bean.content_tag = t?.contentTag
+            bean.price_total_range = (item as DataBean).getPriceTotalRange()
             WomanBigApplication.getInstance()
                     .sendToKinesis(bean.createStr(true))
         }
