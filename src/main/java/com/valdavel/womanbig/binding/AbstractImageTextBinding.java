@@ -20,6 +20,8 @@ public abstract class AbstractImageTextBinding extends ViewDataBinding {
     public final TextView textOne;
     @NonNull
     public final TextView cartBadge;
+    public final ImageView shakeContainer;
+    public final TextView carCount;
     /**
      * Fields are assigned in argument order. Three ImageViews and two TextViews share types, so
      * only the caller's order decides which view is which.
@@ -37,5 +39,7 @@ public abstract class AbstractImageTextBinding extends ViewDataBinding {
         this.cartButton = imageThree;
         this.textOne = textOne;
         this.cartBadge = textTwo;
+        this.shakeContainer = imageOne;
+        this.carCount = textTwo;
     }
 }
