@@ -15,6 +15,10 @@ public abstract class AbstractFrameBinding extends ViewDataBinding {
     public final ImageView imageView;
     @NonNull
     public final DetailBinding2 actionBar;
+    @NonNull
+    public final DetailBinding2 toolbarBinding;
+    @NonNull
+    public final ImageView animationView;
     /**
      * collectionImageview is stored as imageView, and actionBar is a nested DetailBinding2 rather
      * than a plain view.
@@ -28,5 +32,7 @@ public abstract class AbstractFrameBinding extends ViewDataBinding {
         this.frame = frame;
         this.imageView = collectionImageview;
         this.actionBar = actionBar;
+        this.toolbarBinding = actionBar;
+        this.animationView = collectionImageview;
     }
 }

@@ -20,12 +20,12 @@ public class ActivityMainBinding extends AbstractFrameBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Four slots: the root, the include at 1, bgimage at 2 and logo at 3.
+        // Four slots: the root, the include at 1, fragment_container at 2 and logo at 3.
         sIncludes = new IncludedLayouts(4);
         // The include sits under slot 0, uses view_actionbar_back and fills slot 1.
         sIncludes.setIncludes(0, new String[]{"view_actionbar_back"}, new int[]{1}, new int[]{R.layout.view_actionbar_back});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.bgimage, 2);
+        sViewsWithIds.put(R.id.fragment_container, 2);
         sViewsWithIds.put(R.id.logo, 3);
     }
 

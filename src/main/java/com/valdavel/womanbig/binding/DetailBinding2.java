@@ -25,6 +25,7 @@ public abstract class DetailBinding2 extends ViewDataBinding {
 
     public abstract void setSubtitle(@Nullable String $subtitle);
     public abstract void setTitle(@Nullable String $title);
+    public void setMode(@Nullable String mode) { setSubtitle(mode); }
 
     // Constructor
     protected DetailBinding2(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount

@@ -101,7 +101,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
             val clickCancel =
                 DialogInterface.OnClickListener { _, which ->
                 }
-            DialogUtil.showConfirmDialog(activity, "您已拒絕權限,須前往設置開啟才能使用", clickOk, clickCancel)
+            DialogUtil.showConfirmationDialog(activity, "您已拒絕權限,須前往設置開啟才能使用", clickOk, clickCancel)
 
         }
     }
@@ -354,7 +354,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                         context,
                         null,
                         getString(R.string.global_loading_failed)
-                    ) { activity?.finish() }
+                    ) { _, _ -> activity?.finish() }
                 }
             }
         )
@@ -420,7 +420,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                     // throws.
                     val uri = data?.extras?.get("scaledUri") as Uri
 
-                    bytes = readUriBytes(uri, activity!!)
+                    bytes = uri.readUriBytes(activity!!)
                     // Base64.DEFAULT breaks lines every 76 output characters. For example, 30,000
                     // bytes become 40,000 characters in about 527 lines.
                     val base64String = Base64.encodeToString(bytes, Base64.DEFAULT)
