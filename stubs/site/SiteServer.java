@@ -263,7 +263,6 @@ public class SiteServer {
             case "api_shared/topmenu": return Res.json(catalog.menus());
             case "api_index/version/a": return Res.json(catalog.data().get("version"));
             case "api_shared/marquee": return Res.json(marquee());
-            case "api_shared/geoip": return Res.json(obj("ip", q.remoteIp));
             case "message/messagenotification": return messageNotification(q);
             case "api_search/search_autocomplete": return Res.json(catalog.autocomplete(q.query.get("text")));
             case "api_search/index": return Res.json(catalog.searchIndex());
@@ -315,6 +314,7 @@ public class SiteServer {
             case "api/diversion/info": return diversion("diversion");
             case "api/diversion/ec": return diversion("ec_diversion");
             case "api/diversion/count": return diversionCount(q);
+            case "api/geo/json": return geo(q.remoteIp);
             case "message/messagedetail_app": return messageDetail(q);
             default: break;
         }
@@ -842,7 +842,8 @@ public class SiteServer {
 
     private Res diversion(String key) {
         JsonObject d = catalog.data().getAsJsonObject(key).deepCopy();
-        d.addProperty("server_time", Members.now());
+        // The campaign day: reads and the dialogs count per server day.
+        d.addProperty("server_time", Members.now().substring(0, 10));
         return Res.json(d);
     }
 
@@ -851,6 +852,18 @@ public class SiteServer {
         if (!id.equals(Catalog.s(catalog.data().getAsJsonObject("diversion"), "id"))) return status(false, "活動不存在");
         int n = members.countDiversion(id, q.form.get("mid"));
         return Res.json(obj("status", true, "count", n));
+    }
+
+    /** IP geolocation: the caller's address, placed by the first "geo" range (address prefix) it falls in. */
+    private Res geo(String ip) {
+        JsonObject o = obj("ip", ip);
+        for (JsonElement e : catalog.data().getAsJsonArray("geo")) {
+            JsonObject range = e.getAsJsonObject();
+            if (!ip.startsWith(Catalog.s(range, "prefix"))) continue;
+            for (Map.Entry<String, JsonElement> f : range.getAsJsonObject("place").entrySet()) o.add(f.getKey(), f.getValue());
+            break;
+        }
+        return Res.json(o);
     }
 
     // ---- web pages --------------------------------------------------------------------------

@@ -27,6 +27,12 @@ public abstract class DetailBinding2 extends ViewDataBinding {
     public abstract void setTitle(@Nullable String $title);
     public void setMode(@Nullable String mode) { setSubtitle(mode); }
 
+    protected String mode;
+
+    public void setMode(@Nullable String $mode) {
+        this.mode = $mode;
+    }
+
     // Constructor
     protected DetailBinding2(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
 
