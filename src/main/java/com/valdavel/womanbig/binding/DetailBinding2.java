@@ -25,7 +25,6 @@ public abstract class DetailBinding2 extends ViewDataBinding {
 
     public abstract void setSubtitle(@Nullable String $subtitle);
     public abstract void setTitle(@Nullable String $title);
-    public void setMode(@Nullable String mode) { setSubtitle(mode); }
 
     protected String mode;
 
