@@ -409,8 +409,12 @@ public class SiteServer {
                 "tag", "", "name", Catalog.s(msg, "category"), "api_url", "message/messagedetail_app", "share_url", "", "video_id", "",
                 "woman_adult", "1");
         data.add("article_content", msg.getAsJsonArray("body").deepCopy());
+        // A "member" detail is shown from its webview HTML (one row), made here from the body's texts.
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (JsonElement e : msg.getAsJsonArray("body")) html.append("<p>").append(Catalog.s(e.getAsJsonObject(), "value")).append("</p>");
         return Res.json(obj("type", "member", "name", Catalog.s(msg, "category"), "en_name", "member", "category_name", Catalog.s(msg, "category"),
                 "share_url", "", "keep_name", "", "fb_msg_url", "", "api_url", "message/messagedetail_app", "notallow", "0", "data", data,
+                "webview", html.append("</body></html>").toString(),
                 "hot", new JsonArray(), "article", new JsonArray(), "extended_articles", new JsonArray()));
     }
 

@@ -16,7 +16,7 @@ import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.adapter.ImageHelper;
 
 /**
- * Shows the subtitle text, and shows the right icon only when the title is non-empty.
+ * Shows the title text, and shows the right icon only when the subtitle (the callers' mode) is non-empty.
  */
 public class TextImageBinding extends DetailBinding2
 {
@@ -73,14 +73,14 @@ public class TextImageBinding extends DetailBinding2
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String subtitle = this.subtitle;
-        java.lang.String title = this.title;
+        java.lang.String subtitle = this.title;
+        java.lang.String title = this.subtitle;
         boolean titleHasCaption = false;
         int titleLength = 0;
 
-        // 0x6 is the title bit plus the invalidate-all bit. A null title counts as length 0, so
+        // 0x5 is the subtitle bit plus the invalidate-all bit. A null subtitle counts as length 0, so
         // null and "" both hide the icon.
-        if ((dirtyFlags & 0x6L) != 0) {
+        if ((dirtyFlags & 0x5L) != 0) {
 
                 if (title != null) {
                     // read title.length()
@@ -91,13 +91,13 @@ public class TextImageBinding extends DetailBinding2
                 titleHasCaption = (titleLength > 0);
         }
 
-        // 0x5 is the subtitle bit plus the invalidate-all bit, so a title change alone leaves the
+        // 0x6 is the title bit plus the invalidate-all bit, so a subtitle change alone leaves the
         // text untouched.
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((dirtyFlags & 0x6L) != 0) {
 
             TextViewBindingAdapter.setText(this.descriptionView, subtitle);
         }
-        if ((dirtyFlags & 0x6L) != 0) {
+        if ((dirtyFlags & 0x5L) != 0) {
 
             ImageHelper.setVisibleOrInvisible(this.shareButton, titleHasCaption);
         }
