@@ -69,7 +69,16 @@ public class SiteServer {
     }
 
     public synchronized SiteServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // Several runs on one machine share the port: wait (up to 10 minutes) until it is free.
+        for (int tries = 0; ; tries++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                break;
+            } catch (java.net.BindException e) {
+                if (tries >= 3000) throw e;
+                try { Thread.sleep(200); } catch (InterruptedException ie) { throw e; }
+            }
+        }
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "site-server");
