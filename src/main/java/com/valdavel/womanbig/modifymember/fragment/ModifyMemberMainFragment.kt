@@ -153,7 +153,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
                     R.anim.enter_from_left,
                     R.anim.exit_to_left
                 )
-                .add(R.id.nav_host_fragment, fragment)
+                .add(R.id.container, fragment)
                 .addToBackStack(null)
                 .commit()
         }
