@@ -25,6 +25,7 @@ import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.ui.activity.WomanBigActivity;
 import com.valdavel.womanbig.ui.activity.login.LoginActivity;
 import com.valdavel.womanbig.ui.webview.InfoWebviewActivity;
+import com.valdavel.womanbig.ui.webview.SpecWebViewActivity;
 import com.valdavel.womanbig.ui.webview.WebViewActivity;
 import com.valdavel.womanbig.util.AesUtil;
 import com.valdavel.womanbig.util.ArticleDiversionManager;
@@ -291,7 +292,7 @@ public class UserSession {
                 "product/app_detail/%s/%s?device_type=native_android", prodcodKey, encodedToken);
 
         Logger.debug("選商品規格頁 : ", prodcodKey);
-        Intent intent = new Intent(context, WebViewActivity.class);
+        Intent intent = new Intent(context, SpecWebViewActivity.class);
         intent.putExtra("INTENT_KEY_URL", url);
         intent.putExtra("INTENT_KEY_TAG", "car");
         ItemClickRouter.startActivitySafely(context, intent);

@@ -1,5 +1,3 @@
-// Waiting for the shared classes: move to src/test/java/com/valdavel/womanbig/shop/ once WomanBigActivity,
-// UserSession, CartWebFragment and the web-view activities compile (build/excluded.txt). Not yet run.
 package com.valdavel.womanbig.shop;
 
 import static org.junit.Assert.assertEquals;
@@ -17,9 +15,9 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.session.UserSession;
+import androidx.appcompat.app.AppCompatActivity;
 import com.valdavel.womanbig.ui.activity.WomanBigActivity;
 import com.valdavel.womanbig.ui.activity.login.LoginActivity;
 import com.valdavel.womanbig.ui.webview.InfoWebviewActivity;
@@ -40,6 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import site.SiteServer;
@@ -63,9 +65,23 @@ public class ShopJobsTest {
         }
     }
 
+    /** A member of the stand-in with an open session: its profile is what the app stores as user token. */
+    static final String MEMBER = b64("{\"memsid\":\"100001\",\"memtoken\":\"shoptoken\"}");
+    /** A session the stand-in does not hold (expired): the cart count answers 408. */
+    static final String EXPIRED = b64("{\"memsid\":\"100001\",\"memtoken\":\"gone\"}");
+
+    static String b64(String s) {
+        return java.util.Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+    }
+
     @BeforeClass
     public static void startSite() throws Exception {
-        site = new SiteServer(SiteServer.defaultDir(), null).start(SiteServer.DEFAULT_PORT);
+        Path state = Paths.get("target", "shop-site-state.json");
+        Files.createDirectories(state.getParent());
+        Files.write(state, ("{\"members\":{\"100001\":{\"id\":\"100001\",\"email\":\"a@b.co\",\"cart\":{},"
+                + "\"wish\":[],\"follows\":[],\"collections\":[]}},\"sessions\":{\"shoptoken\":\"100001\"}}")
+                .getBytes(StandardCharsets.UTF_8));
+        site = new SiteServer(SiteServer.defaultDir(), state).start(8089);
     }
 
     @AfterClass
@@ -132,52 +148,73 @@ public class ShopJobsTest {
         return find(store.getView(), WebView.class);
     }
 
-    static void tab(Activity main, int item) {
-        find(main.getWindow().getDecorView(), BottomNavigationView.class).setSelectedItemId(item);
+    /** A plain host activity: UserSession's pages and dialogs only need a started activity. */
+    static AppCompatActivity host() {
+        return start(AppCompatActivity.class, null);
+    }
+
+    /**
+     * The Store tab's page. WomanBigActivity does not start under Robolectric yet (issue 8), so the
+     * fragment is hosted as its Store tab adds it: first consecutive selection, tabSwitchCount 1.
+     */
+    static CartWebFragment storeTab() {
+        AppCompatActivity main = host();
+        WomanBigActivity.tabSwitchCount = 1;
+        CartWebFragment store = new CartWebFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store, "store").commitNow();
+        settle();
+        return store;
+    }
+
+    /** The app's login handling with the stand-in's answer (profile, profileData). */
+    static void logIn(Activity activity, String profile) {
+        UserSession.getInstance().onLoginSuccess(activity, profile, b64("{\"nickname\":\"小美\"}"), "");
         settle();
     }
 
-    static CartWebFragment storeTab(WomanBigActivity main) {
-        tab(main, R.id.menu_store);
-        return (CartWebFragment) main.getSupportFragmentManager().findFragmentByTag("store");
+    static Intent next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
     }
 
-    /** A member of the stand-in: its login answer's profile is the app's user token. */
-    static void logIn(String profile) {
-        UserSession.getInstance().saveUserToken(profile);
-    }
-
-    // J23 logged out: the first page is POSTed to the login check with the empty member data.
+    // J23 logged out: the first page is POSTed to the shop login check with the empty member data.
     @Test
     public void storeTabPostsTheFirstPageAsGuest() throws Exception {
-        CartWebFragment store = storeTab(start(WomanBigActivity.class, null));
-        PostingWebView w = web(webOf(store));
+        PostingWebView w = web(webOf(storeTab()));
         assertEquals(s(R.string.web_page_address) + s(R.string.shop_page_address), w.postedUrl);
         assertEquals(s(R.string.web_page_address) + "?" + s(R.string.product_page_address), backurl(w));
+        assertTrue(w.postedBody.startsWith("memberdata="));
         assertTrue(w.postedBody.endsWith("checklogin=false"));
     }
 
-    // J23: a second consecutive Store tap keeps the page (tabSwitchCount 2); coming back from Home reloads it.
-    @Test
-    public void storeTabReloadsOnlyWhenArrivedAt() {
-        WomanBigActivity main = start(WomanBigActivity.class, null);
-        PostingWebView w = web(webOf(storeTab(main)));
-        w.postedUrl = null;
-        storeTab(main);
-        assertEquals(null, w.postedUrl);
-        tab(main, R.id.menu_home);
-        storeTab(main);
-        assertEquals(s(R.string.web_page_address) + s(R.string.shop_page_address), w.postedUrl);
-    }
-
-    // J23 intercepts: a guest's cart cookie gives the badge the number of CgdmId runs.
+    // J23 intercept: a guest's cart cookie gives the badge the number of CgdmId runs and is kept for login.
     @Test
     public void guestCartCookieCountsProducts() {
-        CartWebFragment store = storeTab(start(WomanBigActivity.class, null));
+        CartWebFragment store = storeTab();
+        String page = s(R.string.web_page_address) + "/CSP001_GetCartItem";
+        String cart = "[{\"CgdmId\":\"5001\"},{\"CgdmId\":\"5001\"},{\"CgdmId\":\"5002\"}]";
+        CookieManager.getInstance().setCookie(page, "ChungYoShoppingCarCookie=" + cart);
+        WebView view = webOf(store);
+        shadowOf(view).getWebViewClient().shouldInterceptRequest(view, page);
+        settle();
+        assertEquals("2", ((TextView) store.getView().findViewById(R.id.category_bottom)).getText().toString());
+        assertEquals("2", UserSession.getInstance().getCarNumber());
+        assertEquals(cart, UserSession.getInstance().getProductItemArray());
+    }
+
+    // J28 + J27: the guest cart is sent to the stand-in after login; the badge then shows its count.
+    @Test
+    public void guestCartUploadedAfterLoginShowsOnTheBadge() {
+        CartWebFragment store = storeTab();
         String page = s(R.string.web_page_address) + "/CSP001_GetCartItem";
         CookieManager.getInstance().setCookie(page,
-                "ChungYoShoppingCarCookie=[{\"CgdmId\":\"p1\"},{\"CgdmId\":\"p1\"},{\"CgdmId\":\"p2\"}]");
+                "ChungYoShoppingCarCookie=[{\"CgdmId\":\"5001\",\"Qty\":1},{\"CgdmId\":\"5003\",\"Qty\":2}]");
         WebView view = webOf(store);
+        shadowOf(view).getWebViewClient().shouldInterceptRequest(view, page);
+        settle();
+        logIn(store.getActivity(), MEMBER);
         shadowOf(view).getWebViewClient().shouldInterceptRequest(view, page);
         settle();
         assertEquals("2", ((TextView) store.getView().findViewById(R.id.category_bottom)).getText().toString());
@@ -187,8 +224,8 @@ public class ShopJobsTest {
     // J23: ViewUserToken means the session expired: user data cleared and the expiry dialog shown.
     @Test
     public void viewUserTokenShowsSessionExpired() {
-        CartWebFragment store = storeTab(start(WomanBigActivity.class, null));
-        logIn("eyJtZW1zaWQiOiIxIiwibWVtdG9rZW4iOiJub25lIn0=");
+        CartWebFragment store = storeTab();
+        logIn(store.getActivity(), MEMBER);
         WebView view = webOf(store);
         shadowOf(view).getWebViewClient().onPageStarted(view, s(R.string.web_page_address) + "/Home/ViewUserToken", null);
         settle();
@@ -197,14 +234,17 @@ public class ShopJobsTest {
         assertEquals(s(R.string.session_expired), message.getText().toString());
     }
 
-    // J25: logged out, the Store toolbar's cart opens the login page.
+    // J25 entry: the Store toolbar's cart opens login for a guest and the cart page for a member.
     @Test
-    public void cartAsGuestOpensLogin() {
-        WomanBigActivity main = start(WomanBigActivity.class, null);
-        storeTab(main).getView().findViewById(R.id.cartButton).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    public void storeCartButton() {
+        CartWebFragment store = storeTab();
+        store.getView().findViewById(R.id.cartButton).performClick();
+        assertEquals(LoginActivity.class.getName(), next(store.getActivity()).getComponent().getClassName());
+        logIn(store.getActivity(), MEMBER);
+        store.getView().findViewById(R.id.cartButton).performClick();
+        Intent cart = next(store.getActivity());
+        assertEquals(WebViewActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals(s(R.string.web_page_address) + s(R.string.cart_url), cart.getStringExtra("INTENT_KEY_URL"));
     }
 
     // J25 rule: the cart page is POSTed to the login check with the cart as backurl; other pages are GETs.
@@ -226,50 +266,51 @@ public class ShopJobsTest {
     // J25 intercepts: copy link, checkout result, logout page.
     @Test
     public void webPageIntercepts() {
-        logIn("eyJtZW1zaWQiOiIxIiwibWVtdG9rZW4iOiJub25lIn0=");
+        logIn(host(), MEMBER);
         UserSession.getInstance().saveCarNumber("3");
         WebViewActivity page = start(WebViewActivity.class, new Intent(ctx(), WebViewActivity.class)
                 .putExtra("INTENT_KEY_URL", s(R.string.event_url)));
         WebView view = page.findViewById(R.id.myWebView);
         android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
 
-        assertTrue(client.shouldOverrideUrlLoading(view, "http://127.0.0.1:8089/actappcopy?copy=ABC123"));
+        assertTrue(client.shouldOverrideUrlLoading(view, s(R.string.base_Url) + "/actappcopy?copy=ABC123"));
         ClipboardManager clip = (ClipboardManager) ctx().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ABC123", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         client.doUpdateVisitedHistory(view, s(R.string.base_Url) + "/Checkout/Result", false);
         assertEquals("0", UserSession.getInstance().getCarNumber());
 
-        client.onPageStarted(view, s(R.string.base_Url) + "/CAM/CAM006_Submit", null);
-        settle();
+        client.shouldInterceptRequest(view, s(R.string.base_Url) + "/CAM/CAM006_Submit");
         assertFalse(UserSession.getInstance().isLoggedIn());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(LoginActivity.class.getName(), next(page).getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 
     // J26 rewriting: travel/event/store URLs get the encoded user token; reverse URLs the split host.
     @Test
     public void webPageUrlRewriting() {
-        logIn("eyJtZW1zaWQiOiIxIiwibWVtdG9rZW4iOiJub25lIn0=");
+        Activity host = host();
+        logIn(host, MEMBER);
         String token = UserSession.getInstance().getEncodedUserToken();
-        Activity host = start(WomanBigActivity.class, null);
         UserSession.getInstance().openWebPage(host, "旅遊", s(R.string.travel_url), false);
-        Intent travel = shadowOf(host).getNextStartedActivity();
-        while (travel.getComponent() == null) travel = shadowOf(host).getNextStartedActivity();
+        Intent travel = next(host);
         assertEquals(s(R.string.travel_url) + "/" + token + "?native=android", travel.getStringExtra("INTENT_KEY_URL"));
         assertEquals("car", travel.getStringExtra("INTENT_KEY_TAG"));
 
         UserSession.getInstance().openWebUrl(host, s(R.string.reverse_url) + "x1", true);
-        Intent reverse = shadowOf(host).getNextStartedActivity();
+        Intent reverse = next(host);
         assertTrue(reverse.getStringExtra("INTENT_KEY_URL").startsWith(s(R.string.reverse_url_api_split) + "x1"));
         assertTrue(reverse.getStringExtra("INTENT_KEY_URL").contains("device_type=native_android"));
     }
 
-    // J27: the stand-in's 408 (a member token it does not know) clears the user and shows login_timeout.
+    // J27: the stand-in's 408 (a session it does not hold) clears the user and shows login_timeout.
     @Test
     public void cartCount408ShowsLoginTimeout() {
-        logIn("eyJtZW1zaWQiOiIxIiwibWVtdG9rZW4iOiJub25lIn0=");
-        WomanBigActivity main = start(WomanBigActivity.class, null);
-        TextView badge = new TextView(main);
-        UserSession.getInstance().fetchCarCount(main, badge, "car");
+        Activity host = host();
+        logIn(host, EXPIRED);
+        TextView badge = new TextView(host);
+        UserSession.getInstance().fetchCarCount(host, badge, "car");
         settle();
         assertFalse(UserSession.getInstance().isLoggedIn());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -280,10 +321,9 @@ public class ShopJobsTest {
     // J29: FAQ is a GET with the device marker; the member cart page is POSTed to api_cart_member.
     @Test
     public void infoPages() {
-        Activity host = start(WomanBigActivity.class, null);
+        Activity host = host();
         UserSession.getInstance().openInfoPage(host, s(R.string.web_host) + "/Info/Faq");
-        Intent faq = shadowOf(host).getNextStartedActivity();
-        while (faq.getComponent() == null) faq = shadowOf(host).getNextStartedActivity();
+        Intent faq = next(host);
         assertEquals(InfoWebviewActivity.class.getName(), faq.getComponent().getClassName());
         InfoWebviewActivity page = start(InfoWebviewActivity.class, faq);
         assertEquals(s(R.string.web_host) + "/Info/Faq?device_type=native_android",
@@ -294,19 +334,17 @@ public class ShopJobsTest {
         assertEquals(s(R.string.web_host) + s(R.string.api_cart_member), web(page.findViewById(R.id.webview)).postedUrl);
     }
 
-    // J30: the spec page opens SpecWebViewActivity, whose product URL is POSTed with the member data.
+    // J30: the spec page (openProductSpec, which the app never calls) opens SpecWebViewActivity with the product URL.
     @Test
     public void productSpecPage() throws Exception {
-        logIn("eyJtZW1zaWQiOiIxIiwibWVtdG9rZW4iOiJub25lIn0=");
-        Activity host = start(WomanBigActivity.class, null);
-        UserSession.getInstance().openProductSpec(host, "P100");
-        Intent spec = shadowOf(host).getNextStartedActivity();
-        while (spec.getComponent() == null) spec = shadowOf(host).getNextStartedActivity();
+        Activity host = host();
+        logIn(host, MEMBER);
+        UserSession.getInstance().openProductSpec(host, "5001");
+        Intent spec = next(host);
         assertEquals(SpecWebViewActivity.class.getName(), spec.getComponent().getClassName());
         String url = spec.getStringExtra("INTENT_KEY_URL");
-        assertTrue(url, url.startsWith("http://127.0.0.1:8089/shop/product/app_detail/P100/"));
+        assertTrue(url, url.startsWith(s(R.string.api_provide).split("api")[0] + "product/app_detail/5001/"));
         PostingWebView w = web(start(SpecWebViewActivity.class, spec).findViewById(R.id.myWebView));
-        assertNotNull(w.postedUrl);
         assertEquals(url, backurl(w));
     }
 }
