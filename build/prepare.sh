@@ -37,12 +37,22 @@ find $T/aar -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E 
   -e 's/<attr format="[a-z|]*" name="android:/<attr name="android:/g' \
   -e 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g'
 
+# The site stand-in's port: 8089 as the URL strings give it, unless SITE_PORT is set or this is a
+# helper's worktree (/work/wt/<name>), which gets its own port so that parallel runs don't queue.
+port=${SITE_PORT:-8089}
+case "$PWD" in /work/wt/*) [ -z "${SITE_PORT:-}" ] && port=$((8100 + $(echo "$PWD" | cksum | cut -d' ' -f1) % 800)) ;; esac
+echo "$port" > $T/site-port
+res=src/main/res
+if [ "$port" != 8089 ]; then
+  rm -rf $T/res && cp -r src/main/res $T/res && res=$T/res
+  grep -rl '127.0.0.1:8089' $T/res | xargs -r sed -i "s/127.0.0.1:8089/127.0.0.1:$port/g"
+fi
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$extra" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+  -M src/main/AndroidManifest.xml -S "$res" "${resdirs[@]}" \
   "${assets[@]}" -I $FW -J $T/generated-sources/r -F $T/resources.ap_
 
 # Sources: everything under src/main/java but the files listed as not compiling yet.

@@ -69,6 +69,9 @@ public class SiteServer {
     }
 
     public synchronized SiteServer start(int port) throws IOException {
+        // A build that moved the app's URL strings to another port (build/prepare.sh) says which.
+        Path moved = Paths.get("target", "site-port");
+        if (port == 8089 && Files.exists(moved)) port = Integer.parseInt(new String(Files.readAllBytes(moved), "UTF-8").trim());
         // Several runs on one machine share the port: wait (up to 10 minutes) until it is free.
         for (int tries = 0; ; tries++) {
             try {
