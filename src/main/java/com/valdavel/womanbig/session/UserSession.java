@@ -688,7 +688,7 @@ public class UserSession {
                 System.out.println("@@jsonArrayFinal : " + jsonArrayFinal.toString());
                 addCarItem(jsonArrayFinal.toString(), cgdmid);
                 i++;
-            } while (i < jsonArray.length() + 1);
+            } while (i < jsonArray.length());
 
         } catch (Exception ex) {
             ex.printStackTrace();
