@@ -532,18 +532,27 @@ final class Catalog {
         return o;
     }
 
+    /** [{data:[{id,title}]}]: the suggestions holding every typed word (the app reads element 0's data). */
     JsonArray autocomplete(String text) {
         JsonArray out = new JsonArray();
-        String q = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
-        if (q.isEmpty()) return out;
-        for (JsonElement e : data.getAsJsonArray("suggestions")) {
-            if (e.getAsString().toLowerCase(Locale.ROOT).contains(q)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("title", e.getAsString());
-                out.add(o);
+        String q = text == null ? "" : text.trim();
+        if (!q.isEmpty()) {
+            int id = 0;
+            for (JsonElement e : data.getAsJsonArray("suggestions")) {
+                id++;
+                JsonObject word = new JsonObject();
+                word.addProperty("title", e.getAsString());
+                if (matches(word, q)) {
+                    word.addProperty("id", String.valueOf(id));
+                    out.add(word);
+                }
             }
         }
-        return out;
+        JsonObject reply = new JsonObject();
+        reply.add("data", out);
+        JsonArray list = new JsonArray();
+        list.add(reply);
+        return list;
     }
 
     private JsonObject videoRow(JsonObject v) {
