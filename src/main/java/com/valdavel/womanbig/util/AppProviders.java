@@ -20,7 +20,6 @@ public class AppProviders {
     private static final long MIN_CLICK_INTERVAL_MS = 500;
 
     private static AppExecutors executors;
-    private static SearchRepository searchRepository;
     private static long lastActionTime;
     private static long lastClickTime;
 
@@ -48,14 +47,12 @@ public class AppProviders {
     }
 
     /**
-     * Every search screen shares this repository, and with it the search history.
+     * Each search screen gets its own repository (its own result list and LiveData); all of them
+     * share the one history database.
      */
-    public static synchronized SearchRepository provideSearchRepository(Application application) {
-        if (searchRepository == null) {
-            searchRepository = new SearchRepository(getInstance(),
-                    SearchHistoryDb.getDatabase(application).getSearchHistoryDao());
-        }
-        return searchRepository;
+    public static SearchRepository provideSearchRepository(Application application) {
+        return new SearchRepository(getInstance(),
+                SearchHistoryDb.getDatabase(application).getSearchHistoryDao());
     }
 
     public static SearchRepository searchRepository(Application application) {

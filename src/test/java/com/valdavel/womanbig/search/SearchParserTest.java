@@ -1,6 +1,3 @@
-// Waiting for the shared classes: move to src/test/java/com/valdavel/womanbig/search/ once index/ApiClient and
-// config.GlobalState compile (build/excluded.txt). Run once against a build with ApiClient's GlobalState read
-// replaced by a fixed base; passed.
 package com.valdavel.womanbig.search;
 
 import static org.junit.Assert.assertEquals;
