@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.session.UserSession;
 import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valdavel.womanbig.ui.activity.WomanBigActivity;
 import com.valdavel.womanbig.ui.activity.login.LoginActivity;
 import com.valdavel.womanbig.ui.webview.InfoWebviewActivity;
@@ -153,17 +154,19 @@ public class ShopJobsTest {
         return start(AppCompatActivity.class, null);
     }
 
-    /**
-     * The Store tab's page. WomanBigActivity does not start under Robolectric yet (issue 8), so the
-     * fragment is hosted as its Store tab adds it: first consecutive selection, tabSwitchCount 1.
-     */
-    static CartWebFragment storeTab() {
-        AppCompatActivity main = host();
-        WomanBigActivity.tabSwitchCount = 1;
-        CartWebFragment store = new CartWebFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store, "store").commitNow();
+    static void tab(Activity main, int item) {
+        find(main.getWindow().getDecorView(), BottomNavigationView.class).setSelectedItemId(item);
         settle();
-        return store;
+    }
+
+    /** The Store tab of the main screen, as the bottom bar's Store item opens it. */
+    static CartWebFragment storeTab() {
+        return storeTab(start(WomanBigActivity.class, null));
+    }
+
+    static CartWebFragment storeTab(WomanBigActivity main) {
+        tab(main, R.id.menu_store);
+        return (CartWebFragment) main.getSupportFragmentManager().findFragmentByTag("store");
     }
 
     /** The app's login handling with the stand-in's answer (profile, profileData). */
@@ -187,6 +190,19 @@ public class ShopJobsTest {
         assertEquals(s(R.string.web_page_address) + "?" + s(R.string.product_page_address), backurl(w));
         assertTrue(w.postedBody.startsWith("memberdata="));
         assertTrue(w.postedBody.endsWith("checklogin=false"));
+    }
+
+    // J23: a second consecutive Store tap keeps the page (tabSwitchCount 2); coming back from Home reloads it.
+    @Test
+    public void storeTabReloadsOnlyWhenArrivedAt() {
+        WomanBigActivity main = start(WomanBigActivity.class, null);
+        PostingWebView w = web(webOf(storeTab(main)));
+        w.postedUrl = null;
+        storeTab(main);
+        assertEquals(null, w.postedUrl);
+        tab(main, R.id.menu_home);
+        storeTab(main);
+        assertEquals(s(R.string.web_page_address) + s(R.string.shop_page_address), w.postedUrl);
     }
 
     // J23 intercept: a guest's cart cookie gives the badge the number of CgdmId runs and is kept for login.
