@@ -325,6 +325,7 @@ public class SiteServer {
             case "api/diversion/count": return diversionCount(q);
             case "api/geo/json": return geo(q.remoteIp);
             case "message/messagedetail_app": return messageDetail(q);
+            case "popin/recommend": return popin(q.query.get("url"));
             default: break;
         }
         if (p.startsWith("api/shake/access/")) return shakeAccess();
@@ -345,6 +346,15 @@ public class SiteServer {
         else if (key.startsWith("api_playlist/")) out = catalog.videoList("playlists", "video", id, page);
         else out = catalog.videoList("programmes", "program", id, page);
         return out == null ? Res.notFound() : Res.json(out);
+    }
+
+    /** popIn's "you may like": up to six articles other than the one at url. */
+    private Res popin(String url) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : catalog.all("articles")) {
+            if (out.size() < 6 && !(Catalog.HOST + "web/article/" + Catalog.s(a, "id")).equals(url)) out.add(catalog.listBean(a, false));
+        }
+        return Res.json(out);
     }
 
     // ---- member banner and messages ---------------------------------------------------------

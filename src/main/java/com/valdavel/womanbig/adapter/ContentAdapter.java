@@ -174,7 +174,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
         youtubeFragment = new YouTubeFragment();
         youtubeFragment.playVideo(obj.getVid());
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.replace(R.id.container, youtubeFragment,"youtube");
+        ft.replace(R.id.play_view, youtubeFragment,"youtube");
         ft.commitNow();
     }
 

@@ -98,7 +98,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
         youtubeFragment = new YouTubeFragment();
         youtubeFragment.playVideo(bean.getVid());
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.replace(R.id.container, youtubeFragment, "youtube");
+        ft.replace(R.id.play_view, youtubeFragment, "youtube");
 
         ft.commitNow();
     }

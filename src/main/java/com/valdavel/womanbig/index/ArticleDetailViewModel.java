@@ -101,7 +101,7 @@ public class ArticleDetailViewModel extends BaseLoader {
         // share URL is the url parameter. The call is only enqueued here, and popinCallback
         // handles the response later.
         if (isArticle) {
-            apiService.fromHTTP(String.format("https://api.popin.tw/recommend?url=%s&cid=YOUR_POPIN_CID&uuid=&num=6&ad=2", keyword))
+            apiService.fromHTTP(String.format(com.valdavel.womanbig.app.WomanBigApplication.getInstance().getString(com.valdavel.womanbig.R.string.popin_recommend_url), keyword))
                     .enqueue(popinCallback);
             Logger.debug("popin", String.format("https://api.popin.tw/recommend?url=%s&cid=YOUR_POPIN_CID&uuid=&num=6&ad=2", keyword));
         }
