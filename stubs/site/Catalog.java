@@ -434,6 +434,16 @@ final class Catalog {
         return out;
     }
 
+    /** The body as the page's HTML (text and quotes as paragraphs, images as img). */
+    static String webview(JsonObject item) {
+        StringBuilder html = new StringBuilder("<h1>" + s(item, "title") + "</h1>");
+        if (item.has("body")) for (com.google.gson.JsonElement e : item.getAsJsonArray("body")) {
+            JsonObject b = e.getAsJsonObject();
+            html.append(s(b, "type").equals("img") ? "<img src=\"" + s(b, "value") + "\">" : "<p>" + s(b, "value") + "</p>");
+        }
+        return html.toString();
+    }
+
     /** Article or video detail (ContentDetailBean). */
     JsonObject detail(String kind, String id) {
         boolean video = kind.equals("video");
@@ -456,6 +466,7 @@ final class Catalog {
         o.addProperty("api_url", video ? videoApi(item) : articleApi(item));
         o.addProperty("notallow", "0");
         o.add("data", articlesBean(item, video, true));
+        o.addProperty("webview", webview(item));
         JsonArray hot = new JsonArray();
         JsonArray related = new JsonArray();
         for (JsonObject other : all(video ? "videos" : "articles")) {

@@ -179,4 +179,15 @@ public class FeedLoaderTest {
             feed.stop(0);
         }
     }
+
+    @Test
+    public void detailWithErrorFieldShowsTheErrorState() throws Exception {
+        com.valdavel.womanbig.index.ArticleDetailViewModel detail = new com.valdavel.womanbig.index.ArticleDetailViewModel(api(base));
+        LiveData<?> data = detail.fetchUrl(base + "api_article/999");
+        for (int i = 0; i < 100 && !detail.isLoaded(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(Status.ERROR, ((Resource<?>) data.getValue()).status);
+    }
 }
