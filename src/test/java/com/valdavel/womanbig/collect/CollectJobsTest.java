@@ -1,0 +1,246 @@
+package com.valdavel.womanbig.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.valdavel.womanbig.config.GlobalState;
+import com.valdavel.womanbig.index.ContentRepository;
+import com.valdavel.womanbig.model.ProductBean;
+import com.valdavel.womanbig.model.Resource;
+import com.valdavel.womanbig.session.UserSession;
+import com.valdavel.womanbig.ui.activity.login.LoginActivity;
+import com.valdavel.womanbig.ui.activity.mycollection.MyCollectionActivity;
+import com.valdavel.womanbig.ui.activity.mycollection.RecommandMoreActivity;
+import com.valdavel.womanbig.ui.activity.myfollow.MoreTalentRecommendActivity;
+import com.valdavel.womanbig.ui.activity.myfollow.MyFollowActivity;
+import com.valdavel.womanbig.util.FollowUtil;
+import com.valdavel.womanbig.model.TalentBean;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import site.SiteServer;
+
+/** Collect, wish list, follow, My collection and My follows (J13-J15, J39, J41) against the site stand-in. */
+@RunWith(com.valdavel.womanbig.run.StartApp.Runner.class)
+public class CollectJobsTest {
+    private static SiteServer site;
+
+    @BeforeClass
+    public static void startSite() throws Exception {
+        StringBuilder wish31 = new StringBuilder();
+        for (int i = 0; i < 31; i++)
+            wish31.append(i == 0 ? "" : ",").append("{\"CgdmId\":\"500").append(1 + i % 5).append("\",\"WishListId\":").append(i + 1).append('}');
+        StringBuilder members = new StringBuilder(), sessions = new StringBuilder();
+        String[] lists = {
+                "\"follows\":[],\"collections\":[],\"wish\":[]",
+                "\"follows\":[\"1\",\"2\"],\"collections\":[{\"source_id\":\"1\",\"type\":\"article\"},{\"source_id\":\"2\",\"type\":\"article\"},"
+                        + "{\"source_id\":\"101\",\"type\":\"video\"}],\"wish\":[{\"CgdmId\":\"5001\",\"WishListId\":1},{\"CgdmId\":\"5002\",\"WishListId\":2}]",
+                "\"follows\":[],\"collections\":[],\"wish\":[" + wish31 + "]"};
+        for (int i = 0; i < lists.length; i++) {
+            members.append(i == 0 ? "" : ",").append("\"10000").append(i).append("\":{\"id\":\"10000").append(i).append("\",").append(lists[i]).append('}');
+            sessions.append(i == 0 ? "" : ",").append("\"tok").append(i).append("\":\"10000").append(i).append('"');
+        }
+        Path state = Paths.get("target", "collect-site-state.json");
+        Files.createDirectories(state.getParent());
+        Files.write(state, ("{\"members\":{" + members + "},\"sessions\":{" + sessions + "},\"next_wish\":100}").getBytes(StandardCharsets.UTF_8));
+        site = new SiteServer(SiteServer.defaultDir(), state).start(SiteServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopSite() {
+        site.stop();
+    }
+
+    @Before
+    public void loggedOut() {
+        UserSession.getInstance().clearUserData();
+        GlobalState.mapProduct.clear();
+        GlobalState.headerMap.clear();
+    }
+
+    /** The app's login handling with the stand-in's session for member 10000n (loads wish and follow lists). */
+    static void logIn(int n) {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        String profile = "{\"memsid\":\"10000" + n + "\",\"memtoken\":\"tok" + n + "\"}";
+        UserSession.getInstance().onLoginSuccess(a, java.util.Base64.getEncoder().encodeToString(profile.getBytes(StandardCharsets.UTF_8)),
+                java.util.Base64.getEncoder().encodeToString("{\"nickname\":\"小美\"}".getBytes(StandardCharsets.UTF_8)), "");
+        settle();
+    }
+
+    static void settle() {
+        for (int step = 0, quiet = 0; step < 100 && quiet < 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Shown views whose id is named {@code idName}, in tree order. */
+    static List<View> views(View v, String idName, List<View> out) {
+        if (!v.isShown()) return out;
+        if (idName.equals("*") && v instanceof CheckBox) out.add(v);
+        else if (v.getId() != View.NO_ID && v.getId() >>> 24 == 0x7f && idName.equals(camel(v.getResources().getResourceEntryName(v.getId())))) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), idName, out);
+        return out;
+    }
+
+    static String camel(String name) {
+        StringBuilder out = new StringBuilder();
+        for (String part : name.split("_")) out.append(out.length() == 0 ? part : part.isEmpty() ? "" : Character.toUpperCase(part.charAt(0)) + part.substring(1));
+        return out.toString();
+    }
+
+    static List<View> views(Activity a, String idName) {
+        return views(a.getWindow().getDecorView(), idName, new ArrayList<>());
+    }
+
+    static String texts(View v, StringBuilder out) {
+        if (v.isShown() && v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out.toString();
+    }
+
+    static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView(), new StringBuilder());
+    }
+
+    static void tap(View v) {
+        v.performClick();
+        settle();
+    }
+
+    @Test
+    public void j13CollectArticleKeepsItInTheMapAndOnTheSite() {
+        logIn(0);
+        RecommandMoreActivity more = start(RecommandMoreActivity.class, new Intent().putExtra("type", "article"));
+        CheckBox box = (CheckBox) views(more, "checkBox").get(0);
+        tap(box);
+        assertTrue(box.isChecked());
+        assertEquals(1, GlobalState.mapProduct.size());
+        String id = GlobalState.mapProduct.keySet().iterator().next();
+        // a new session loads the member's list from the site again
+        GlobalState.mapProduct.clear();
+        logIn(0);
+        assertTrue(GlobalState.mapProduct.containsKey(id));
+    }
+
+    @Test
+    public void j14HeartProductAddsToWishList() {
+        logIn(0);
+        int before = GlobalState.mapProduct.size();
+        RecommandMoreActivity more = start(RecommandMoreActivity.class, new Intent().putExtra("type", "products"));
+        List<View> boxes = views(more, "*");
+        tap(boxes.get(0));
+        tap(boxes.get(1));
+        assertTrue(((CheckBox) boxes.get(1)).isChecked());
+        assertEquals(before + 2, GlobalState.mapProduct.size());
+    }
+
+    @Test
+    public void loggedOutBoxSendsToLoginAndStaysUnchecked() {
+        RecommandMoreActivity more = start(RecommandMoreActivity.class, new Intent().putExtra("type", "article"));
+        CheckBox box = (CheckBox) views(more, "checkBox").get(0);
+        tap(box);
+        assertFalse(box.isChecked());
+        Intent next = shadowOf(more).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(GlobalState.mapProduct.isEmpty());
+    }
+
+    @Test
+    public void j15FollowTalentFromMoreTalents() {
+        logIn(0);
+        MoreTalentRecommendActivity more = start(MoreTalentRecommendActivity.class, null);
+        List<View> boxes = views(more, "*");
+        assertFalse(texts(more), boxes.isEmpty());
+        CheckBox follow = (CheckBox) boxes.get(0);
+        tap(follow);
+        assertTrue(follow.isChecked());
+        assertEquals(1, GlobalState.headerMap.size());
+    }
+
+    @Test
+    public void followOfUnknownTalentShowsAlertAndKeepsMap() {
+        logIn(0);
+        Activity a = start(MyFollowActivity.class, null);
+        TalentBean nobody = new TalentBean();
+        nobody.setID("999");
+        FollowUtil.follow(a, nobody, null);
+        settle();
+        assertFalse(FollowUtil.isFollowing(nobody));
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void j39MyFollowsListsAndUnfollows() {
+        logIn(1);
+        assertEquals(2, GlobalState.headerMap.size());
+        MyFollowActivity mine = start(MyFollowActivity.class, null);
+        assertTrue(texts(mine), texts(mine).contains("小安"));
+        CheckBox box = (CheckBox) views(mine, "*").get(0);
+        tap(box);
+        assertEquals(1, GlobalState.headerMap.size());
+    }
+
+    @Test
+    public void j41MyCollectionCountsEachTab() {
+        logIn(1);
+        MyCollectionActivity mine = start(MyCollectionActivity.class, null);
+        String shown = texts(mine);
+        assertTrue(shown, shown.contains("文章 2") && shown.contains("影片 1") && shown.contains("商品 2"));
+    }
+
+    @Test
+    public void wishListPagesThirtyAtATime() {
+        logIn(2);
+        ContentRepository repo = new ContentRepository();
+        List<Resource<List<ProductBean>>> seen = new ArrayList<>();
+        repo.fetchWishList(org.robolectric.RuntimeEnvironment.getApplication(), true).observeForever(seen::add);
+        settle();
+        assertEquals(30, seen.get(seen.size() - 1).data.size());
+        assertEquals("NOTEND", repo.getPageStatus());
+        repo.fetchWishList(org.robolectric.RuntimeEnvironment.getApplication(), false).observeForever(seen::add);
+        settle();
+        assertEquals("END", repo.getPageStatus());
+        assertEquals(31 + 1, seen.get(seen.size() - 1).data.size()); // 31 rows and the footer
+    }
+}
