@@ -12,11 +12,12 @@ public class GraphResponse {
     private final JSONObject jsonObject;
     private final HttpURLConnection connection;
 
-    GraphResponse(JSONObject jsonObject, final int responseCode) throws IOException {
+    GraphResponse(JSONObject jsonObject, final int status) throws IOException {
         this.jsonObject = jsonObject;
         this.connection = new HttpURLConnection(new URL("https://localhost/me")) {
             {
-                this.responseCode = responseCode;
+                // Inside this subclass the bare name would mean the inherited field, not the status.
+                responseCode = status;
             }
 
             @Override

@@ -1,5 +1,3 @@
-// Waiting for the shared classes: move to src/test/java/com/valdavel/womanbig/account/ once LoginActivity,
-// UserSession and WomanBigActivity compile (build/excluded.txt). Passed 10/10 in a scratch build with those shimmed.
 package com.valdavel.womanbig.account;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +56,8 @@ public class AccountJobsTest {
     /** The API token every member request carries is the one WomanBigActivity fetches first. */
     @Before
     public void fetchApiToken() {
-        start(WomanBigActivity.class, null);
+        Robolectric.buildActivity(WomanBigActivity.class).create();
+        settle();
         assertFalse(UserSession.getInstance().getApiToken().isEmpty());
     }
 
@@ -68,9 +67,9 @@ public class AccountJobsTest {
         return activity;
     }
 
-    /** Runs the main looper while OkHttp answers: 100 ms steps until quiet, at most 10 s. */
+    /** Runs the main looper while OkHttp answers: 100 ms steps until quiet for 5 steps, at most 100 steps. */
     static void settle() {
-        for (int step = 0, quiet = 0; step < 100 && quiet < 10; step++) {
+        for (int step = 0, quiet = 0; step < 100 && quiet < 5; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(100);
@@ -129,40 +128,35 @@ public class AccountJobsTest {
         tap(step3, R.id.btn_submit);
     }
 
+    /** J33, J38, J31: registering logs in; logout clears what login stored; a wrong password is refused by the server. */
     @Test
-    public void registerLogsTheNewAccountIn() {
-        register(newEmail(), "Abc12345");
-        assertTrue(UserSession.getInstance().isLoggedIn());
-        assertTrue(UserSession.getInstance().getMemberId().matches("[0-9]+"));
-    }
-
-    @Test
-    public void logOutThenLogInWithTheRegisteredAccount() {
+    public void registerLogOutThenLogInWithTheAccount() {
         String email = newEmail();
         register(email, "Abc12345");
-        UserSession.getInstance().clearUserData();
+        assertTrue(UserSession.getInstance().getMemberId().matches("[0-9]+"));
+        UserSession session = UserSession.getInstance();
+        for (String stored : new String[]{session.getUserToken(), session.getProfileData(), session.getTvbsProfile()})
+            assertFalse(stored.isEmpty());
+        session.saveProductItemArray("[1]");
+        session.saveCarNumber("3");
+        session.clearUserData();
+        for (String cleared : new String[]{session.getUserToken(), session.getProfileData(), session.getTvbsProfile(),
+                session.getProductItemArray()})
+            assertEquals("", cleared);
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertEquals("0", UserSession.getInstance().getCarNumber());
+        assertFalse(UserSession.getInstance().getApiToken().isEmpty());
 
-        LoginActivity login = start(LoginActivity.class, null);
-        type(login, R.id.edt_account, email);
-        type(login, R.id.edt_password, "Abc12345");
-        tap(login, R.id.btn_enter);
-        assertTrue(UserSession.getInstance().isLoggedIn());
-        assertEquals(email, UserSession.getInstance().getUserEmail());
-    }
-
-    @Test
-    public void wrongPasswordShowsTheServersMessage() {
-        String email = newEmail();
-        register(email, "Abc12345");
-        UserSession.getInstance().clearUserData();
         LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.edt_account, email);
         type(login, R.id.edt_password, "Abc99999");
         tap(login, R.id.btn_enter);
         assertEquals("帳號或密碼錯誤", dialogText());
         assertFalse(UserSession.getInstance().isLoggedIn());
+        type(login, R.id.edt_password, "Abc12345");
+        tap(login, R.id.btn_enter);
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(email, UserSession.getInstance().getUserEmail());
     }
 
     @Test
@@ -243,6 +237,27 @@ public class AccountJobsTest {
         }
     }
 
+    /** J32: an unknown Facebook account goes on to GenderActivity as a Facebook sign-up with its Graph fields. */
+    @Test
+    public void facebookSignInOfANewAccountAsksForTheProfile() {
+        String id = "f" + System.nanoTime(), email = newEmail();
+        System.setProperty("womanbig.facebook.account", id + "|Fay|" + email);
+        try {
+            LoginActivity login = start(LoginActivity.class, null);
+            tap(login, R.id.iv_fbLogin);
+            org.robolectric.shadows.ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+            shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, null);
+            settle();
+            Intent gender = nextStarted(login, GenderActivity.class);
+            assertEquals("2", gender.getStringExtra(GlobalState.loginTypeKey));
+            assertEquals("singinWithFacebook", gender.getStringExtra(GlobalState.socialTypeKey));
+            assertEquals(id, gender.getStringExtra(GlobalState.idKey));
+            assertEquals(email, gender.getStringExtra(GlobalState.emailKey));
+        } finally {
+            System.clearProperty("womanbig.facebook.account");
+        }
+    }
+
     /** J34: a Google account without an email goes on to InputEmailActivity as a Google sign-up. */
     @Test
     public void googleAccountWithoutEmailAsksForOneAsGoogle() {
@@ -268,6 +283,38 @@ public class AccountJobsTest {
         type(forget, R.id.editTextPhone, email);
         tap(forget, R.id.button_submit);
         assertEquals(forget.getString(R.string.data_send_success_message), dialogText());
+    }
+
+    /** The email checks of forgot password, the social sign-up email and the verification-letter login. */
+    @Test
+    public void otherEmailFieldChecksEachShowTheirMessage() {
+        ForgetPassWordActivity forget = start(ForgetPassWordActivity.class, null);
+        String[][] forgetCases = {{"", "no_email_address"}, {"a@b", "error_email_invalid"}};
+        for (String[] c : forgetCases) {
+            type(forget, R.id.editTextPhone, c[0]);
+            tap(forget, R.id.button_submit);
+            assertEquals(c[1], message(forget, c[1]), dialogText());
+        }
+        InputEmailActivity input = start(InputEmailActivity.class, new Intent().putExtra(GlobalState.idKey, "g1"));
+        String[][] inputCases = {{"", "email_input_email"}, {"a@b", "email_unvalid"}};
+        for (String[] c : inputCases) {
+            type(input, R.id.et_email, c[0]);
+            tap(input, R.id.btn_submit);
+            assertEquals(c[1], message(input, c[1]), dialogText());
+        }
+        VerificationLetterActivity letter = start(VerificationLetterActivity.class, null);
+        String[][] letterCases = {{"", "", "account_and_passcode_cant_be_empty"}, {"", "Abc12345", "account_cant_be_empty"},
+                {"a@b.co", "", "passcode_cant_be_empty"}, {"a@b", "Abc12345", "please_enter_corrent_email"}};
+        for (String[] c : letterCases) {
+            type(letter, R.id.et_account, c[0]);
+            type(letter, R.id.et_pass_code, c[1]);
+            tap(letter, R.id.btn_submit);
+            assertEquals(c[2], message(letter, c[2]), dialogText());
+        }
+    }
+
+    static String message(Activity activity, String name) {
+        return activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
     }
 
     @Test
