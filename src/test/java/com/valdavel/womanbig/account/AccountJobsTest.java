@@ -128,7 +128,7 @@ public class AccountJobsTest {
         tap(step3, R.id.btn_submit);
     }
 
-    /** J33, J38, J31: registering logs in; logout clears what login stored; a wrong password is refused by the server. */
+    /** J33, J38, J31: registering logs in; logout on the My tab clears what login stored; a wrong password is refused. */
     @Test
     public void registerLogOutThenLogInWithTheAccount() {
         String email = newEmail();
@@ -139,7 +139,14 @@ public class AccountJobsTest {
             assertFalse(stored.isEmpty());
         session.saveProductItemArray("[1]");
         session.saveCarNumber("3");
-        session.clearUserData();
+        WomanBigActivity main = start(WomanBigActivity.class, null);
+        tap(main, R.id.menu_profile);
+        ShadowDialog.reset();
+        tap(main, R.id.row14_445);
+        assertEquals("確定要登出嗎？", dialogText());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         for (String cleared : new String[]{session.getUserToken(), session.getProfileData(), session.getTvbsProfile(),
                 session.getProductItemArray()})
             assertEquals("", cleared);
