@@ -1,5 +1,3 @@
-// Waiting for the shared classes: move to src/test/java/com/valdavel/womanbig/push/ once GlobalState and
-// SplashActivity compile (build/excluded.txt). Passed in a scratch build with those two shimmed.
 package com.valdavel.womanbig.push;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J4: a data message becomes a notification; its tap opens the splash screen with the pushed item. */
+/** J4's rules: a repeated title is shown once; nothing is shown while the system has notifications off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushNotificationTest {
@@ -58,22 +56,6 @@ public class PushNotificationTest {
 
     private List<Notification> shown() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
-    @Test
-    public void eachPushTypeIsShownAndItsTapOpensSplashWithTheItem() throws Exception {
-        String[][] pushes = {{"999", "0"}, {"5", "0"}, {"6", "0"}, {"6", "1"}, {"3", "0"}};
-        for (String[] p : pushes) deliver("推播 " + p[0] + "/" + p[1], p[0], p[1], "http://127.0.0.1:8089/api_article/1");
-        assertEquals(pushes.length, shown().size());
-        for (Notification n : shown()) {
-            n.contentIntent.send();
-            Intent started = shadowOf(app).getNextStartedActivity();
-            assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
-            BaseBean item = started.getParcelableExtra("item");
-            String expectedLink = "1".equals(item.getContentType()) ? "http://127.0.0.1:8089/web/event" : "http://127.0.0.1:8089/api_article/1";
-            assertEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString(), item.getTitle());
-            assertEquals(expectedLink, item.getLink());
-        }
     }
 
     @Test

@@ -1,6 +1,3 @@
-// Waiting for the shared classes: move to src/test/java/com/valdavel/womanbig/push/ once GlobalState, UserSession,
-// ApiClient, WomanBigApplication and WCATrackBean compile (build/excluded.txt). Passed in a scratch build with
-// GlobalState, UserSession and WomanBigApplication shimmed (logged out).
 package com.valdavel.womanbig.push;
 
 import static org.junit.Assert.assertEquals;
@@ -24,9 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -35,14 +30,13 @@ import java.util.Date;
 import site.SiteServer;
 
 /** J17: the article-reading campaign; its dialog after each_page (3 in the stand-in's data) reads, once a campaign day. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(com.valdavel.womanbig.run.StartApp.Runner.class)
 public class ReadingCampaignTest {
     private static SiteServer site;
 
     @BeforeClass
     public static void startSite() throws Exception {
-        site = new SiteServer(SiteServer.defaultDir(), null).start(SiteServer.DEFAULT_PORT);
+        site = new SiteServer(SiteServer.defaultDir(), null).start(8089);
     }
 
     @AfterClass
