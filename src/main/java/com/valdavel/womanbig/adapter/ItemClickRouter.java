@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.valdavel.womanbig.binding.BannerBinding;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.model.ADBean;
 import com.valdavel.womanbig.model.BaseBean;
+import com.valdavel.womanbig.model.IndexItem;
 import com.valdavel.womanbig.model.PlayListBean;
 import com.valdavel.womanbig.model.ProductBean;
 import com.valdavel.womanbig.model.RotateBean;
@@ -32,8 +34,8 @@ import com.valdavel.womanbig.util.Logger;
 
 /**
  * Every list's item tap goes through here. The item picks the page: content type "1" and
- * products open the web page at the item's link, playlists their playlist page ("tv" ones the TV
- * variant), talents their talk page, and everything else the content page; each page gets the item
+ * products open the web page at the item's link, playlists their playlist page (the full-programme
+ * row, whose url is an api url, the TV variant), talents their talk page, and everything else the content page; each page gets the item
  * as the "item" extra. Taps closer than MIN_CLICK_INTERVAL_MS are dropped, and the page is opened
  * on the next main-loop turn so the tap feedback shows; clearCallbacks drops an open still waiting.
  */
@@ -48,11 +50,13 @@ public class ItemClickRouter {
      */
     public static void onItemClick(Object source, Object item) {
         Context context = contextOf(source);
-        if (context == null || !(item instanceof BaseBean)) return;
+        // A row's "more" tap hands the whole IndexItem; its first entry is the item it opens.
+        Object tapped = item instanceof IndexItem && !((IndexItem<?>) item).getData().isEmpty() ? ((IndexItem<?>) item).getData().get(0) : item;
+        if (context == null || !(tapped instanceof BaseBean)) return;
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime < MIN_CLICK_INTERVAL_MS) return;
         lastClickTime = now;
-        handler.post(() -> openItem(context, (BaseBean) item));
+        handler.post(() -> openItem(context, (BaseBean) tapped));
     }
 
     /**
@@ -70,7 +74,11 @@ public class ItemClickRouter {
         }
         Class<?> page;
         if (bean instanceof PlayListBean) {
-            page = "tv".equals(bean.getKeepName()) ? PlayListTVActivity.class : PlayListActivity.class;
+            // The loaders set url "playlist" on real playlists; the full-programme row carries its
+            // api url there instead, which the TV page requests as its link.
+            String url = ((PlayListBean) bean).getUrl();
+            page = "playlist".equals(url) ? PlayListActivity.class : PlayListTVActivity.class;
+            if (page == PlayListTVActivity.class && TextUtils.isEmpty(bean.getLink())) bean.setLink(url);
         } else if (bean instanceof TalentBean) {
             page = TalkContentActivity.class;
         } else {

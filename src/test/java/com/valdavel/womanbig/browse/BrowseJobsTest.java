@@ -6,30 +6,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.adapter.ItemClickRouter;
+import com.valdavel.womanbig.binding.BaseDetailBinding;
 import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.model.ListBean;
 import com.valdavel.womanbig.model.PlayListBean;
 import com.valdavel.womanbig.model.TalentBean;
 import com.valdavel.womanbig.run.StartApp;
+import com.valdavel.womanbig.ui.activity.WomanBigActivity;
 import com.valdavel.womanbig.ui.activity.content.ContentActivity;
+import com.valdavel.womanbig.ui.activity.login.LoginActivity;
 import com.valdavel.womanbig.ui.activity.playlist.PlayListActivity;
+import com.valdavel.womanbig.ui.activity.playlist.PlayListTVActivity;
+import com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity;
 import com.valdavel.womanbig.ui.activity.talk.TalkContentActivity;
+import com.valdavel.womanbig.ui.webview.WebViewActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 /** The browse jobs from the home tabs to the pages their items open, against the site stand-in. */
 @RunWith(StartApp.Runner.class)
@@ -46,6 +59,67 @@ public class BrowseJobsTest {
         server.stop();
     }
 
+    static void settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int step = 0, quiet = 0; step < 60 && quiet < 6; step++) {
+            main.idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            quiet = main.isIdle() && main.getNextScheduledTaskTime().isZero() ? quiet + 1 : 0;
+        }
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T r = find(((ViewGroup) v).getChildAt(i), type);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView list(View v) {
+        return find(v, RecyclerView.class);
+    }
+
+    /** The row of the list with view type {@code type}, scrolled into view. */
+    static View row(RecyclerView list, int type) {
+        for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
+            if (list.getAdapter().getItemViewType(pos) != type) continue;
+            list.scrollToPosition(pos);
+            settle();
+            return list.findViewHolderForAdapterPosition(pos).itemView;
+        }
+        throw new AssertionError("no row of type " + type);
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void assertOpens(Class<?> page, Intent next) {
+        assertEquals(page.getName(), next.getComponent().getClassName());
+    }
+
+    /** The main screen (behind the licence) on the Home tab's page {@code tab}. */
+    static Fragment homeTab(WomanBigActivity main, int tab) {
+        ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("featured").getView().findViewById(R.id.container);
+        pager.setCurrentItem(tab, false);
+        settle();
+        return (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+    }
+
+    static WomanBigActivity main() {
+        WomanBigActivity main = Robolectric.buildActivity(WomanBigActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
     static String texts(View v) {
         StringBuilder out = new StringBuilder();
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
@@ -57,26 +131,24 @@ public class BrowseJobsTest {
 
     /** Routes the item as a list tap does and starts the page it opens. */
     static Activity open(BaseBean item, Class<? extends Activity> page) {
-        Activity from = Robolectric.buildActivity(HomeHost.class).get();
-        ItemClickRouter.openItem(from, item);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(page.getName(), next.getComponent().getClassName());
+        ItemClickRouter.openItem(RuntimeEnvironment.getApplication(), item);
+        Intent next = next();
+        assertOpens(page, next);
         Activity shown = Robolectric.buildActivity(page, next).setup().get();
-        BrowseRun.settle();
+        settle();
         return shown;
     }
 
     @Test
     public void homeTabsListTheirFeedsAndLoadTheNextPage() {
-        FragmentActivity a = Robolectric.buildActivity(HomeHost.class).setup().get();
-        BrowseRun.settle();
+        WomanBigActivity a = main();
         ViewPager pager = a.getSupportFragmentManager().findFragmentByTag("featured").getView().findViewById(R.id.container);
         assertEquals(7, pager.getAdapter().getCount());
-        RecyclerView list = BrowseRun.list(pager);
+        RecyclerView list = list(pager);
         int first = list.getAdapter().getItemCount();
         assertTrue(first > 1);
         for (int i = 0; i < 30; i++) list.scrollBy(0, 2000);
-        BrowseRun.settle();
+        settle();
         assertTrue(list.getAdapter().getItemCount() > first);
     }
 
@@ -92,7 +164,7 @@ public class BrowseJobsTest {
     public void talentTapOpensTheTalentsArticles() {
         TalentBean item = new TalentBean();
         item.setLink("api_talent/1");
-        RecyclerView list = BrowseRun.list(open(item, TalkContentActivity.class).getWindow().getDecorView());
+        RecyclerView list = list(open(item, TalkContentActivity.class).getWindow().getDecorView());
         assertTrue(list.getAdapter().getItemCount() > 1);
     }
 
@@ -101,7 +173,68 @@ public class BrowseJobsTest {
         PlayListBean item = new PlayListBean();
         item.setUrl("playlist");
         item.setLink("api_playlist/1");
-        RecyclerView list = BrowseRun.list(open(item, PlayListActivity.class).getWindow().getDecorView());
+        RecyclerView list = list(open(item, PlayListActivity.class).getWindow().getDecorView());
         assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+
+    // The TV tab: the full-programme row's "more" opens the TV playlist page with the programme's
+    // videos; tapping the key-view row plays it inline in the row's play_view.
+    @Test
+    public void tvTabOpensTheFullProgrammeAndPlaysTheKeyViewInline() {
+        Fragment tv = homeTab(main(), 5);
+        RecyclerView rows = list(tv.getView());
+        ((BaseDetailBinding) DataBindingUtil.getBinding(row(rows, 4103))).backImage.performClick();
+        settle();
+        Intent next = next();
+        assertOpens(PlayListTVActivity.class, next);
+        Activity programme = Robolectric.buildActivity(PlayListTVActivity.class, next).setup().get();
+        settle();
+        assertTrue(list(programme.getWindow().getDecorView()).getAdapter().getItemCount() > 1);
+        View keyView = row(rows, 4112);
+        keyView.performClick();
+        settle();
+        Fragment youtube = tv.getChildFragmentManager().findFragmentByTag("youtube");
+        assertEquals(keyView.findViewById(R.id.play_view), youtube.getView().getParent());
+    }
+
+    // The detail page's tag, share, comments and (logged out) collect box.
+    @Test
+    public void contentPageTagShareCommentsAndCollect() {
+        ListBean item = new ListBean();
+        item.setLink("api_article/1");
+        Activity page = open(item, ContentActivity.class);
+        View root = page.getWindow().getDecorView();
+        list(row(list(root), 9)).getChildAt(0).performClick();
+        settle();
+        assertOpens(SearchResultActivity.class, next());
+        root.findViewById(R.id.right_layout).performClick();
+        Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("美妝保養 http://127.0.0.1:8089/web/article/1", send.getStringExtra(Intent.EXTRA_TEXT));
+        root.findViewById(R.id.left_layout).performClick();
+        assertOpens(WebViewActivity.class, next());
+        root.findViewById(R.id.check_box).performClick();
+        assertOpens(LoginActivity.class, next());
+    }
+
+    // Offline: each tab shows its no-network view; its retry loads the list once the site is back.
+    @Test
+    public void tabsShowNoNetworkAndRetry() throws Exception {
+        main();
+        server.stop();
+        WomanBigActivity main = main();
+        try {
+            for (int tab : new int[] {0, 1, 2, 5, 6}) {
+                assertTrue(homeTab(main, tab).getView().findViewById(R.id.btn_button).isShown());
+            }
+        } finally {
+            server = new site.SiteServer(site.SiteServer.defaultDir(), null).start(8089);
+        }
+        for (int tab : new int[] {0, 1, 2, 5, 6}) {
+            Fragment f = homeTab(main, tab);
+            f.getView().findViewById(R.id.btn_button).performClick();
+            settle();
+            assertTrue(list(f.getView()).getAdapter().getItemCount() > 1);
+        }
     }
 }
