@@ -68,7 +68,7 @@ public class BrowseJobsTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            quiet = main.isIdle() && main.getNextScheduledTaskTime().isZero() ? quiet + 1 : 0;
+            quiet = main.isIdle() ? quiet + 1 : 0;
         }
     }
 
