@@ -35,7 +35,7 @@ public class SiteServer {
 
     /** A 1x1 grey PNG for every image the data names. */
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGO4dv0aAAVJAqNxrDwhAAAAAElFTkSuQmCC");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4cOAAAASEAkHhja8nAAAAAElFTkSuQmCC");
 
     private final Catalog catalog;
     private final Members members;

@@ -14,14 +14,11 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -39,7 +36,7 @@ import java.util.stream.Stream;
  * The start command, not a test: mvn -B -o test -Dtest=StartApp. Starts the site stand-in, starts the
  * manifest's launcher activity, then WomanBigActivity directly, and prints each screen (PNGs in target/screens).
  */
-@RunWith(StartApp.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartApp {
@@ -72,7 +69,14 @@ public class StartApp {
 
     @Test
     public void start2WomanBigActivity() {
-        run("com.valdavel.womanbig.ui.activity.WomanBigActivity", null, "womanbig");
+        Activity main = run("com.valdavel.womanbig.ui.activity.WomanBigActivity", null, "womanbig");
+        String[] tabs = {"menu_store", "menu_search", "menu_profile", "menu_home"};
+        for (String tab : tabs) {
+            System.out.println("=== tap bottom tab " + tab);
+            main.findViewById(main.getResources().getIdentifier(tab, "id", main.getPackageName())).performClick();
+            settle();
+            Screen.dump(main, "womanbig-" + tab);
+        }
     }
 
     /** Starts activity {@code name}, runs the main looper and dumps the screen as {@code screen}. */
@@ -112,22 +116,5 @@ public class StartApp {
             quiet = main.isIdle() && main.getNextScheduledTaskTime().isZero() ? quiet + 1 : 0;
         }
         System.out.println("  ran the main looper " + step * 100 + " ms");
-    }
-
-    /** Runs the manifest's Application, or a plain one while that is not in the build yet. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> test) throws InitializationError {
-            super(test, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
-        }
-
-        static Config globalConfig() {
-            try {
-                Class.forName("com.valdavel.womanbig.app.WomanBigApplication", false, Runner.class.getClassLoader());
-                return new Config.Builder().build();
-            } catch (ClassNotFoundException e) {
-                System.out.println("app.WomanBigApplication is not in the build yet: running a plain Application");
-                return new Config.Builder().setApplication(Application.class).build();
-            }
-        }
     }
 }
