@@ -80,7 +80,7 @@ public class StartApp {
     }
 
     /** Starts activity {@code name}, runs the main looper and dumps the screen as {@code screen}. */
-    static Activity run(String name, Intent intent, String screen) {
+    public static Activity run(String name, Intent intent, String screen) {
         System.out.println("=== start " + name + " in " + RuntimeEnvironment.getApplication().getClass().getName());
         Class<? extends Activity> type;
         try {
@@ -102,7 +102,7 @@ public class StartApp {
     }
 
     /** Runs the main looper while AppExecutors and OkHttp threads finish: 100 ms steps, at most 10 s. */
-    static void settle() {
+    public static void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         int step = 0;
         for (int quiet = 0; step < 100 && quiet < 10; step++) {
