@@ -117,4 +117,11 @@ public class StartApp {
         }
         System.out.println("  ran the main looper " + step * 100 + " ms");
     }
+
+    /** The manifest's Application (app.WomanBigApplication); tests of other areas run with it. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> test) throws org.junit.runners.model.InitializationError {
+            super(test);
+        }
+    }
 }
