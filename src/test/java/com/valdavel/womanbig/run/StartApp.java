@@ -14,14 +14,11 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -39,7 +36,7 @@ import java.util.stream.Stream;
  * The start command, not a test: mvn -B -o test -Dtest=StartApp. Starts the site stand-in, starts the
  * manifest's launcher activity, then WomanBigActivity directly, and prints each screen (PNGs in target/screens).
  */
-@RunWith(StartApp.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartApp {
@@ -72,11 +69,18 @@ public class StartApp {
 
     @Test
     public void start2WomanBigActivity() {
-        run("com.valdavel.womanbig.ui.activity.WomanBigActivity", null, "womanbig");
+        Activity main = run("com.valdavel.womanbig.ui.activity.WomanBigActivity", null, "womanbig");
+        String[] tabs = {"menu_store", "menu_search", "menu_profile", "menu_home"};
+        for (String tab : tabs) {
+            System.out.println("=== tap bottom tab " + tab);
+            main.findViewById(main.getResources().getIdentifier(tab, "id", main.getPackageName())).performClick();
+            settle();
+            Screen.dump(main, "womanbig-" + tab);
+        }
     }
 
     /** Starts activity {@code name}, runs the main looper and dumps the screen as {@code screen}. */
-    static Activity run(String name, Intent intent, String screen) {
+    public static Activity run(String name, Intent intent, String screen) {
         System.out.println("=== start " + name + " in " + RuntimeEnvironment.getApplication().getClass().getName());
         Class<? extends Activity> type;
         try {
@@ -98,7 +102,7 @@ public class StartApp {
     }
 
     /** Runs the main looper while AppExecutors and OkHttp threads finish: 100 ms steps, at most 10 s. */
-    static void settle() {
+    public static void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         int step = 0;
         for (int quiet = 0; step < 100 && quiet < 10; step++) {
@@ -114,20 +118,10 @@ public class StartApp {
         System.out.println("  ran the main looper " + step * 100 + " ms");
     }
 
-    /** Runs the manifest's Application, or a plain one while that is not in the build yet. */
+    /** The manifest's Application (app.WomanBigApplication); tests of other areas run with it. */
     public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> test) throws InitializationError {
-            super(test, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
-        }
-
-        static Config globalConfig() {
-            try {
-                Class.forName("com.valdavel.womanbig.app.WomanBigApplication", false, Runner.class.getClassLoader());
-                return new Config.Builder().build();
-            } catch (ClassNotFoundException e) {
-                System.out.println("app.WomanBigApplication is not in the build yet: running a plain Application");
-                return new Config.Builder().setApplication(Application.class).build();
-            }
+        public Runner(Class<?> test) throws org.junit.runners.model.InitializationError {
+            super(test);
         }
     }
 }
