@@ -18,11 +18,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.index.ContentRepository;
 import com.valdavel.womanbig.model.ProductBean;
 import com.valdavel.womanbig.model.Resource;
 import com.valdavel.womanbig.session.UserSession;
+import com.valdavel.womanbig.ui.activity.WomanBigActivity;
 import com.valdavel.womanbig.ui.activity.login.LoginActivity;
 import com.valdavel.womanbig.ui.activity.mycollection.MyCollectionActivity;
 import com.valdavel.womanbig.ui.activity.mycollection.RecommandMoreActivity;
@@ -64,7 +68,8 @@ public class CollectJobsTest {
                 "\"follows\":[],\"collections\":[],\"wish\":[]",
                 "\"follows\":[\"1\",\"2\"],\"collections\":[{\"source_id\":\"1\",\"type\":\"article\"},{\"source_id\":\"2\",\"type\":\"article\"},"
                         + "{\"source_id\":\"101\",\"type\":\"video\"}],\"wish\":[{\"CgdmId\":\"5001\",\"WishListId\":1},{\"CgdmId\":\"5002\",\"WishListId\":2}]",
-                "\"follows\":[],\"collections\":[],\"wish\":[" + wish31 + "]"};
+                "\"follows\":[],\"collections\":[],\"wish\":[" + wish31 + "]",
+                "\"follows\":[],\"collections\":[{\"source_id\":\"1\",\"type\":\"article\"},{\"source_id\":\"2\",\"type\":\"article\"}],\"wish\":[]"};
         for (int i = 0; i < lists.length; i++) {
             members.append(i == 0 ? "" : ",").append("\"10000").append(i).append("\":{\"id\":\"10000").append(i).append("\",").append(lists[i]).append('}');
             sessions.append(i == 0 ? "" : ",").append("\"tok").append(i).append("\":\"10000").append(i).append('"');
@@ -227,6 +232,34 @@ public class CollectJobsTest {
         MyCollectionActivity mine = start(MyCollectionActivity.class, null);
         String shown = texts(mine);
         assertTrue(shown, shown.contains("文章 2") && shown.contains("影片 1") && shown.contains("商品 2"));
+    }
+
+    @Test
+    public void myTabOpensMyCollectionAndMyFollows() {
+        logIn(1);
+        WomanBigActivity main = start(WomanBigActivity.class, null);
+        tap(main.findViewById(R.id.menu_profile));
+        View my = main.getSupportFragmentManager().findFragmentByTag("member").getView();
+        tap(my.findViewById(R.id.image_slot06)); // the 我的收藏 row
+        assertEquals(MyCollectionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(my.findViewById(R.id.image_slot26)); // the 我的追蹤 row
+        assertEquals(MyFollowActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void removalInMyCollectionLeavesTheSiteList() {
+        logIn(3);
+        MyCollectionActivity mine = start(MyCollectionActivity.class, null);
+        assertTrue(texts(mine), texts(mine).contains("文章 2"));
+        ((RecyclerView) views(mine, "recyclerView4").get(0)).getChildAt(0).performLongClick();
+        settle();
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("刪除", ask.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(texts(mine), texts(mine).contains("文章 1"));
+        GlobalState.mapProduct.clear();
+        logIn(3);
+        assertEquals(1, GlobalState.mapProduct.size());
     }
 
     @Test
