@@ -71,7 +71,7 @@ public class CollectJobsTest {
                 "\"follows\":[],\"collections\":[],\"wish\":[" + wish31 + "]",
                 "\"follows\":[],\"collections\":[{\"source_id\":\"1\",\"type\":\"article\"},{\"source_id\":\"2\",\"type\":\"article\"}],\"wish\":[]"};
         for (int i = 0; i < lists.length; i++) {
-            members.append(i == 0 ? "" : ",").append("\"10000").append(i).append("\":{\"id\":\"10000").append(i).append("\",").append(lists[i]).append('}');
+            members.append(i == 0 ? "" : ",").append("\"10000").append(i).append("\":{\"id\":\"10000").append(i).append("\",").append(lists[i]).append(",\"read_messages\":[],\"cart\":{}}");
             sessions.append(i == 0 ? "" : ",").append("\"tok").append(i).append("\":\"10000").append(i).append('"');
         }
         Path state = Paths.get("target", "collect-site-state.json");
