@@ -93,6 +93,11 @@ public class SiteServer {
         return this;
     }
 
+    /** The site's data (campaign switches and the like), which runs and tests may change while it serves. */
+    public JsonObject data() {
+        return catalog.data();
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
@@ -323,6 +328,7 @@ public class SiteServer {
             case "api/shake/active": return Res.json(catalog.data().getAsJsonObject("shake").get("campaign"));
             case "api/shake/pass": return shakePass();
             case "api_shake/user_insert": return shakeInsert(q);
+            case "v1/identify": return identify(q);
             case "api/diversion/info": return diversion("diversion");
             case "api/diversion/ec": return diversion("ec_diversion");
             case "api/diversion/count": return diversionCount(q);
@@ -857,6 +863,34 @@ public class SiteServer {
     private Res shakePass() {
         JsonObject s = catalog.data().getAsJsonObject("shake");
         return Res.json(obj("pass_status", Catalog.s(s, "pass_status"), "access_key", Catalog.s(s, "access_key")));
+    }
+
+    /**
+     * The recogniser's identify request (ACRCloud stand-in): an unknown access key is refused (3001), an
+     * inactive campaign is over its limit (3003); otherwise the track the campaign has on air is the match
+     * (0), and with nothing on air there is no result (1001).
+     */
+    private Res identify(Req q) {
+        JsonObject s = catalog.data().getAsJsonObject("shake");
+        int code;
+        String msg;
+        JsonObject r = new JsonObject();
+        if (!Catalog.s(s, "access_key").equals(q.form.getOrDefault("access_key", ""))) {
+            code = 3001; msg = "Missing/Invalid Access Key";
+        } else if (!s.get("active").getAsBoolean()) {
+            code = 3003; msg = "Limit exceeded";
+        } else if (s.has("on_air") && s.get("on_air").isJsonObject()) {
+            code = 0; msg = "Success";
+            JsonArray music = new JsonArray();
+            music.add(s.get("on_air"));
+            JsonObject metadata = new JsonObject();
+            metadata.add("music", music);
+            r.add("metadata", metadata);
+        } else {
+            code = 1001; msg = "No result";
+        }
+        r.add("status", obj("code", code, "msg", msg, "version", "1.0"));
+        return Res.json(r);
     }
 
     private Res shakeInsert(Req q) {

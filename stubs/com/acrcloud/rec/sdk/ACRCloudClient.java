@@ -3,6 +3,8 @@
 // host (protocol://host/v1/identify, form fields access_key, data_type, sample_bytes, timestamp)
 // on a background thread and answers through the config's listener with the server's JSON body;
 // when the host can't be reached it answers as the SDK does for an HTTP failure, status code 3000.
+// Its server is the loopback site stand-in, which has no TLS: the request goes over plain http
+// whichever protocol the config names.
 package com.acrcloud.rec.sdk;
 
 import android.os.Handler;
@@ -67,7 +69,7 @@ public class ACRCloudClient {
     }
 
     private String identify() {
-        String scheme = config.protocol == ACRCloudConfig.NetworkProtocol.HTTP ? "http" : "https";
+        String scheme = "http";
         HttpURLConnection connection = null;
         try {
             String body = "access_key=" + URLEncoder.encode(config.accessKey, "UTF-8")
