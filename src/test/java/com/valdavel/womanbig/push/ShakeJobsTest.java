@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -22,6 +23,9 @@ import com.valdavel.womanbig.run.StartApp;
 import com.valdavel.womanbig.ui.activity.WomanBigActivity;
 import com.valdavel.womanbig.ui.activity.content.ContentActivity;
 import com.valdavel.womanbig.ui.activity.shake.ShakeActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -91,8 +95,20 @@ public class ShakeJobsTest {
         ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class, next).setup().get();
         settle();
         assertEquals("搖一搖抽好禮", ((TextView) shake.findViewById(R.id.title_shake)).getText().toString());
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(accelerometer, new float[] {25f, 9.8f, 0f}).build());
+        // Nothing on air: no result (1001), and the site's pass check says not yet joined: the result dialog.
+        JsonObject data = site.data().getAsJsonObject("shake");
+        JsonElement onAir = data.remove("on_air");
+        data.addProperty("pass_status", "false");
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {25f, 9.8f, 0f}).build());
+        settle();
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result.isShowing());
+        assertEquals(null, shadowOf(shake).getNextStartedActivity());
+        Screen.dump(shake, "shake-result");
+        result.findViewById(R.id.ok_want_exercise).performClick();
+        data.add("on_air", onAir);
+        data.addProperty("pass_status", "true");
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 9.8f, 25f}).build());
         settle();
         // The stand-in recognised the campaign's on-air track (code 0): the prize content opens.
         Intent prize = shadowOf(shake).getNextStartedActivity();
