@@ -1,6 +1,6 @@
 // Stand-in for the ACRCloud SDK's ACRCloudClient (SDK not served; there is no microphone or
 // fingerprinting here). startRecognize sends an identify request with no audio to the configured
-// host (protocol://host/v1/identify, form fields access_key, data_type, sample_bytes, timestamp)
+// host (http://host/v1/identify, form fields access_key, data_type, sample_bytes, timestamp)
 // on a background thread and answers through the config's listener with the server's JSON body;
 // when the host can't be reached it answers as the SDK does for an HTTP failure, status code 3000.
 // Its server is the loopback site stand-in, which has no TLS: the request goes over plain http
