@@ -46,11 +46,11 @@ public class SearchRepository extends BaseLoader {
     }
 
     private void clearRecent() {
-        historyDao.deleteOldest();
+        historyDao.deleteAll();
     }
 
     private void clearAll() {
-        historyDao.deleteAll();
+        historyDao.deleteOldest();
     }
 
     public void clearHistoryInBackground() {

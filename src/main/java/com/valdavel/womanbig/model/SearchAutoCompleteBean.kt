@@ -17,11 +17,12 @@ class SearchAutoCompleteBean {
         var _title: String? = null
 
         /**
-         * Copies the suggestion's id and text into the shared fields the list binds.
+         * Copies the suggestion's id and text into the shared fields the list binds, typed as an autocomplete row.
          */
         fun parser(bean: DataBean) {
             setID(bean._id)
             setTitle(bean._title)
+            setItemType("search_autocomplete")
         }
     }
 }
