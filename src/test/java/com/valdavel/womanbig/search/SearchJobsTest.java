@@ -222,4 +222,56 @@ public class SearchJobsTest {
         assertEquals("word11", words.get(0));
         assertEquals("word2", words.get(9));
     }
+
+    static org.robolectric.android.controller.ActivityController<com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity> results(String words) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity.class);
+        intent.putExtra("keyword", words);
+        org.robolectric.android.controller.ActivityController<com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity> c =
+                Robolectric.buildActivity(com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity.class, intent).setup();
+        settle();
+        return c;
+    }
+
+    // J20: a two-word search shows its four sections; a row of each kind opens its screen.
+    @Test
+    public void twoWordSearchShowsFourSectionsAndOpensEachKind() {
+        org.robolectric.android.controller.ActivityController<com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity> c = results("秋冬 保養");
+        Activity result = c.get();
+        Screen.dump(result, "search-results");
+        String[] lists = {"thirdList", "firstList", "fourthList", "secondList"};
+        int[] counts = {1, 4, 2, 4};
+        String[] screens = {"ui.activity.talk.TalkContentActivity", "ui.activity.content.ContentActivity",
+                "ui.activity.content.ContentActivity", "ui.webview.WebViewActivity"};
+        for (int i = 0; i < lists.length; i++) {
+            RecyclerView list = view(result, lists[i]);
+            assertEquals(lists[i], counts[i], list.getAdapter().getItemCount());
+            tapRow(list, 0);
+            Intent opened = next(result);
+            assertEquals("com.valdavel.womanbig." + screens[i], opened.getComponent().getClassName());
+            c.pause().resume();
+        }
+    }
+
+    // J21: each section's "more" opens its page; scrolling to the end of a page loads the next one.
+    @Test
+    public void moreOpensEachSectionAndLoadsItsNextPage() {
+        org.robolectric.android.controller.ActivityController<com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity> c = results("秋冬");
+        Activity result = c.get();
+        for (String[] more : new String[][]{{"labelOne", "articles"}, {"labelTwo", "commodity"}, {"labelThree", "video"}}) {
+            ((View) view(result, more[0])).performClick();
+            Intent opened = next(result);
+            assertEquals(more[1], opened.getStringExtra("more"));
+            assertEquals("秋冬", opened.getStringExtra("keyword"));
+            c.pause().resume();
+            if (!more[1].equals("articles")) continue;
+            Activity page = start(com.valdavel.womanbig.ui.activity.searchresult.SearchResultMoreActivity.class, opened);
+            RecyclerView list = view(page, "recyclerView");
+            assertEquals(4, list.getAdapter().getItemCount());
+            list.scrollBy(0, 100000);
+            settle();
+            Screen.dump(page, "search-more-articles");
+            // Seven hits: the second page's three rows follow, then the last page's blank end row.
+            assertEquals(8, list.getAdapter().getItemCount());
+        }
+    }
 }

@@ -205,7 +205,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
         talentAdapter = new SearchResultAdapter<>(resultCache, new ItemEventCallback() {
             @Override
             public void onItemClick(Object event1) {
-                onItemClick(((BaseBean) event1));
+                SearchResultActivity.this.onItemClick(((BaseBean) event1));
             }
         });
         LinearLayoutManager talentLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -215,7 +215,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
         articleAdapter = new SearchResultAdapter<>(resultCache, new ItemEventCallback() {
             @Override
             public void onItemClick(Object event1) {
-                onItemClick(((BaseBean) event1));
+                SearchResultActivity.this.onItemClick(((BaseBean) event1));
             }
         });
         // This divider is shared by firstList and fourthList, so the same offset applies to both.
@@ -227,7 +227,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
         commodityAdapter = new SearchResultAdapter<>(resultCache, new ItemEventCallback() {
             @Override
             public void onItemClick(Object event1) {
-                onItemClick(((BaseBean) event1));
+                SearchResultActivity.this.onItemClick(((BaseBean) event1));
             }
         });
 
@@ -243,7 +243,7 @@ public class SearchResultActivity extends BaseActivity implements BGARefreshLayo
         videoAdapter = new SearchResultAdapter<>(resultCache, new ItemEventCallback() {
             @Override
             public void onItemClick(Object event1) {
-                onItemClick(((BaseBean) event1));
+                SearchResultActivity.this.onItemClick(((BaseBean) event1));
             }
         });
         binding.fourthList.addItemDecoration(divider);
