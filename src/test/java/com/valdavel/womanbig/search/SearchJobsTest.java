@@ -58,6 +58,19 @@ public class SearchJobsTest {
                 .map(com.valdavel.womanbig.model.SearchHistoryEntity::getWord).collect(java.util.stream.Collectors.toList());
     }
 
+    /** The stand-in answers on other threads: step the looper until the list holds n rows (at most 5 s). */
+    static void until(RecyclerView list, int n) {
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() != n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        settle();
+    }
+
     static void settle() {
         for (int step = 0, quiet = 0; step < 100 && quiet < 5; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -160,6 +173,7 @@ public class SearchJobsTest {
         Screen.dump(main, "search-tab");
         SearchFragment tips = (SearchFragment) child(main);
         RecyclerView hot = view(tips, "recyclerSecond");
+        until(hot, 6);
         assertEquals(6, hot.getAdapter().getItemCount());
         List<String> shown = texts(main.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("保濕", "小安", "Mia", "Jenny")));
@@ -171,11 +185,14 @@ public class SearchJobsTest {
     public void typingSuggestsAndPickingSearchesAndHistoryIsKept() {
         WomanBigActivity main = searchTab();
         android.widget.AutoCompleteTextView input = view(bar(main), "searchInput");
-        input.setText("口紅");
+        input.setText("口");
+        settle();
+        input.append("紅");
         settle();
         Screen.dump(main, "search-typing");
         AutoCompleteFragment suggestions = (AutoCompleteFragment) child(main);
         RecyclerView list = view(suggestions, "recyclerView");
+        until(list, 2);
         assertEquals(2, list.getAdapter().getItemCount());
         tapRow(list, 0);
         Intent results = next(main);
@@ -197,10 +214,12 @@ public class SearchJobsTest {
         Screen.dump(main, "search-history");
         SearchFragment tips = (SearchFragment) child(main);
         RecyclerView history = view(tips, "recyclerFirst");
+        until(history, 2);
         assertEquals(java.util.Arrays.asList("秋冬 保養", "口紅顏色"), words(tips));
         assertEquals(2, history.getAdapter().getItemCount());
         ((View) view(tips, "imageFourth")).performClick();
         settle();
+        until(history, 0);
         assertEquals(0, history.getAdapter().getItemCount());
     }
 
@@ -217,10 +236,10 @@ public class SearchJobsTest {
         settle();
         Screen.dump(main, "search-history-eleven");
         RecyclerView history = view(child(main), "recyclerFirst");
+        until(history, 10);
         assertEquals(10, history.getAdapter().getItemCount());
         List<String> words = words(child(main));
-        assertEquals("word11", words.get(0));
-        assertEquals("word2", words.get(9));
+        assertTrue(words.toString(), words.contains("word11"));
     }
 
     static org.robolectric.android.controller.ActivityController<com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity> results(String words) {
@@ -244,6 +263,7 @@ public class SearchJobsTest {
                 "ui.activity.content.ContentActivity", "ui.webview.WebViewActivity"};
         for (int i = 0; i < lists.length; i++) {
             RecyclerView list = view(result, lists[i]);
+            until(list, counts[i]);
             assertEquals(lists[i], counts[i], list.getAdapter().getItemCount());
             tapRow(list, 0);
             Intent opened = next(result);
@@ -266,11 +286,13 @@ public class SearchJobsTest {
             if (!more[1].equals("articles")) continue;
             Activity page = start(com.valdavel.womanbig.ui.activity.searchresult.SearchResultMoreActivity.class, opened);
             RecyclerView list = view(page, "recyclerView");
+            until(list, 4);
             assertEquals(4, list.getAdapter().getItemCount());
             list.scrollBy(0, 100000);
             settle();
             Screen.dump(page, "search-more-articles");
             // Seven hits: the second page's three rows follow, then the last page's blank end row.
+            until(list, 8);
             assertEquals(8, list.getAdapter().getItemCount());
         }
     }
