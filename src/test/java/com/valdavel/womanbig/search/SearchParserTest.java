@@ -46,6 +46,7 @@ import site.SiteServer;
 public class SearchParserTest {
     private static SiteServer site;
     private static String base;
+    private static String appBase;
     private SearchHistoryDb db;
     private SearchRepository repository;
 
@@ -57,12 +58,23 @@ public class SearchParserTest {
         }
         site = new SiteServer(SiteServer.defaultDir(), null).start(port);
         base = "http://127.0.0.1:" + port + "/";
-        if (GlobalState.baseUrl == null) GlobalState.baseUrl = base;
+        // ApiClient keeps the address it was built with: build it on this site, and again after.
+        appBase = GlobalState.baseUrl;
+        GlobalState.baseUrl = base;
+        resetApiClient();
     }
 
     @AfterClass
-    public static void stopSite() {
+    public static void stopSite() throws Exception {
         site.stop();
+        GlobalState.baseUrl = appBase;
+        resetApiClient();
+    }
+
+    private static void resetApiClient() throws Exception {
+        java.lang.reflect.Field instance = com.valdavel.womanbig.index.ApiClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Before
