@@ -3,7 +3,12 @@ package com.valdavel.womanbig.res;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,6 +16,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.events.ImageLoaderProvider;
+import com.valdavel.womanbig.ui.activity.WomanBigActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,5 +58,36 @@ public class LayoutsTest {
             }
         }
         assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
+
+    // The My and Search tabs as drawn: every control the code handles a tap on has a size to tap.
+    @Test
+    public void tappedControlsOfTheMyAndSearchTabsHaveASize() throws Exception {
+        site.SiteServer server = new site.SiteServer(site.SiteServer.defaultDir(), null).start(site.SiteServer.DEFAULT_PORT);
+        List<String> failures = new ArrayList<>();
+        try {
+            WomanBigActivity main = Robolectric.buildActivity(WomanBigActivity.class).setup().get();
+            for (int tab : new int[] {R.id.menu_profile, R.id.menu_search}) {
+                main.findViewById(tab).performClick();
+                for (int i = 0; i < 30; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(50);
+                }
+                zeroSized(main.getWindow().getDecorView(), failures);
+            }
+        } finally {
+            server.stop();
+        }
+        assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
+
+    private static void zeroSized(View view, List<String> failures) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.hasOnClickListeners() && (view.getWidth() == 0 || view.getHeight() == 0)) {
+            failures.add(view + " " + view.getWidth() + "x" + view.getHeight());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) zeroSized(((ViewGroup) view).getChildAt(i), failures);
+        }
     }
 }
