@@ -37,10 +37,8 @@ find $T/aar -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E 
   -e 's/<attr format="[a-z|]*" name="android:/<attr name="android:/g' \
   -e 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g'
 
-# The site stand-in's port: 8089 as the URL strings give it, unless SITE_PORT is set or this is a
-# helper's worktree (/work/wt/<name>), which gets its own port so that parallel runs don't queue.
+# The site stand-in's port: 8089 as the URL strings give it, unless SITE_PORT is set.
 port=${SITE_PORT:-8089}
-case "$PWD" in /work/wt/*) [ -z "${SITE_PORT:-}" ] && port=$((8100 + $(echo "$PWD" | cksum | cut -d' ' -f1) % 800)) ;; esac
 echo "$port" > $T/site-port
 res=src/main/res
 if [ "$port" != 8089 ]; then

@@ -119,21 +119,6 @@ public class WomanBigApplication extends MultiDexApplication implements Applicat
 
         return instance;
     }
-    /**
-     * The analytics calls (logEvent, sendTrack) go through the application itself.
-     */
-    public static WomanBigApplication getAnalytics() {
-        return instance;
-    }
-
-    public void sendTrack(String msg) {
-        sendToKinesis(msg);
-    }
-
-    public void sendWcaTrack(String msg) {
-        sendToKinesis(msg);
-    }
-
     private void initFlurry() {
         new FlurryAgent.Builder()
                 .withLogEnabled(true)

@@ -116,38 +116,10 @@ public class ContactHelper {
         }
     }
 
-    // ---- the same actions under the names the other callers use (issue-8 helper) ----
-
     /**
      * 登入驗證頁的「聯絡我們」.
      */
     public void show() {
         show(context);
-    }
-
-    /**
-     * The info pages' Facebook and LINE links: handed out as in resolveContactUrl.
-     */
-    public static String resolveUrl(Context ctx, String url) {
-        return resolveContactUrl(ctx, url);
-    }
-
-    /**
-     * An app the phone lacks (LINE): its store page.
-     */
-    public static void openAppInStore(Context ctx, String pkg) {
-        openAppStore(ctx, pkg);
-    }
-
-    public static void openContactLink(Context ctx, String pkg) {
-        openAppStore(ctx, pkg);
-    }
-
-    public void sendEmail() {
-        openServiceMail();
-    }
-
-    public void sendMailTo(Context ctx, String address) {
-        openMail(ctx, address);
     }
 }
