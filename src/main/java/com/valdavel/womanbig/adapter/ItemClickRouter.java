@@ -35,7 +35,7 @@ import com.valdavel.womanbig.util.Logger;
 /**
  * Every list's item tap goes through here. The item picks the page: content type "1" and
  * products open the web page at the item's link, playlists their playlist page (the full-programme
- * row, whose url is an api url, the TV variant), talents their talk page, and everything else the content page; each page gets the item
+ * row, whose url is an api url, the TV variant), talents (also plain BaseBeans labelled "talent") their talk page, and everything else the content page; each page gets the item
  * as the "item" extra. Taps closer than MIN_CLICK_INTERVAL_MS are dropped, and the page is opened
  * on the next main-loop turn so the tap feedback shows; clearCallbacks drops an open still waiting.
  */
@@ -79,7 +79,13 @@ public class ItemClickRouter {
             String url = ((PlayListBean) bean).getUrl();
             page = "playlist".equals(url) ? PlayListActivity.class : PlayListTVActivity.class;
             if (page == PlayListTVActivity.class && TextUtils.isEmpty(bean.getLink())) bean.setLink(url);
-        } else if (bean instanceof TalentBean) {
+            // A real playlist's page asks for its playlist address and shows its name.
+            if (page == PlayListActivity.class && TextUtils.isEmpty(bean.getLink())) {
+                bean.setLink("api_playlist/" + ((PlayListBean) bean).getId());
+                bean.setTitle(((PlayListBean) bean).getName());
+            }
+        } else if (bean instanceof TalentBean || bean.getClass() == BaseBean.class && "talent".equals(bean.getCategoryLabel())) {
+            // The Recommend tab hands its talents as plain BaseBeans labelled "talent".
             page = TalkContentActivity.class;
         } else {
             page = ContentActivity.class;
