@@ -523,6 +523,15 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, androidx
             EventBus.getDefault().register(this);
         }
 
+        // Shows again the page that onInvisible hid, so it listens for GoTop again.
+        try {
+            if (getChildFragmentManager().getFragments().size() > 0) {
+                ((MenuPagerAdapter) binding.getValue().viewPager.getAdapter()).getFragment(GlobalState.pendingCount).setUserVisibleHint(true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
         loadActiveStatus();
 
         // Logged-in users get the count fetched into the badge; otherwise the locally stored car
