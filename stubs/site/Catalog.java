@@ -466,6 +466,10 @@ final class Catalog {
         o.addProperty("api_url", video ? videoApi(item) : articleApi(item));
         o.addProperty("notallow", "0");
         o.add("data", articlesBean(item, video, true));
+        if (t != null) { // the article's talent card: its talent's name and page
+            o.getAsJsonObject("data").addProperty("name", s(t, "name"));
+            o.getAsJsonObject("data").addProperty("api_url", "api_talent/" + s(t, "id"));
+        }
         o.addProperty("webview", webview(item));
         JsonArray hot = new JsonArray();
         JsonArray related = new JsonArray();

@@ -357,11 +357,14 @@ public class SiteServer {
         return out == null ? Res.notFound() : Res.json(out);
     }
 
-    /** popIn's "you may like": up to six articles other than the one at url. */
+    /** popIn's "you may like": up to six articles other than the one at url, as popIn rows. */
     private Res popin(String url) {
         JsonArray out = new JsonArray();
         for (JsonObject a : catalog.all("articles")) {
-            if (out.size() < 6 && !(Catalog.HOST + "web/article/" + Catalog.s(a, "id")).equals(url)) out.add(catalog.listBean(a, false));
+            String web = Catalog.HOST + "web/article/" + Catalog.s(a, "id");
+            if (out.size() < 6 && !web.equals(url)) out.add(obj("api_url", Catalog.articleApi(a), "article_id", Catalog.s(a, "id"),
+                    "category_id", Catalog.s(a, "category"), "category_name", Catalog.s(a, "name"), "image", Catalog.s(a, "image"), "media", "",
+                    "pubdate", Catalog.s(a, "publish"), "share_url", web, "title", Catalog.s(a, "title"), "type", "article", "url", web, "video_id", ""));
         }
         return Res.json(out);
     }
