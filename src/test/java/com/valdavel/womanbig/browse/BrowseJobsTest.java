@@ -22,8 +22,6 @@ import com.valdavel.womanbig.adapter.ItemClickRouter;
 import com.valdavel.womanbig.binding.BaseDetailBinding;
 import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.model.ListBean;
-import com.valdavel.womanbig.model.PlayListBean;
-import com.valdavel.womanbig.model.TalentBean;
 import com.valdavel.womanbig.run.StartApp;
 import com.valdavel.womanbig.ui.activity.WomanBigActivity;
 import com.valdavel.womanbig.ui.activity.content.ContentActivity;
@@ -35,6 +33,7 @@ import com.valdavel.womanbig.ui.activity.talk.TalkContentActivity;
 import com.valdavel.womanbig.ui.webview.WebViewActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The browse jobs from the home tabs to the pages their items open, against the site stand-in. */
@@ -57,6 +57,15 @@ public class BrowseJobsTest {
     @AfterClass
     public static void stopSite() {
         server.stop();
+    }
+
+    // Robolectric's clock starts over in each test, while the router's tap throttle keeps the
+    // last test's tap time: each test starts as a fresh process, with no tap seen.
+    @Before
+    public void noTapSeen() throws Exception {
+        Field last = ItemClickRouter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     static void settle() {
@@ -160,21 +169,71 @@ public class BrowseJobsTest {
         assertTrue(shown, shown.contains("秋冬保濕精華怎麼挑"));
     }
 
+    /** Taps the view and starts the page the tap opens. */
+    static Activity tap(View v, Class<? extends Activity> page) {
+        v.performClick();
+        settle();
+        Intent next = next();
+        assertOpens(page, next);
+        Activity shown = Robolectric.buildActivity(page, next).setup().get();
+        settle();
+        return shown;
+    }
+
+    /** The article page the Recommend tab's first article row opens. */
+    static RecyclerView articleFromHome() {
+        View article = row(list(homeTab(main(), 0).getView()), 4097);
+        return list(tap(article, ContentActivity.class).getWindow().getDecorView());
+    }
+
+    // Recommend tab: the talents row opens the talent page with the talent's articles.
     @Test
-    public void talentTapOpensTheTalentsArticles() {
-        TalentBean item = new TalentBean();
-        item.setLink("api_talent/1");
-        RecyclerView list = list(open(item, TalkContentActivity.class).getWindow().getDecorView());
+    public void talentsRowOpensTheTalentPage() {
+        View talents = row(list(homeTab(main(), 0).getView()), 4100);
+        RecyclerView list = list(tap(talents, TalkContentActivity.class).getWindow().getDecorView());
         assertTrue(list.getAdapter().getItemCount() > 1);
     }
 
+    // TV tab: a playlist row's "more" opens that playlist under its name, listing its videos.
     @Test
     public void playlistTapOpensItsVideos() {
-        PlayListBean item = new PlayListBean();
-        item.setUrl("playlist");
-        item.setLink("api_playlist/1");
-        RecyclerView list = list(open(item, PlayListActivity.class).getWindow().getDecorView());
+        View more = ((BaseDetailBinding) DataBindingUtil.getBinding(row(list(homeTab(main(), 5).getView()), 4104))).backImage;
+        View page = tap(more, PlayListActivity.class).getWindow().getDecorView();
+        assertTrue(texts(page), texts(page).contains("玩美研究室精選"));
+        assertTrue(list(page).getAdapter().getItemCount() > 1);
+    }
+
+    // An article page scrolls through popIn's "you may like" rows to its end.
+    @Test
+    public void articlePageScrollsThroughItsPopInRows() {
+        RecyclerView rows = articleFromHome();
+        row(rows, 19);
+        int last = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(last);
+        settle();
+        assertTrue(rows.findViewHolderForAdapterPosition(last).itemView.isShown());
+    }
+
+    // The article page's talent card shows the article's talent and opens the talent's page.
+    @Test
+    public void talentCardShowsTheTalentAndOpensItsPage() {
+        View card = row(articleFromHome(), 8);
+        assertEquals("小安\n", texts(card));
+        RecyclerView list = list(tap(card, TalkContentActivity.class).getWindow().getDecorView());
         assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+
+    // Re-tapping Home in the bottom bar brings the Home list back to its top.
+    @Test
+    public void reTappingHomeBringsTheListToItsTop() {
+        WomanBigActivity main = main();
+        RecyclerView list = list(homeTab(main, 0).getView());
+        for (int i = 0; i < 5; i++) list.scrollBy(0, 2000);
+        settle();
+        assertTrue(list.computeVerticalScrollOffset() > 0);
+        main.findViewById(R.id.menu_home).performClick();
+        settle();
+        assertEquals(0, list.computeVerticalScrollOffset());
     }
 
     // The TV tab: the full-programme row's "more" opens the TV playlist page with the programme's
