@@ -98,7 +98,8 @@ public class SocialLinks {
         openPage(context, context.getString(R.string.you_tube_domain));
     }
 
-    private static void openPage(Context context, String url) {
+    private static void openPage(Context context, String domain) {
+        String url = "https://" + domain;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

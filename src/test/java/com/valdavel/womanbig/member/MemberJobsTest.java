@@ -190,13 +190,14 @@ public class MemberJobsTest {
     public void appUtilitiesStartTheirIntents() {
         FragmentActivity host = memberHome();
         String[][] taps = {{"image_slot04", Settings.ACTION_APP_NOTIFICATION_SETTINGS}, {"head_text05", Intent.ACTION_VIEW},
-                {"image_slot11", Intent.ACTION_CHOOSER}, {"image_slot15", Intent.ACTION_VIEW}, {"image_slot16", Intent.ACTION_VIEW},
-                {"divider_slot02", Intent.ACTION_VIEW}};
+                {"image_slot11", Intent.ACTION_CHOOSER}, {"image_slot15", Intent.ACTION_VIEW, "https://facebook.com"},
+                {"image_slot16", Intent.ACTION_VIEW, "https://line.me"}, {"divider_slot02", Intent.ACTION_VIEW, "https://youtube.com"}};
         for (String[] t : taps) {
             tap(host.findViewById(host.getResources().getIdentifier(t[0], "id", host.getPackageName())));
             Intent started = shadowOf(host).getNextStartedActivity();
             assertNotNull(t[0], started);
             assertEquals(t[0], t[1], started.getAction());
+            if (t.length > 2) assertEquals(t[0], t[2], started.getDataString());
         }
         tap(host.findViewById(R.id.image_slot20));
         assertTrue(shadowOf(host).getNextStartedActivity().getComponent().getClassName().endsWith("InfoWebviewActivity"));
