@@ -130,7 +130,7 @@ final class Members {
         tel.addProperty("extension", "");
         m.add("telephone", tel);
         JsonObject addr = new JsonObject();
-        addr.addProperty("country", "1");
+        addr.addProperty("country", "TWN");
         addr.addProperty("city", "0");
         addr.addProperty("district", "0");
         addr.addProperty("detailed_address", "");

@@ -251,6 +251,17 @@ public class MemberJobsTest {
         assertTrue(shown, shown.contains("新北市板橋區中山路1號"));
     }
 
+    /** J42: Taiwan (the member's country) needs a city and district; a street alone is refused. */
+    @Test
+    public void taiwanAddressWithoutCityIsRefused() throws Exception {
+        FragmentActivity page = start(ModifyMemberActivity.class, null);
+        tap(bound(top(page), "secondLayout"));
+        tap(bound(top(page), "layoutOne"));
+        ((TextView) bound(top(page), "mEditText")).setText("中山路1號");
+        tap(bound(top(page), "ivSave"));
+        assertEquals(page.getString(R.string.please_select), dialogText());
+    }
+
     static String screenText(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
