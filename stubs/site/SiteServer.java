@@ -826,7 +826,9 @@ public class SiteServer {
         }
         synchronized (members) {
             JsonObject cart = m.getAsJsonObject("cart");
-            cart.addProperty(id, (cart.has(id) ? cart.get(id).getAsInt() : 0) + Math.max(1, qty));
+            // The posted array is the product's whole quantity (the app posts it growing, one item more each time),
+            // so it sets the count; a post that arrives after a longer one for the same product lowers nothing.
+            cart.addProperty(id, Math.max(cart.has(id) ? cart.get(id).getAsInt() : 0, Math.max(1, qty)));
             members.save();
         }
         return status(true, "已加入購物車");

@@ -220,13 +220,13 @@ public class ShopJobsTest {
         assertEquals(cart, UserSession.getInstance().getProductItemArray());
     }
 
-    // J28 + J27: the guest cart is sent to the stand-in after login; the badge then shows its count.
+    // J28 + J27: the guest cart is sent to the stand-in after login (each product's whole quantity); the badge then shows its count.
     @Test
-    public void guestCartUploadedAfterLoginShowsOnTheBadge() {
+    public void guestCartUploadedAfterLoginShowsOnTheBadge() throws Exception {
         CartWebFragment store = storeTab();
         String page = s(R.string.web_page_address) + "/CSP001_GetCartItem";
-        CookieManager.getInstance().setCookie(page,
-                "ChungYoShoppingCarCookie=[{\"CgdmId\":\"5001\",\"Qty\":1},{\"CgdmId\":\"5003\",\"Qty\":2}]");
+        CookieManager.getInstance().setCookie(page, "ChungYoShoppingCarCookie=[{\"CgdmId\":\"5002\",\"Qty\":1},"
+                + "{\"CgdmId\":\"5004\",\"Qty\":2},{\"CgdmId\":\"5004\",\"Qty\":1}]");
         WebView view = webOf(store);
         shadowOf(view).getWebViewClient().shouldInterceptRequest(view, page);
         settle();
@@ -235,6 +235,11 @@ public class ShopJobsTest {
         settle();
         assertEquals("2", ((TextView) store.getView().findViewById(R.id.category_bottom)).getText().toString());
         assertEquals("2", UserSession.getInstance().getCarNumber());
+        String state = new String(Files.readAllBytes(Paths.get("target", "shop-site-state.json")), StandardCharsets.UTF_8);
+        com.google.gson.JsonObject cart = com.google.gson.JsonParser.parseString(state).getAsJsonObject()
+                .getAsJsonObject("members").getAsJsonObject("100001").getAsJsonObject("cart");
+        assertEquals(1, cart.get("5002").getAsInt());
+        assertEquals(3, cart.get("5004").getAsInt());
     }
 
     // J23: ViewUserToken means the session expired: user data cleared and the expiry dialog shown.
