@@ -97,6 +97,19 @@ public class SplashTest {
         return next;
     }
 
+    /** Without storage and microphone the splash opens the library's permission screen, which the manifest declares. */
+    @Test
+    public void a_missingPermissionsOpenTheDeclaredRequestScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        Activity splash = start(null);
+        Intent request = shadowOf(splash).getNextStartedActivity();
+        while (request != null && !"com.yanzhenjie.permission.PermissionActivity".equals(request.getComponent().getClassName()))
+            request = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(request);
+        assertNotNull(app.getPackageManager().resolveActivity(request, 0));
+    }
+
     /** J1+J2: menus and version load, the three flags are set and the main screen starts; the licence refusal shows. */
     @Test
     public void a_startOpensMainScreenBehindLicenceRefusal() {
