@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 final class Members {
@@ -261,8 +262,15 @@ final class Members {
         return n;
     }
 
-    synchronized String addPush(String token, String mid) {
+    /**
+     * A device is named by its registration token or by the id the site gave it; one not known yet is
+     * registered. mid ties it to a member, "" unties it.
+     */
+    synchronized String tiePush(String token, String mid) {
         JsonObject push = state.getAsJsonObject("push");
+        if (!push.has(token))
+            for (Map.Entry<String, JsonElement> e : push.entrySet())
+                if (Catalog.s(e.getValue().getAsJsonObject(), "id").equals(token)) token = e.getKey();
         if (!push.has(token)) {
             int n = state.get("next_push").getAsInt();
             state.addProperty("next_push", n + 1);
@@ -274,12 +282,6 @@ final class Members {
         push.getAsJsonObject(token).addProperty("platform", "a");
         save();
         return push.getAsJsonObject(token).get("id").getAsString();
-    }
-
-    synchronized String deletePush(String token) {
-        JsonElement p = state.getAsJsonObject("push").remove(token);
-        save();
-        return p == null ? "" : p.getAsJsonObject().get("id").getAsString();
     }
 
     synchronized void addShake(JsonObject record) {

@@ -851,8 +851,8 @@ public class SiteServer {
     private Res push(Req q) {
         String token = q.form.getOrDefault("token", "");
         if (token.isEmpty()) return Res.json(obj("status", false, "id", ""));
-        if ("del".equals(q.form.get("type"))) return Res.json(obj("status", true, "id", members.deletePush(token)));
-        return Res.json(obj("status", true, "id", members.addPush(token, q.form.get("mid"))));
+        // add ties the device to the member (mid); del unties it, as at logout or a start logged out.
+        return Res.json(obj("status", true, "id", members.tiePush(token, "del".equals(q.form.get("type")) ? "" : q.form.get("mid"))));
     }
 
     private Res shakeAccess() {

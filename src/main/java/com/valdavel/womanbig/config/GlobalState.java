@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.prefs.PrefsStore;
+import com.valdavel.womanbig.session.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,10 +89,15 @@ public class GlobalState {
     }
 
     /**
-     * The device id sent with tracking, and the badge state kept in the preferences store.
+     * The device id sent with tracking (this install's random code, set when the app starts), the
+     * member id, and the badge state kept in the preferences store.
      */
     public static class AppPreferences {
         public static String deviceId = "";
+
+        public static String getMemberId() {
+            return UserSession.getInstance().getMemberId();
+        }
 
         public static boolean hasUnreadNotice() {
             return cacheStore.hasNotificationNotice();

@@ -26,6 +26,16 @@ class PrefsStore(private val context: Context) : Any() {
         }
     }
 
+    /**
+     * The site's id for this device (api_push/initialsns "id"), kept apart from the registration
+     * token.
+     */
+    fun savePushToken(id: String) {
+        prefs!!.edit(commit = true) {
+            putString(context.getString(R.string.prefs_push_token), id)
+        }
+    }
+
     fun setReadCount(timestamp: Int) {
         prefs!!.edit(commit = true) {
             putInt(context.getString(R.string.prefs_first_count),timestamp)
@@ -182,6 +192,13 @@ class PrefsStore(private val context: Context) : Any() {
         get() {
             prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
             return prefs!!.getString(context.getString(R.string.prefs_token), "").toString()
+        }
+
+
+    val pushToken: String
+        get() {
+            prefs = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
+            return prefs!!.getString(context.getString(R.string.prefs_push_token), "").toString()
         }
 
 

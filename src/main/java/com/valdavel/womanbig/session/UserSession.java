@@ -316,7 +316,7 @@ public class UserSession {
                     // The server's "id" field replaces the cached push token. A null body or
                     // non-JSON reply throws, is caught, and leaves the cache unchanged.
                     apiToken = new JSONObject(apiToken).optString("id");
-                    GlobalState.cacheStore.setToken(apiToken);
+                    GlobalState.cacheStore.savePushToken(apiToken);
                     Logger.debug("initialSNS", apiToken);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -577,7 +577,7 @@ public class UserSession {
         ArticleDiversionManager.clearReadCount();
         // Runs after the token is removed, so getMemberId() sees a logged-out state and sends an
         // empty member id with "del".
-        uploadPushToken(GlobalState.cacheStore.getToken(), "del");
+        uploadPushToken(GlobalState.cacheStore.getPushToken(), "del");
     }
 
     /**
@@ -592,7 +592,7 @@ public class UserSession {
         saveProfileData(profile);
         saveTvbsProfile(tvbsProfile);
         // 標記推播ID
-        uploadPushToken(GlobalState.cacheStore.getToken(), "add");
+        uploadPushToken(GlobalState.cacheStore.getPushToken(), "add");
 
         CollectManager.loadWishList(activity);
 

@@ -16,14 +16,21 @@ import android.os.Looper;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.config.GlobalState;
-import com.valdavel.womanbig.gcm.TokenRegistrar;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import com.valdavel.womanbig.ui.activity.login.VerificationLetterActivity;
 import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.ui.activity.DialogActivity;
 import com.valdavel.womanbig.widget.MessageDialog;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
 import com.valdavel.womanbig.gcm.FcmIntentService;
@@ -51,10 +58,14 @@ import site.SiteServer;
 @RunWith(StartApp.Runner.class)
 public class PushJobsTest {
     private static SiteServer site;
+    private static final Path STATE = Paths.get("target", "push-site-state.json");
 
     @BeforeClass
     public static void startSite() throws Exception {
-        site = new SiteServer(SiteServer.defaultDir(), null).start(8089);
+        Files.createDirectories(STATE.getParent());
+        Files.write(STATE, ("{\"members\":{\"100001\":{\"id\":\"100001\",\"email\":\"push@b.co\",\"password\":\"Abc12345\","
+                + "\"cart\":{},\"wish\":[],\"follows\":[],\"collections\":[],\"read_messages\":[]}}}").getBytes(StandardCharsets.UTF_8));
+        site = new SiteServer(SiteServer.defaultDir(), STATE).start(8089);
         System.setProperty("womanbig.kinesis.dir", "target/kinesis-push");
     }
 
@@ -171,14 +182,31 @@ public class PushJobsTest {
         assertTrue(!shown.isShowing());
     }
 
-    /** J5: the registration token goes to the site (add, logged in); the site's id is kept. */
+    /** J5: a fresh install registers its token; logging in ties this device to the member, logging out on the My tab unties it. */
     @Test
-    public void thePushTokenIsKeptOnTheSite() {
-        GlobalState.cacheStore.setToken("");
-        logIn();
-        new TokenRegistrar().start();
+    public void thePushTokenIsTiedToTheMemberWhileLoggedIn() throws Exception {
+        WomanBigActivity main = Robolectric.buildActivity(WomanBigActivity.class).setup().get();
         settle();
-        String id = GlobalState.cacheStore.getToken();
-        assertTrue(id, id.matches("\\d+"));
+        String device = GlobalState.cacheStore.getToken();
+        assertEquals("", pushMember(device));
+        VerificationLetterActivity login = Robolectric.buildActivity(VerificationLetterActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("push@b.co");
+        ((EditText) login.findViewById(R.id.et_pass_code)).setText("Abc12345");
+        login.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals("100001", pushMember(device));
+        main.findViewById(R.id.menu_profile).performClick();
+        settle();
+        main.findViewById(R.id.row14_445).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("", pushMember(device));
+    }
+
+    /** The member the site ties this registration token to ("" for none), from the site's saved state. */
+    static String pushMember(String token) throws Exception {
+        JsonObject state = JsonParser.parseString(new String(Files.readAllBytes(STATE), StandardCharsets.UTF_8)).getAsJsonObject();
+        return state.getAsJsonObject("push").getAsJsonObject(token).get("mid").getAsString();
     }
 }

@@ -184,7 +184,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             ToastView.makeText(this, getString(R.string.warning_cannot_find_token), Toast.LENGTH_SHORT).show();
         } else {
             //有獲取到token
-            UserSession.getInstance().uploadPushToken(GlobalState.cacheStore.getToken(), "add");
+            UserSession.getInstance().uploadPushToken(GlobalState.AppPreferences.getMemberId(), "add");
             ToastView.makeText(this, getString(R.string.warning_login_successful), Toast.LENGTH_SHORT).show();
         }
 

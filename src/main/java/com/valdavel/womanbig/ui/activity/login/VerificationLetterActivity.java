@@ -97,7 +97,7 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
         if (TextUtils.isEmpty(token)) {
             ToastView.makeText(this, getString(R.string.logout_result), Toast.LENGTH_SHORT).show();
         } else {
-            UserSession.getInstance().uploadPushToken(GlobalState.cacheStore.getToken(), "add");
+            UserSession.getInstance().uploadPushToken(GlobalState.cacheStore.getPushToken(), "add");
             ToastView.makeText(this, getString(R.string.login_result), Toast.LENGTH_SHORT).show();
         }
 
