@@ -158,16 +158,17 @@ public class PushJobsTest {
         assertEquals("c2", last.getString("actiontype"));
         assertEquals("推播 6/1", last.getString("title"));
         assertEquals("TW", last.getString("countrycode"));
+        assertEquals(android.os.Build.SERIAL + GlobalState.cacheStore.getRandomCode(), last.getString("cookieid"));
     }
 
-    /** J4b: DialogActivity started as the system would, with a push's extras; OK reopens the splash with the push. */
+    /** J4b: DialogActivity started as the system would, with a push's extras (this title's id is negative); OK reopens the splash with the push. */
     @Test
     public void dialogConfirmReopensTheSplashWithThePush() throws Exception {
-        Notification n = deliver("對話框推播", "5", "0");
+        Notification n = deliver("殼測對話框1000", "5", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class)
                 .putExtras(shadowOf(n.contentIntent).getSavedIntent().getExtras())
-                .putExtra("title", "對話框推播").putExtra("body", "內文").putExtra("push_type", "5")
-                .putExtra("notification_id", "對話框推播".hashCode());
+                .putExtra("title", "殼測對話框1000").putExtra("body", "內文").putExtra("push_type", "5")
+                .putExtra("notification_id", "殼測對話框1000".hashCode());
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
         settle();
         Screen.dump(dialog, "push-dialog");
@@ -176,7 +177,7 @@ public class PushJobsTest {
         Intent splash = shadowOf(dialog).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals("PUSH_DIALOG", splash.getStringExtra("INTENT_KEY_PUSH_TYPE"));
-        assertEquals("對話框推播", ((BaseBean) splash.getParcelableExtra("item")).getTitle());
+        assertEquals("殼測對話框1000", ((BaseBean) splash.getParcelableExtra("item")).getTitle());
         assertTrue(shadowOf((NotificationManager) dialog.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()
                 .stream().noneMatch(x -> x == n));
         assertTrue(!shown.isShowing());

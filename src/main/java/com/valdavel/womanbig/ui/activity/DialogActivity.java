@@ -74,7 +74,7 @@ public class DialogActivity extends Activity {
 
     private void cancelNotification() {
         // 0 is the default when the extra is missing and means there is no notification to cancel.
-        if (this.notificationId > 0) {
+        if (this.notificationId != 0) {
             NotificationManager manager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
             manager.cancel(this.notificationId);
         }
