@@ -111,6 +111,8 @@ public class MainShellTest {
         WomanBigActivity main = start();
         Dialog reminder = ShadowDialog.getLatestDialog();
         assertTrue(reminder.isShowing());
+        String asked = ((TextView) reminder.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(asked, asked.contains("通知") && !asked.contains("帳號"));
         assertEquals(-1, GlobalState.cacheStore.getNotificationPromptTime());
         View badge = ((BottomNavigationViewEx) main.findViewById(R.id.bottom_nav)).f(3).findViewWithTag("Badge");
         assertNotNull(badge);
