@@ -82,6 +82,7 @@ public class WomanBigApplication extends MultiDexApplication implements Applicat
         database = builder.build();
 
         GlobalState.cacheStore = new PrefsStore(getApplicationContext());
+        GlobalState.AppPreferences.deviceId = GlobalState.cacheStore.getRandomCode();
 
         FacebookSdk.sdkInitialize(getApplicationContext());
 
