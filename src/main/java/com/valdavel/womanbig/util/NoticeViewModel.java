@@ -18,7 +18,8 @@ import retrofit2.Response;
 /**
  * The member tab's badge state. The count tells observers which flags were refreshed: 0 for the
  * notification and member-exclusive flags, 1 for the follow flag. The flags themselves live in
- * GlobalState.cacheStore, where the observers read them.
+ * GlobalState.cacheStore, where the observers read them; the notification and member-exclusive
+ * flags follow the site's unread member messages, the follow flag is the app's own.
  */
 public class NoticeViewModel extends ViewModel {
     private final MutableLiveData<Integer> noticeCount = new MutableLiveData<>();
@@ -32,20 +33,27 @@ public class NoticeViewModel extends ViewModel {
     }
 
     public void fetchNotificationNotice() {
-        noticeCount.postValue(0);
+        fetchUnread(true);
     }
 
+    /**
+     * The follow flag is the app's own (cleared when My follows is opened): only its observers run.
+     */
     public void fetchFollowNotice() {
         noticeCount.postValue(1);
     }
 
-    /**
-     * Asks the site whether member-exclusive messages are unread ("notification" above 0). Without
-     * a login the flag is cleared.
-     */
     public void fetchMemberExclusiveNotice() {
+        fetchUnread(false);
+    }
+
+    /**
+     * Asks the site whether member messages are unread ("notification" above 0) and sets the
+     * notification or the member-exclusive flag. Without a login the flag is cleared.
+     */
+    private void fetchUnread(boolean notification) {
         if (!UserSession.getInstance().isLoggedIn()) {
-            GlobalState.cacheStore.setMemberExclusiveNotice(false);
+            setFlag(notification, false);
             noticeCount.postValue(0);
             return;
         }
@@ -54,7 +62,7 @@ public class NoticeViewModel extends ViewModel {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject object = new JSONObject(response.body().string());
-                    GlobalState.cacheStore.setMemberExclusiveNotice(object.optInt("notification") > 0);
+                    setFlag(notification, object.optInt("notification") > 0);
                 } catch (Exception e) {
                     Logger.log("NoticeViewModel", "checkMemberExclusiveTabDot: " + e.getMessage());
                 }
@@ -66,6 +74,11 @@ public class NoticeViewModel extends ViewModel {
                 noticeCount.postValue(0);
             }
         });
+    }
+
+    private static void setFlag(boolean notification, boolean unread) {
+        if (notification) GlobalState.cacheStore.setNotificationNotice(unread);
+        else GlobalState.cacheStore.setMemberExclusiveNotice(unread);
     }
 
     public void loadUnreadCount() {
