@@ -829,7 +829,9 @@ public class SiteServer {
         }
         synchronized (members) {
             JsonObject cart = m.getAsJsonObject("cart");
-            cart.addProperty(id, (cart.has(id) ? cart.get(id).getAsInt() : 0) + Math.max(1, qty));
+            // The posted array is the product's whole quantity (the app posts it growing, one item more each time),
+            // so it sets the count; a post that arrives after a longer one for the same product lowers nothing.
+            cart.addProperty(id, Math.max(cart.has(id) ? cart.get(id).getAsInt() : 0, Math.max(1, qty)));
             members.save();
         }
         return status(true, "已加入購物車");
@@ -852,8 +854,8 @@ public class SiteServer {
     private Res push(Req q) {
         String token = q.form.getOrDefault("token", "");
         if (token.isEmpty()) return Res.json(obj("status", false, "id", ""));
-        if ("del".equals(q.form.get("type"))) return Res.json(obj("status", true, "id", members.deletePush(token)));
-        return Res.json(obj("status", true, "id", members.addPush(token, q.form.get("mid"))));
+        // add ties the device to the member (mid); del unties it, as at logout or a start logged out.
+        return Res.json(obj("status", true, "id", members.tiePush(token, "del".equals(q.form.get("type")) ? "" : q.form.get("mid"))));
     }
 
     private Res shakeAccess() {
