@@ -574,7 +574,6 @@ public class UserSession {
         GlobalState.toggleLoginStatus();
 
         ArticleDiversionManager.clearReadCount();
-        ArticleDiversionManager.clearReadCount();
         // Runs after the token is removed, so getMemberId() sees a logged-out state and sends an
         // empty member id with "del".
         uploadPushToken(GlobalState.cacheStore.getPushToken(), "del");
@@ -623,7 +622,7 @@ public class UserSession {
         if (GlobalState.isBindingAccount) {
             GlobalState.isSyncing = true;
         }
-        ArticleDiversionManager.clearReadCount();
+        ArticleDiversionManager.onLoginStateChanged();
         // Cart items kept while logged out are pushed to the server now that a token exists.
         uploadGroupedCarItems(UserSession.getInstance().getProductItemArray());
     }
