@@ -357,11 +357,14 @@ public class SiteServer {
         return out == null ? Res.notFound() : Res.json(out);
     }
 
-    /** popIn's "you may like": up to six articles other than the one at url. */
+    /** popIn's "you may like": up to six articles other than the one at url, as popIn rows. */
     private Res popin(String url) {
         JsonArray out = new JsonArray();
         for (JsonObject a : catalog.all("articles")) {
-            if (out.size() < 6 && !(Catalog.HOST + "web/article/" + Catalog.s(a, "id")).equals(url)) out.add(catalog.listBean(a, false));
+            String web = Catalog.HOST + "web/article/" + Catalog.s(a, "id");
+            if (out.size() < 6 && !web.equals(url)) out.add(obj("api_url", Catalog.articleApi(a), "article_id", Catalog.s(a, "id"),
+                    "category_id", Catalog.s(a, "category"), "category_name", Catalog.s(a, "name"), "image", Catalog.s(a, "image"), "media", "",
+                    "pubdate", Catalog.s(a, "publish"), "share_url", web, "title", Catalog.s(a, "title"), "type", "article", "url", web, "video_id", ""));
         }
         return Res.json(out);
     }
@@ -826,7 +829,9 @@ public class SiteServer {
         }
         synchronized (members) {
             JsonObject cart = m.getAsJsonObject("cart");
-            cart.addProperty(id, (cart.has(id) ? cart.get(id).getAsInt() : 0) + Math.max(1, qty));
+            // The posted array is the product's whole quantity (the app posts it growing, one item more each time),
+            // so it sets the count; a post that arrives after a longer one for the same product lowers nothing.
+            cart.addProperty(id, Math.max(cart.has(id) ? cart.get(id).getAsInt() : 0, Math.max(1, qty)));
             members.save();
         }
         return status(true, "已加入購物車");
@@ -849,8 +854,8 @@ public class SiteServer {
     private Res push(Req q) {
         String token = q.form.getOrDefault("token", "");
         if (token.isEmpty()) return Res.json(obj("status", false, "id", ""));
-        if ("del".equals(q.form.get("type"))) return Res.json(obj("status", true, "id", members.deletePush(token)));
-        return Res.json(obj("status", true, "id", members.addPush(token, q.form.get("mid"))));
+        // add ties the device to the member (mid); del unties it, as at logout or a start logged out.
+        return Res.json(obj("status", true, "id", members.tiePush(token, "del".equals(q.form.get("type")) ? "" : q.form.get("mid"))));
     }
 
     private Res shakeAccess() {
