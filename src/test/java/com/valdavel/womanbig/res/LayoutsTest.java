@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,11 +19,13 @@ import androidx.databinding.DataBindingUtil;
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.events.ImageLoaderProvider;
 import com.valdavel.womanbig.ui.activity.WomanBigActivity;
+import com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -74,6 +78,34 @@ public class LayoutsTest {
                     Thread.sleep(50);
                 }
                 zeroSized(main.getWindow().getDecorView(), failures);
+            }
+        } finally {
+            server.stop();
+        }
+        assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
+
+    // The search results page as drawn: each section's "more" link scrolls onto the screen and has a size to tap.
+    @Test
+    public void searchResultsMoreLinksScrollOntoTheScreen() throws Exception {
+        site.SiteServer server = new site.SiteServer(site.SiteServer.defaultDir(), null).start(site.SiteServer.DEFAULT_PORT);
+        List<String> failures = new ArrayList<>();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyword", "秋冬 保養");
+            SearchResultActivity page = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            int height = page.getWindow().getDecorView().getHeight();
+            for (int id : new int[] {R.id.label_one, R.id.label_two, R.id.label_three}) {
+                View more = page.findViewById(id);
+                more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
+                int[] at = new int[2];
+                more.getLocationInWindow(at);
+                if (!more.isShown() || more.getWidth() == 0 || at[1] < 0 || at[1] + more.getHeight() > height) {
+                    failures.add(more.getResources().getResourceEntryName(id) + " " + more.getWidth() + "x" + more.getHeight() + " at y=" + at[1] + " of " + height);
+                }
             }
         } finally {
             server.stop();
