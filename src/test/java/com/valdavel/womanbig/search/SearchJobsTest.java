@@ -296,4 +296,22 @@ public class SearchJobsTest {
             assertEquals(8, list.getAdapter().getItemCount());
         }
     }
+
+    // J21: a row on each "more" page opens its screen.
+    @Test
+    public void moreRowOfEachKindOpensItsScreen() {
+        org.robolectric.android.controller.ActivityController<com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity> c = results("秋冬");
+        Activity result = c.get();
+        String[][] mores = {{"labelOne", "4", "ui.activity.content.ContentActivity"}, {"labelTwo", "4", "ui.webview.WebViewActivity"},
+                {"labelThree", "2", "ui.activity.content.ContentActivity"}};
+        for (String[] more : mores) {
+            ((View) view(result, more[0])).performClick();
+            Activity page = start(com.valdavel.womanbig.ui.activity.searchresult.SearchResultMoreActivity.class, next(result));
+            c.pause().resume();
+            RecyclerView list = view(page, "recyclerView");
+            until(list, Integer.parseInt(more[1]));
+            tapRow(list, 0);
+            assertEquals("com.valdavel.womanbig." + more[2], next(page).getComponent().getClassName());
+        }
+    }
 }

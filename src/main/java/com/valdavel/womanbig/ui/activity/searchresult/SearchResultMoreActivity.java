@@ -198,7 +198,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
         articleAdapter = new SearchResultAdapter<>(bindingComponent, new ItemEventCallback() {
             @Override
             public void onItemClick(Object object) {
-                onItemClick((BaseBean)object);
+                SearchResultMoreActivity.this.onItemClick((BaseBean)object);
             }
         });
 
@@ -210,7 +210,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
         commodityAdapter = new SearchResultAdapter<>(bindingComponent, new ItemEventCallback() {
             @Override
             public void onItemClick(Object object) {
-                onItemClick((BaseBean)object);
+                SearchResultMoreActivity.this.onItemClick((BaseBean)object);
             }
         });
         // Two columns, used only for commodities.
@@ -222,7 +222,7 @@ public class SearchResultMoreActivity extends BaseActivity implements BGARefresh
         videoAdapter = new SearchResultAdapter<>(bindingComponent, new ItemEventCallback() {
             @Override
             public void onItemClick(Object object) {
-                onItemClick((BaseBean)object);
+                SearchResultMoreActivity.this.onItemClick((BaseBean)object);
             }
         });
 
