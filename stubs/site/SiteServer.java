@@ -699,12 +699,6 @@ public class SiteServer {
         JsonObject m = members.fromProfile(q.form.get("profile"));
         if (m == null) return status(false, "請先登入會員");
         String id = q.form.getOrDefault("CgdmId", "");
-        // Articles and videos come through the same box: kept as collections, listed by collection/list.
-        if (catalog.find("products", id) == null && contentType(id) != null) {
-            q.form.put("source_id", id);
-            q.form.put("type", contentType(id));
-            return collect(q, add);
-        }
         if (catalog.find("products", id) == null) return status(false, "找不到這項商品");
         synchronized (members) {
             JsonArray w = m.getAsJsonArray("wish");
@@ -743,17 +737,9 @@ public class SiteServer {
                 rows.add(paged ? catalog.wishRow(p, w.get("WishListId").getAsInt(), Catalog.s(w, "PutDate")) : catalog.productBean(p));
             }
         }
-        if (m != null && !paged) for (JsonElement e : m.getAsJsonArray("collections"))
-            rows.add(obj("product_id", Catalog.s(e.getAsJsonObject(), "source_id")));
         JsonObject o = obj("status", m != null, "WishList", rows);
         if (paged) o.addProperty("Totalnum", total);
         return Res.json(o);
-    }
-
-    /** "article" or "video" for a content id, null for neither. */
-    private String contentType(String id) {
-        if (catalog.find("articles", id) != null) return "article";
-        return catalog.find("videos", id) != null ? "video" : null;
     }
 
     private Res collect(Req q, boolean add) {

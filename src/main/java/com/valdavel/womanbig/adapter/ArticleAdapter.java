@@ -23,7 +23,7 @@ import com.valdavel.womanbig.model.ListBean;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.CollectionChecker;
-import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 
 /**
@@ -95,9 +95,9 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
                             bundle.putString("action", newListBean.getApiUrl2().contains("video") ? "fulltv_video_collect" : "fulltv_article_collect");
                             bundle.putString("label", String.format("%s_%s_%s_收藏_看更多_完整節目頁", newListBean.get_title(), newListBean.getApiUrl2().contains("video") ? newListBean.get_id() : newListBean.getArticleId(), newListBean.getApiUrl2().contains("video") ? "影片" : "文章"));
                             newBean.setGaMapP2(bundle);
-                            CollectManager.addToCollect(v.getContext(), newBean, listBinding.mItem.checkBox);
+                            FavoriteHelper.addFavorite(v.getContext(), newBean, listBinding.mItem.checkBox);
                         } else {
-                            CollectManager.removeFromCollect(v.getContext(), newBean, listBinding.mItem.checkBox);
+                            FavoriteHelper.removeFavorite(v.getContext(), newBean, listBinding.mItem.checkBox);
                         }
                     }
                 });
@@ -120,9 +120,9 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
                             return;
                         }
                         if (isChecked) {
-                            CollectManager.addToCollect(v.getContext(), newBean, talentBinding.checkBox);
+                            FavoriteHelper.addFavorite(v.getContext(), newBean, talentBinding.checkBox);
                         } else {
-                            CollectManager.removeFromCollect(v.getContext(), newBean, talentBinding.checkBox);
+                            FavoriteHelper.removeFavorite(v.getContext(), newBean, talentBinding.checkBox);
                         }
                     }
                 });
@@ -217,7 +217,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
 
             ((BaseBean) item.getData().get(0)).setIsRead(CollectionChecker.isItemCollected(item));
             ((BaseTalentItemBinding) binding).setItem((BaseBean) item.getData().get(0));
-            ((BaseTalentItemBinding) binding).checkBox.setChecked(CollectManager.isCollected((BaseBean) item.getData().get(0)));
+            ((BaseTalentItemBinding) binding).checkBox.setChecked(FavoriteHelper.isFavorite((BaseBean) item.getData().get(0)));
         } else if (binding instanceof BaseListItemBinding) {
             ((BaseBean) item.getData().get(0)).setIsRead(CollectionChecker.isItemCollected(item));
             ((BaseListItemBinding) binding).setListBean((ListBean) item.getData().get(0));
@@ -235,7 +235,7 @@ public class ArticleAdapter extends BindingListAdapter<IndexItem> {
             }
             ((ListBean) item.getData().get(0)).setID(id);
             ((ListBean) item.getData().get(0)).setKeepName(keepname);
-            ((BaseListItemBinding) binding).mItem.checkBox.setChecked(CollectManager.isCollected((BaseBean) item.getData().get(0)));
+            ((BaseListItemBinding) binding).mItem.checkBox.setChecked(FavoriteHelper.isFavorite((BaseBean) item.getData().get(0)));
         }
     }
 }

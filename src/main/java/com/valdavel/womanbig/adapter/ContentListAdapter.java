@@ -24,6 +24,7 @@ import com.valdavel.womanbig.model.ProductBean;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.util.CollectManager;
 import com.valdavel.womanbig.util.CollectionChecker;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 
 /**
@@ -80,9 +81,9 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 						Logger.debug(tag + "的checkbox狀態",String.valueOf(isCheck));
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								CollectManager.addToCollect(view.getContext(), item, binding.checkBox);
+								FavoriteHelper.addFavorite(view.getContext(), item, binding.checkBox);
 							} else {
-								CollectManager.removeFromCollect(view.getContext(), item, binding.checkBox);
+								FavoriteHelper.removeFavorite(view.getContext(), item, binding.checkBox);
 							}
 						}else{
 							binding.checkBox.setChecked(false);
@@ -109,9 +110,9 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 						Logger.debug(tag + "的checkbox狀態..", String.valueOf(isCheck));
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								CollectManager.addToCollect(view.getContext(), item, binding.checkBox);
+								FavoriteHelper.addFavorite(view.getContext(), item, binding.checkBox);
 							} else {
-								CollectManager.removeFromCollect(view.getContext(), item, binding.checkBox);
+								FavoriteHelper.removeFavorite(view.getContext(), item, binding.checkBox);
 							}
 						}else{
 							binding.checkBox.setChecked(false);
@@ -141,9 +142,9 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 						Logger.debug(tag + "的checkbox狀態... ", String.valueOf(isCheck));
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								CollectManager.addToCollect(view.getContext(), item, binding.checkBox);
+								FavoriteHelper.addFavorite(view.getContext(), item, binding.checkBox);
 							} else {
-								CollectManager.removeFromCollect(view.getContext(), item, binding.checkBox);
+								FavoriteHelper.removeFavorite(view.getContext(), item, binding.checkBox);
 							}
 						}else{
 							binding.checkBox.setChecked(false);
@@ -241,12 +242,12 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 			}
 			item.setIsRead(CollectionChecker.isCollected(item));
 			ib2.setItem(item);
-			ib2.checkBox.setChecked(CollectManager.isCollected(item));
+			ib2.checkBox.setChecked(FavoriteHelper.isFavorite(item));
 		}else if( binding instanceof BaseTalentItemBinding ){
 			item.setIsRead(CollectionChecker.isCollected(item));
 			BaseTalentItemBinding ib2 = (BaseTalentItemBinding) binding;
 			ib2.setItem(item);
-			ib2.checkBox.setChecked(CollectManager.isCollected(item));
+			ib2.checkBox.setChecked(FavoriteHelper.isFavorite(item));
 		}
 	}
 

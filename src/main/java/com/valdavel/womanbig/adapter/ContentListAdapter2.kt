@@ -28,6 +28,7 @@ import com.valdavel.womanbig.model.BaseBean
 import com.valdavel.womanbig.model.ProductBean
 import com.valdavel.womanbig.session.UserSession
 import com.valdavel.womanbig.util.CollectManager
+import com.valdavel.womanbig.util.FavoriteHelper
 import com.valdavel.womanbig.widget.bga.BGABannerUtil
 
 /**
@@ -58,9 +59,9 @@ class ContentListAdapter2<T : BaseBean>(
         if (isChecked) {
             // The clicked view is the checkbox, so the safe cast passes it on; any other view
             // would pass null.
-            CollectManager.addToCollect(view.context, item, view as? CheckBox)
+            FavoriteHelper.addFavorite(view.context, item, view as? CheckBox)
         } else {
-            CollectManager.removeFromCollect(view.context, item, view as? CheckBox)
+            FavoriteHelper.removeFavorite(view.context, item, view as? CheckBox)
         }
     }
 
@@ -355,7 +356,7 @@ class ContentListAdapter2<T : BaseBean>(
             // Visibility and check state are set on every bind, so a recycled row never shows the
             // previous item's state.
             binding.checkBox.visibility = if (this.showCheckBox) View.VISIBLE else View.GONE
-            binding.checkBox.isChecked = CollectManager.isCollected(item)
+            binding.checkBox.isChecked = FavoriteHelper.isFavorite(item)
         }
         if (binding is ListItemRecommendCommodityBinding) {
             binding.setProduct(item as? ProductBean)

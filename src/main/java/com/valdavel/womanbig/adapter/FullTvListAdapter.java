@@ -28,6 +28,7 @@ import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.CollectManager;
 import com.valdavel.womanbig.util.CollectionChecker;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 
 /**
@@ -94,9 +95,9 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 						// state.
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								CollectManager.addToCollect(view.getContext(), item, binding.checkBox);
+								FavoriteHelper.addFavorite(view.getContext(), item, binding.checkBox);
 							} else {
-								CollectManager.removeFromCollect(view.getContext(), item, binding.checkBox);
+								FavoriteHelper.removeFavorite(view.getContext(), item, binding.checkBox);
 							}
 						}else{
 							// Undo the toggle the click just made, because a logged-out user
@@ -154,9 +155,9 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 								// The bundle is attached before addFavorite, so the bean already
 								// carries it when handed over.
 								bean.setGaMapP2(gaBundle);
-								CollectManager.addToCollect(view.getContext(), bean, ib2.mItem.checkBox);
+								FavoriteHelper.addFavorite(view.getContext(), bean, ib2.mItem.checkBox);
 							}else
-								CollectManager.removeFromCollect(view.getContext(), bean, ib2.mItem.checkBox);
+								FavoriteHelper.removeFavorite(view.getContext(), bean, ib2.mItem.checkBox);
 						}else{
 							ib2.mItem.checkBox.setChecked(false);
 							UserSession.getInstance().openLoginPage(view.getContext());
@@ -192,9 +193,9 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 						Logger.debug(tag + "的checkbox狀態", String.valueOf(isCheck) );
 						if(UserSession.getInstance().isLoggedIn()) {
 							if (isCheck) {
-								CollectManager.addToCollect(view.getContext(), item, ib2.checkBox);
+								FavoriteHelper.addFavorite(view.getContext(), item, ib2.checkBox);
 							} else {
-								CollectManager.removeFromCollect(view.getContext(), item, ib2.checkBox);
+								FavoriteHelper.removeFavorite(view.getContext(), item, ib2.checkBox);
 							}
 						}else{
 							ib2.checkBox.setChecked(false);
@@ -217,11 +218,11 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 		if( binding instanceof AbstractBaseItemBinding ) {
 			AbstractBaseItemBinding ib2 = (AbstractBaseItemBinding) binding;
 			ib2.setBaseBean( item );
-			ib2.checkBox.setChecked(CollectManager.isCollected(item));
+			ib2.checkBox.setChecked(FavoriteHelper.isFavorite(item));
 		}else if( binding instanceof BaseTalentItemBinding ) {
 			BaseTalentItemBinding ib2 = (BaseTalentItemBinding) binding;
 			ib2.setItem( item );
-			ib2.checkBox.setChecked(CollectManager.isCollected(item));
+			ib2.checkBox.setChecked(FavoriteHelper.isFavorite(item));
 		}
 		if( binding instanceof BaseListItemBinding ) {
 			BaseListItemBinding ib2 = (BaseListItemBinding) binding;
@@ -241,13 +242,13 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 			// id.
 			item.setKeepName(name);
 			item.setID(id);
-			ib2.mItem.checkBox.setChecked(CollectManager.isCollected(item));
+			ib2.mItem.checkBox.setChecked(FavoriteHelper.isFavorite(item));
 		}
 		if( binding instanceof BaseProductBinding ){
 			BaseProductBinding ib2 = (BaseProductBinding) binding;
 			ProductBean bean = (ProductBean) item;
 			ib2.setProduct(bean);
-			// Products use CollectManager, as the other items do.
+			// Products use CollectManager, whereas the other items use FavoriteHelper.
 			ib2.checkBox.setChecked(CollectManager.instance.isCollected(item));
 
 			// Strike-through only applies when both a sale price and an original price are

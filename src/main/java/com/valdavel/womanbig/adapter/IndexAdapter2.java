@@ -25,7 +25,7 @@ import com.valdavel.womanbig.model.ListBean;
 import com.valdavel.womanbig.model.TalentBean;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.ui.activity.talk.TalkContentActivity;
-import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 
@@ -222,7 +222,7 @@ public class IndexAdapter2 extends BindingListAdapter<IndexItem> {
             // for the message indicator below. It must be castable to both.
             BaseBean testRn = (BaseBean) itemRun.getData().get(0);
             bindItem.setTalent(itemRun);
-            bindItem.collectCheckBox.setChecked(CollectManager.isCollected(testRn));
+            bindItem.collectCheckBox.setChecked(FavoriteHelper.isFavorite(testRn));
             bindItem.followCheckBox.setChecked(FollowUtil.isFollowing(itemRun));
             bindItem.collectCheckBox.setOnClickListener(view -> {
                 boolean isChecked = bindItem.collectCheckBox.isChecked();
@@ -236,10 +236,10 @@ public class IndexAdapter2 extends BindingListAdapter<IndexItem> {
                             itemRun.getName());
                     bundle.putString("label", strR);
                     testRn.setGaMapP2(bundle);
-                    CollectManager.addToCollect(view.getContext(), testRn, bindItem.collectCheckBox);
+                    FavoriteHelper.addFavorite(view.getContext(), testRn, bindItem.collectCheckBox);
                 }
                 else{
-                    CollectManager.removeFromCollect(view.getContext(), testRn, bindItem.collectCheckBox);
+                    FavoriteHelper.removeFavorite(view.getContext(), testRn, bindItem.collectCheckBox);
                 }
             });
             bindItem.followCheckBox.setOnClickListener(view -> {

@@ -35,7 +35,7 @@ import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.ui.base.YouTubeFragment;
 import com.valdavel.womanbig.util.CollectionChecker;
-import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 
 /**
@@ -140,9 +140,9 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
                             return;
                         }
                         if (newState) {
-                            CollectManager.addToCollect(v.getContext(), baseBean, baseBinding.checkBox);
+                            FavoriteHelper.addFavorite(v.getContext(), baseBean, baseBinding.checkBox);
                         } else {
-                            CollectManager.removeFromCollect(v.getContext(), baseBean, baseBinding.checkBox);
+                            FavoriteHelper.removeFavorite(v.getContext(), baseBean, baseBinding.checkBox);
                         }
                     }
                 });
@@ -304,7 +304,7 @@ public class IndexItemAdapter extends BindingListAdapter<IndexItem> {
             listItemBinding.setItem(((BaseBean) indexItem.getData().get(0)));
 
             //更新收藏狀態
-            listItemBinding.checkBox.setChecked(CollectManager.isCollected((BaseBean) indexItem.getData().get(0)));
+            listItemBinding.checkBox.setChecked(FavoriteHelper.isFavorite((BaseBean) indexItem.getData().get(0)));
         } else if (binding instanceof TextItemBaseBinding) {
             ((TextItemBaseBinding) binding).setText(((PlayListBean) indexItem.getData().get(0)).getName());
         }

@@ -32,7 +32,7 @@ import com.valdavel.womanbig.model.ADBean;
 import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.model.IndexItem;
 import com.valdavel.womanbig.model.TalentBean;
-import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.CollectionChecker;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.widget.bga.BGABanner;
@@ -143,9 +143,9 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
               itemBinding.checkBox.setChecked(false);
               UserSession.getInstance().openLoginPage(v.getContext());
             }else if (isChecked) {
-              CollectManager.addToCollect(v.getContext(), bean, itemBinding.checkBox);
+              FavoriteHelper.addFavorite(v.getContext(), bean, itemBinding.checkBox);
             } else
-              CollectManager.removeFromCollect(v.getContext(), bean, itemBinding.checkBox);
+              FavoriteHelper.removeFavorite(v.getContext(), bean, itemBinding.checkBox);
           }
         });
 
@@ -269,7 +269,7 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
       BaseBean bean = (BaseBean) indexItem.getData().get(0);
       bean.setIsRead(CollectionChecker.isItemCollected(indexItem));
       ((SelectableItemBinding) binding).setBean((BaseBean) indexItem.getData().get(0));
-      ((SelectableItemBinding) binding).checkBox.setChecked(CollectManager.isCollected((BaseBean) indexItem.getData().get(0)));
+      ((SelectableItemBinding) binding).checkBox.setChecked(FavoriteHelper.isFavorite((BaseBean) indexItem.getData().get(0)));
       return;
     }
     if (binding instanceof TalentBinding) {

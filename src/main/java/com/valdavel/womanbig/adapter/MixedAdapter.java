@@ -26,7 +26,7 @@ import com.valdavel.womanbig.model.IndexItem;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.CollectionChecker;
-import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 
 /**
@@ -90,9 +90,9 @@ public class MixedAdapter extends BindingListAdapter<IndexItem> {
                             return;
                         }
                         if (isChecked) {
-                            CollectManager.addToCollect(v.getContext(), newBean, binding.checkBox);
+                            FavoriteHelper.addFavorite(v.getContext(), newBean, binding.checkBox);
                         } else {
-                            CollectManager.removeFromCollect(v.getContext(), newBean, binding.checkBox);
+                            FavoriteHelper.removeFavorite(v.getContext(), newBean, binding.checkBox);
                         }
                     }
                 });
@@ -157,7 +157,7 @@ public class MixedAdapter extends BindingListAdapter<IndexItem> {
         if (binding instanceof SelectableItemBinding) {
             ((BaseBean) item.getData().get(0)).setIsRead(CollectionChecker.isItemCollected(item));
             ((SelectableItemBinding) binding).setBean((BaseBean) item.getData().get(0));
-            ((SelectableItemBinding) binding).checkBox.setChecked(CollectManager.isCollected((BaseBean) item.getData().get(0)));
+            ((SelectableItemBinding) binding).checkBox.setChecked(FavoriteHelper.isFavorite((BaseBean) item.getData().get(0)));
         } else if (binding instanceof BaseListBinding) {
             ((FullTvListAdapter) ((BaseListBinding) binding).recyclerView.getAdapter()).submitList(item.getData());
         } else if (binding instanceof AdNativeBinding) {

@@ -29,6 +29,7 @@ import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.model.SearchResultItem;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 
@@ -326,10 +327,10 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                                         keyword);
                                 bundle.putString("label", strR);
                                 bean.setGaMapP2(bundle);
-                                CollectManager.addToCollect(view.getContext(), bean, binding3.checkBox);
+                                FavoriteHelper.addFavorite(view.getContext(), bean, binding3.checkBox);
                             }
                             else{
-                                CollectManager.removeFromCollect(view.getContext(), bean, binding3.checkBox);
+                                FavoriteHelper.removeFavorite(view.getContext(), bean, binding3.checkBox);
                             }
                         }
                     }
@@ -371,10 +372,10 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                                         keyword);
                                 bundle.putString("label", strR);
                                 bean.setGaMapP2(bundle);
-                                CollectManager.addToCollect(view.getContext(), bean, binding4.checkBox);
+                                FavoriteHelper.addFavorite(view.getContext(), bean, binding4.checkBox);
                             }
                             else{
-                                CollectManager.removeFromCollect(view.getContext(), bean, binding4.checkBox);
+                                FavoriteHelper.removeFavorite(view.getContext(), bean, binding4.checkBox);
                             }
                         }
                     }
@@ -462,7 +463,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
         } else if (binding instanceof BaseTalentItemBinding) {
             BaseTalentItemBinding bindItem = (BaseTalentItemBinding) binding;
             bindItem.setItem(item);
-            bindItem.checkBox.setChecked(CollectManager.isCollected(item));
+            bindItem.checkBox.setChecked(FavoriteHelper.isFavorite(item));
             bindItem.getRoot().setOnClickListener((view) -> onArticleClick(item, binding, view));
         } else if (binding instanceof BaseCheckItemBinding) {
             BaseCheckItemBinding bindItem = (BaseCheckItemBinding) binding;

@@ -20,7 +20,7 @@ import com.valdavel.womanbig.model.IndexItem;
 import com.valdavel.womanbig.model.TalentBean;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.util.CollectionChecker;
-import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 
@@ -91,10 +91,10 @@ public class TalentListAdapter extends BindingListAdapter<IndexItem> {
                             UserSession.getInstance().openLoginPage(view.getContext());
                         } else {
                             if (isChecked){
-                                CollectManager.addToCollect(view.getContext(), success, binding2.checkBox);
+                                FavoriteHelper.addFavorite(view.getContext(), success, binding2.checkBox);
                             }
                             else{
-                                CollectManager.removeFromCollect(view.getContext(), success, binding2.checkBox);
+                                FavoriteHelper.removeFavorite(view.getContext(), success, binding2.checkBox);
                             }
                         }
                     }
@@ -190,7 +190,7 @@ public class TalentListAdapter extends BindingListAdapter<IndexItem> {
 
             SelectableItemBinding bindItem = (SelectableItemBinding) binding;
             bindItem.setBean((BaseBean) item.getData().get(0));
-            bindItem.checkBox.setChecked(CollectManager.isCollected((BaseBean) item.getData().get(0)));
+            bindItem.checkBox.setChecked(FavoriteHelper.isFavorite((BaseBean) item.getData().get(0)));
         }
     }
 

@@ -32,7 +32,7 @@ import com.valdavel.womanbig.config.GlobalState
 import com.valdavel.womanbig.ui.activity.content.ContentActivity
 import com.valdavel.womanbig.ui.activity.mycollection.RecommandMoreActivity
 import com.valdavel.womanbig.ui.base.BaseFragment
-import com.valdavel.womanbig.util.CollectManager
+import com.valdavel.womanbig.util.FavoriteHelper
 import com.valdavel.womanbig.util.FragmentScopedValue
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout
 import com.valdavel.womanbig.widget.bga.RefreshViewHolder
@@ -263,9 +263,9 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
                             message.putString("action", "my_collect_cancel_article")
                             message.putString("label", "${data?.tvTitle}_${data?.source_id}_文章_取消_我的收藏")
                             WomanBigApplication.getInstance().logEvent("click_cancel", message)
-                            // This only logs and calls CollectManager. The row itself is not
+                            // This only logs and calls FavoriteHelper. The row itself is not
                             // removed here.
-                            CollectManager.removeFromCollect(context!!, data!!, null)
+                            FavoriteHelper.removeFavorite(context, data, null)
                         }
                         .setNegativeButton("取消") { _, _ -> }
                         .show()

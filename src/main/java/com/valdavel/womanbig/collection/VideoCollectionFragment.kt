@@ -31,7 +31,7 @@ import com.valdavel.womanbig.config.GlobalState
 import com.valdavel.womanbig.ui.activity.content.ContentActivity
 import com.valdavel.womanbig.ui.activity.mycollection.RecommandMoreActivity
 import com.valdavel.womanbig.ui.base.BaseFragment
-import com.valdavel.womanbig.util.CollectManager
+import com.valdavel.womanbig.util.FavoriteHelper
 import com.valdavel.womanbig.util.FragmentScopedValue
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout
 import com.valdavel.womanbig.widget.bga.RefreshViewHolder
@@ -257,7 +257,7 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
                                 putString("label", "${bean?.tvTitle}_${bean?.source_id}_影片_取消_我的收藏")
                             }
                             WomanBigApplication.getInstance().logEvent("click_cancel", bundle)
-                            CollectManager.removeFromCollect(context!!, bean!!, null)
+                            FavoriteHelper.removeFavorite(context, bean, null)
                         }
                         .setNegativeButton("取消") { dialog, which ->
                         }

@@ -28,7 +28,8 @@ public class GlobalState {
 
     /**
      * Keys are ids formatted with "%s" and every value is "": only the presence of a key matters.
-     * headerMap holds the followed talents, mapProduct the wish list.
+     * headerMap holds the followed talents, mapProduct the wish list, paramMap the collected
+     * articles and videos (FavoriteHelper, keyed "type:id").
      */
     public static Map<String, String> headerMap = new HashMap<>();
     public static Map<String, String> mapProduct = new HashMap<>();

@@ -30,6 +30,7 @@ import com.valdavel.womanbig.ui.webview.WebViewActivity;
 import com.valdavel.womanbig.util.AesUtil;
 import com.valdavel.womanbig.util.ArticleDiversionManager;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.RsaUtil;
@@ -594,7 +595,7 @@ public class UserSession {
         // 標記推播ID
         uploadPushToken(GlobalState.cacheStore.getToken(), "add");
 
-        CollectManager.loadWishList(activity);
+        FavoriteHelper.loadFavorites(activity);
 
         // 訂閱追蹤列表
         FollowUtil.loadFollowList(activity);

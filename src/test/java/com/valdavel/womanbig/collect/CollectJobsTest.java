@@ -19,8 +19,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.valdavel.womanbig.R;
+import com.valdavel.womanbig.collection.VideoCollectionFragment;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.index.ContentRepository;
 import com.valdavel.womanbig.model.ProductBean;
@@ -35,18 +42,21 @@ import com.valdavel.womanbig.ui.activity.myfollow.MyFollowActivity;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.model.TalentBean;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +79,10 @@ public class CollectJobsTest {
                 "\"follows\":[\"1\",\"2\"],\"collections\":[{\"source_id\":\"1\",\"type\":\"article\"},{\"source_id\":\"2\",\"type\":\"article\"},"
                         + "{\"source_id\":\"101\",\"type\":\"video\"}],\"wish\":[{\"CgdmId\":\"5001\",\"WishListId\":1},{\"CgdmId\":\"5002\",\"WishListId\":2}]",
                 "\"follows\":[],\"collections\":[],\"wish\":[" + wish31 + "]",
-                "\"follows\":[],\"collections\":[{\"source_id\":\"1\",\"type\":\"article\"},{\"source_id\":\"2\",\"type\":\"article\"}],\"wish\":[]"};
+                "\"follows\":[],\"collections\":[{\"source_id\":\"1\",\"type\":\"article\"},{\"source_id\":\"2\",\"type\":\"article\"}],\"wish\":[]",
+                "\"follows\":[],\"collections\":[{\"source_id\":\"1\",\"type\":\"article\"},{\"source_id\":\"2\",\"type\":\"article\"},"
+                        + "{\"source_id\":\"101\",\"type\":\"video\"}],\"wish\":[]",
+                "\"follows\":[],\"collections\":[],\"wish\":[]", "\"follows\":[],\"collections\":[],\"wish\":[]"};
         for (int i = 0; i < lists.length; i++) {
             members.append(i == 0 ? "" : ",").append("\"10000").append(i).append("\":{\"id\":\"10000").append(i).append("\",").append(lists[i]).append(",\"read_messages\":[],\"cart\":{}}");
             sessions.append(i == 0 ? "" : ",").append("\"tok").append(i).append("\":\"10000").append(i).append('"');
@@ -77,7 +90,20 @@ public class CollectJobsTest {
         Path state = Paths.get("target", "collect-site-state.json");
         Files.createDirectories(state.getParent());
         Files.write(state, ("{\"members\":{" + members + "},\"sessions\":{" + sessions + "},\"next_wish\":100}").getBytes(StandardCharsets.UTF_8));
-        site = new SiteServer(SiteServer.defaultDir(), state).start(SiteServer.DEFAULT_PORT);
+        // The site's data with one more product, numbered 1 as article 1 is.
+        Path dir = Paths.get("target", "collect-site");
+        Files.createDirectories(dir);
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(SiteServer.defaultDir().resolve("site-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject one = data.getAsJsonArray("products").get(0).getAsJsonObject().deepCopy();
+        one.addProperty("id", "1");
+        JsonArray products = new JsonArray();
+        products.add(one);
+        products.addAll(data.getAsJsonArray("products"));
+        data.add("products", products);
+        Files.write(dir.resolve("site-data.json"), data.toString().getBytes(StandardCharsets.UTF_8));
+        Files.copy(SiteServer.defaultDir().resolve("rsa_private_key.txt"), dir.resolve("rsa_private_key.txt"), StandardCopyOption.REPLACE_EXISTING);
+        site = new SiteServer(dir, state).start(SiteServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -113,10 +139,20 @@ public class CollectJobsTest {
         }
     }
 
+    static final List<ActivityController<?>> started = new ArrayList<>();
+
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        started.add(screen);
         settle();
-        return activity;
+        return screen.get();
+    }
+
+    /** A test's screens close when it ends, so they don't answer the next test's signals. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : started) screen.pause().stop().destroy();
+        started.clear();
     }
 
     /** Shown views whose id is named {@code idName}, in tree order. */
@@ -154,18 +190,18 @@ public class CollectJobsTest {
     }
 
     @Test
-    public void j13CollectArticleKeepsItInTheMapAndOnTheSite() {
+    public void j13CollectArticleKeepsItInTheArticleCollectionAndOnTheSite() {
         logIn(0);
         RecommandMoreActivity more = start(RecommandMoreActivity.class, new Intent().putExtra("type", "article"));
         CheckBox box = (CheckBox) views(more, "checkBox").get(0);
         tap(box);
         assertTrue(box.isChecked());
-        assertEquals(1, GlobalState.mapProduct.size());
-        String id = GlobalState.mapProduct.keySet().iterator().next();
+        assertEquals(1, GlobalState.paramMap.size());
+        String id = GlobalState.paramMap.keySet().iterator().next();
         // a new session loads the member's list from the site again
-        GlobalState.mapProduct.clear();
+        GlobalState.paramMap.clear();
         logIn(0);
-        assertTrue(GlobalState.mapProduct.containsKey(id));
+        assertTrue(GlobalState.paramMap.containsKey(id));
     }
 
     @Test
@@ -257,9 +293,9 @@ public class CollectJobsTest {
         assertEquals("刪除", ask.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(texts(mine), texts(mine).contains("文章 1"));
-        GlobalState.mapProduct.clear();
+        GlobalState.paramMap.clear();
         logIn(3);
-        assertEquals(1, GlobalState.mapProduct.size());
+        assertEquals(1, GlobalState.paramMap.size());
     }
 
     @Test
@@ -275,5 +311,36 @@ public class CollectJobsTest {
         settle();
         assertEquals("END", repo.getPageStatus());
         assertEquals(31 + 1, seen.get(seen.size() - 1).data.size()); // 31 rows and the footer
+    }
+
+    static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (list(((ViewGroup) v).getChildAt(i)) != null) return list(((ViewGroup) v).getChildAt(i));
+        return null;
+    }
+
+    /** Removes the first row of a My collection list as a user does: long press, then 刪除. */
+    static void removeFirstRow(RecyclerView list) {
+        list.getChildAt(0).performLongClick();
+        settle();
+        tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    // J13 + J14 + J41: an article and a product both numbered 1 are collected apart, each shows in its own My
+    // collection tab, and removing the article leaves the product.
+    @Test
+    public void articleAndProductWithOneIdAreKeptApart() {
+        logIn(5);
+        tap(views(start(RecommandMoreActivity.class, new Intent().putExtra("type", "article")), "checkBox").get(0));
+        CheckBox product = (CheckBox) views(start(RecommandMoreActivity.class, new Intent().putExtra("type", "products")), "*").get(0);
+        assertFalse(product.isChecked());
+        tap(product);
+        MyCollectionActivity mine = start(MyCollectionActivity.class, null);
+        assertTrue(texts(mine), texts(mine).contains("文章 1|") && texts(mine).contains("商品 1|"));
+        removeFirstRow((RecyclerView) views(mine, "recyclerView4").get(0));
+        logIn(5);
+        mine = start(MyCollectionActivity.class, null);
+        assertTrue(texts(mine), texts(mine).contains("文章 0|") && texts(mine).contains("商品 1|"));
     }
 }

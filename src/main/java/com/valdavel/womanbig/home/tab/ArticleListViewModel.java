@@ -14,6 +14,7 @@ import com.valdavel.womanbig.model.IndexItem;
 import com.valdavel.womanbig.model.MenuBean;
 import com.valdavel.womanbig.model.Resource;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.NetworkChecker;
 import com.valdavel.womanbig.viewmodel.BaseViewModel;
@@ -84,7 +85,7 @@ public class ArticleListViewModel extends BaseViewModel {
      */
     public void forceRefresh() {
         Context context = getApplication().getBaseContext();
-        CollectManager.loadWishList(context);
+        FavoriteHelper.loadFavorites(context);
         CollectManager.instance.loadWishList(context);
         articleRepository.reset(true);
         urlTrigger.setValue(buildUrl());

@@ -16,6 +16,7 @@ import com.valdavel.womanbig.model.MenuBean;
 import com.valdavel.womanbig.model.Resource;
 import com.valdavel.womanbig.util.NetworkChecker;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 
 import java.util.List;
@@ -66,7 +67,7 @@ public class IndexViewModel extends BaseViewModel {
     }
 
     public void forceRefresh() {
-        CollectManager.loadWishList(getApplication().getBaseContext());
+        FavoriteHelper.loadFavorites(getApplication().getBaseContext());
         CollectManager.INSTANCE.loadWishList(getApplication().getBaseContext());
         // Paging is reset before buildUrl so the URL uses the reset page state.
         repository.setHeaderPending(true);

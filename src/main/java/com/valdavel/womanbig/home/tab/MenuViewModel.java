@@ -13,6 +13,7 @@ import com.valdavel.womanbig.model.Resource;
 import com.valdavel.womanbig.index.ApiClient;
 import com.valdavel.womanbig.index.IndexViewModel;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.NetworkChecker;
 import com.valdavel.womanbig.viewmodel.BaseViewModel;
@@ -80,7 +81,7 @@ public class MenuViewModel extends BaseViewModel {
 
         // Reloads favorites and the wish list and resets paging before building the URL, so the
         // request starts from the reset page.
-        CollectManager.loadWishList(getApplication().getBaseContext());
+        FavoriteHelper.loadFavorites(getApplication().getBaseContext());
         CollectManager.instance.loadWishList(getApplication().getBaseContext());
         repository.setShowMoreHeader(true);
         repository.reset(true);

@@ -13,6 +13,7 @@ import com.valdavel.womanbig.model.IndexItem;
 import com.valdavel.womanbig.model.MenuBean;
 import com.valdavel.womanbig.model.Resource;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.NetworkChecker;
 import com.valdavel.womanbig.viewmodel.BaseViewModel;
@@ -81,7 +82,7 @@ public class RecommendViewModel extends BaseViewModel {
     public void forceRefresh() {
         // Favorites and the wish list are reloaded before the fetch, so rows redraw with current
         // collected state.
-        CollectManager.loadWishList(getApplication().getBaseContext());
+        FavoriteHelper.loadFavorites(getApplication().getBaseContext());
         CollectManager.INSTANCE.loadWishList(getApplication().getBaseContext());
 
         // The reset happens before the URL is pushed, so the fetch sees the reset loader.

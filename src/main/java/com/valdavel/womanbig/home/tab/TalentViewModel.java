@@ -12,7 +12,7 @@ import com.valdavel.womanbig.index.TalentIndexLoader;
 import com.valdavel.womanbig.model.IndexItem;
 import com.valdavel.womanbig.model.MenuBean;
 import com.valdavel.womanbig.model.Resource;
-import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.NetworkChecker;
@@ -87,7 +87,7 @@ public class TalentViewModel extends BaseViewModel {
         talentRepository.reset(true);
         urlTrigger.setValue(buildUrl());
         Context context = getApplication().getBaseContext();
-        CollectManager.loadWishList(context);
+        FavoriteHelper.loadFavorites(context);
         FollowUtil.loadFollowList(context);
     }
 

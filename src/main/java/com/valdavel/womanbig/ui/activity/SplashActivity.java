@@ -27,6 +27,7 @@ import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.AppProviders;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.MarqueeManager;
@@ -213,7 +214,7 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
       // User lists are preloaded only for a logged-in session, and none of these calls gate
       // navigation.
       if(UserSession.getInstance().isLoggedIn()) {
-         CollectManager.loadWishList(this);
+         FavoriteHelper.loadFavorites(this);
          FollowUtil.loadFollowList(this);
          CollectManager.instance.loadWishList(this);
       }

@@ -48,7 +48,7 @@ import com.valdavel.womanbig.ui.activity.shake.ShakeActivity;
 import com.valdavel.womanbig.ui.activity.talk.TalkContentActivity;
 import com.valdavel.womanbig.ui.webview.WebViewActivity;
 import com.valdavel.womanbig.util.ArticleDiversionManager;
-import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.ToastView;
 import com.valdavel.womanbig.widget.ImagePopupWindow;
@@ -213,7 +213,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     @Override
     protected void onResume() {
         super.onResume();
-        binding.checkBox.setChecked(CollectManager.isCollected(currentBean));
+        binding.checkBox.setChecked(FavoriteHelper.isFavorite(currentBean));
         if (webView != null) {
             webView.onResume();
         }
@@ -608,7 +608,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
                 // copied onto the bean before isFavorite is called.
                 currentBean.setKeepName(viewModel.getCoverImage());
                 currentBean.setID(viewModel.getAuthor());
-                binding.checkBox.setChecked(CollectManager.isCollected(currentBean));
+                binding.checkBox.setChecked(FavoriteHelper.isFavorite(currentBean));
                 updateCarSection(viewModel.getVideoUrl());
             } else {
                 binding.emptyLayout.setVisibility(View.GONE);
@@ -618,7 +618,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     }
 
     private void updateCollectCheckbox(Boolean isLogin) {
-        binding.checkBox.setChecked(CollectManager.isCollected(currentBean));
+        binding.checkBox.setChecked(FavoriteHelper.isFavorite(currentBean));
     }
 
     private void onFirstStubClick(View view) {
@@ -724,10 +724,10 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
                     bundle.putString("action", String.format("%s_collect", category));
                     bundle.putString("label", String.format("%s_%s_收藏_%s內頁", bean.getTitle(), bean.getID(), categoryLabel));
                     bean.setGaMapP2(bundle);
-                    CollectManager.addToCollect(ContentActivity.this,bean, binding.checkBox);
+                    FavoriteHelper.addFavorite(ContentActivity.this,bean, binding.checkBox);
                 }
                 else {
-                    CollectManager.removeFromCollect(ContentActivity.this,bean, binding.checkBox);
+                    FavoriteHelper.removeFavorite(ContentActivity.this,bean, binding.checkBox);
                 }
             }
         });

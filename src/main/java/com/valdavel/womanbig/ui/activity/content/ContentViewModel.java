@@ -18,6 +18,7 @@ import com.valdavel.womanbig.model.ContentItem;
 import com.valdavel.womanbig.model.Resource;
 import com.valdavel.womanbig.model.Status;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.NetworkChecker;
 
@@ -189,7 +190,7 @@ public class ContentViewModel extends BaseViewModel {
         // Skipped while the current result is LOADING, so repeated calls don't start overlapping
         // fetches.
         if (contentData.getValue() == null || (contentData.getValue() != null && contentData.getValue().status != Status.LOADING)) {
-            CollectManager.loadWishList(getApplication().getBaseContext());
+            FavoriteHelper.reload(getApplication().getBaseContext());
             CollectManager.instance.loadWishList(getApplication().getBaseContext());
 
             // The source is reset before the trigger fires, so the new fetch starts from a reset

@@ -43,6 +43,7 @@ import com.valdavel.womanbig.ui.activity.WomanBigActivity;
 import com.valdavel.womanbig.util.AesUtil;
 import com.valdavel.womanbig.util.ArticleDiversionManager;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.SocialLinks;
 import com.valdavel.womanbig.util.ToastView;
@@ -193,7 +194,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (UserSession.getInstance().isLoggedIn()) {
                     finish();
 
-                    CollectManager.loadWishList(LoginActivity.this);//最愛
+                    FavoriteHelper.loadFavorites(LoginActivity.this);//最愛
 
                     FollowUtil.loadFollowList(LoginActivity.this); //追蹤
 

@@ -33,6 +33,7 @@ import com.valdavel.womanbig.ui.activity.WomanBigActivity;
 import com.valdavel.womanbig.util.AesUtil;
 import com.valdavel.womanbig.util.ArticleDiversionManager;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.FollowUtil;
 import com.valdavel.womanbig.util.SocialLinks;
 import com.valdavel.womanbig.util.ToastView;
@@ -110,7 +111,7 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
                     // finish() is requested first, while the loads below still use this activity
                     // as their context.
                     finish();
-                    CollectManager.loadWishList(VerificationLetterActivity.this);
+                    FavoriteHelper.loadFavorites(VerificationLetterActivity.this);
                     FollowUtil.loadFollowList(VerificationLetterActivity.this);
                     CollectManager.INSTANCE.loadWishList(VerificationLetterActivity.this);
                     GlobalState.toggleLoginStatus();

@@ -14,6 +14,7 @@ import com.valdavel.womanbig.model.SearchMoreBean;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.AppProviders;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.Logger;
 import com.valdavel.womanbig.util.NetworkChecker;
 import com.valdavel.womanbig.viewmodel.BaseViewModel;
@@ -139,7 +140,7 @@ public class SearchMoreViewModel extends BaseViewModel {
 
             case "articles":
             case "video":
-                CollectManager.loadWishList(getApplication().getBaseContext());
+                FavoriteHelper.loadFavorites(getApplication().getBaseContext());
                 break;
         }
         repository.reset(true);

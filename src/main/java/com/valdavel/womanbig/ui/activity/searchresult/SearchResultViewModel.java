@@ -14,6 +14,7 @@ import com.valdavel.womanbig.model.SearchResultItem;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.util.AppProviders;
 import com.valdavel.womanbig.util.CollectManager;
+import com.valdavel.womanbig.util.FavoriteHelper;
 import com.valdavel.womanbig.util.EmptyLiveData;
 import com.valdavel.womanbig.util.NetworkChecker;
 import com.valdavel.womanbig.viewmodel.BaseViewModel;
@@ -103,7 +104,7 @@ public class SearchResultViewModel extends BaseViewModel {
      */
     public void reload() {
         // reload favorites and wish list, then search the current keyword again
-        CollectManager.loadWishList(getApplication().getBaseContext());
+        FavoriteHelper.loadFavorites(getApplication().getBaseContext());
         CollectManager.instance.loadWishList(getApplication().getBaseContext());
         repository.reset(true);
         setKeyword(keywordTrigger.getValue());
