@@ -778,7 +778,7 @@ public class SiteServer {
             boolean video = Catalog.s(c, "type").equals("video");
             JsonObject item = catalog.find(video ? "videos" : "articles", Catalog.s(c, "source_id"));
             rows.add(obj("source_id", Catalog.s(item, "id"), "name", Catalog.s(item, "name"), "en_name", Catalog.s(item, "en_name"),
-                    "source_name", Catalog.s(item, "name"), "title", Catalog.s(item, "title"), "publish", Catalog.s(item, "publish"),
+                    "source_name", video ? (Catalog.s(item, "kind").equals("lab") ? "beautylab" : "tv") : Catalog.s(item, "en_name"), "title", Catalog.s(item, "title"), "publish", Catalog.s(item, "publish"),
                     "broadcast_date", video ? Catalog.s(item, "publish") : "", "api_url", video ? Catalog.videoApi(item) : Catalog.articleApi(item),
                     "image", Catalog.s(item, "image"), "app_image", Catalog.s(item, "image"), "video_id", Catalog.s(item, "video_id"),
                     "kept_time", Catalog.s(c, "kept_time"), "tag", Catalog.tags(item)));

@@ -343,4 +343,15 @@ public class CollectJobsTest {
         mine = start(MyCollectionActivity.class, null);
         assertTrue(texts(mine), texts(mine).contains("文章 0|") && texts(mine).contains("商品 1|"));
     }
+
+    // J41: removing a video in My collection leaves the articles, and the tab counts follow.
+    @Test
+    public void removingAVideoLeavesTheArticles() {
+        logIn(4);
+        MyCollectionActivity mine = start(MyCollectionActivity.class, null);
+        tap(((TabLayout) mine.findViewById(R.id.tab_layout)).getTabAt(1).view);
+        for (androidx.fragment.app.Fragment f : mine.getSupportFragmentManager().getFragments())
+            if (f instanceof VideoCollectionFragment) removeFirstRow(list(f.getView()));
+        assertTrue(texts(mine), texts(mine).contains("文章 2|") && texts(mine).contains("影片 0|"));
+    }
 }
