@@ -76,6 +76,7 @@ final class Catalog {
     /** ListBean (index, category, talent, playlist and programme rows; detail "hot"). */
     JsonObject listBean(JsonObject item, boolean video) {
         JsonObject o = new JsonObject();
+        o.addProperty("id", s(item, "id"));
         o.addProperty("article_id", s(item, "id"));
         o.addProperty("title", s(item, "title"));
         o.addProperty("article_title", s(item, "title"));

@@ -354,4 +354,18 @@ public class CollectJobsTest {
             if (f instanceof VideoCollectionFragment) removeFirstRow(list(f.getView()));
         assertTrue(texts(mine), texts(mine).contains("文章 2|") && texts(mine).contains("影片 0|"));
     }
+
+    // J13: a category tab's row box collects its article.
+    @Test
+    public void categoryTabRowBoxCollectsItsArticle() {
+        logIn(6);
+        WomanBigActivity main = start(WomanBigActivity.class, null);
+        ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("featured").getView().findViewById(R.id.container);
+        pager.setCurrentItem(2, false);
+        settle();
+        View tab = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        tap(views(tab, "*", new ArrayList<>()).get(0));
+        MyCollectionActivity mine = start(MyCollectionActivity.class, null);
+        assertTrue(texts(mine), texts(mine).contains("文章 1|"));
+    }
 }
