@@ -179,6 +179,38 @@ public class SearchJobsTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("保濕", "小安", "Mia", "Jenny")));
     }
 
+    // J18: a hot word searches and is saved; back on the page, a talent card opens that talent's page.
+    @Test
+    public void hotWordSearchesAndTalentCardOpensTheTalent() {
+        org.robolectric.android.controller.ActivityController<WomanBigActivity> c = Robolectric.buildActivity(WomanBigActivity.class).setup();
+        WomanBigActivity main = c.get();
+        settle();
+        find(main.getWindow().getDecorView(), BottomNavigationView.class).setSelectedItemId(R.id.menu_search);
+        settle();
+        SearchFragment tips = (SearchFragment) child(main);
+        RecyclerView hot = view(tips, "recyclerSecond");
+        until(hot, 6);
+        tapRow(hot, 0);
+        Intent results = next(main);
+        assertEquals(com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("保濕", results.getStringExtra("keyword"));
+        until(view(tips, "recyclerFirst"), 1);
+        assertEquals(java.util.Arrays.asList("保濕"), words(tips));
+        c.pause().resume();
+        settle();
+        ((View) view(tips, "layoutSecond")).performClick();
+        settle();
+        Intent talent = next(main);
+        assertEquals(com.valdavel.womanbig.ui.activity.talk.TalkContentActivity.class.getName(), talent.getComponent().getClassName());
+        Activity page = start(com.valdavel.womanbig.ui.activity.talk.TalkContentActivity.class, talent);
+        Screen.dump(page, "search-talent");
+        RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
+        // Mia's header, her two articles and the end row.
+        until(list, 4);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("Mia"));
+    }
+
     // J19 + J22: typing lists suggestions and picking one searches and saves it; an empty search does nothing;
     // the history shows on the tips page and its clear icon empties it.
     @Test
