@@ -21,7 +21,9 @@ import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.run.Screen;
 import com.valdavel.womanbig.run.StartApp;
 import com.valdavel.womanbig.ui.activity.WomanBigActivity;
+import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.ui.activity.content.ContentActivity;
+import com.valdavel.womanbig.ui.activity.login.LoginActivity;
 import com.valdavel.womanbig.ui.activity.shake.ShakeActivity;
 
 import com.google.gson.JsonElement;
@@ -71,6 +73,13 @@ public class ShakeJobsTest {
 
     /** Logged in with both permissions, the shake button of the home toolbar tapped with the campaign (in)active. */
     private static WomanBigActivity tapShake(boolean active) {
+        WomanBigActivity main = loggedIn(active);
+        main.findViewById(R.id.shakeButton).performClick();
+        settle();
+        return main;
+    }
+
+    private static WomanBigActivity loggedIn(boolean active) {
         site.data().getAsJsonObject("shake").addProperty("active", active);
         site.data().getAsJsonObject("shake").getAsJsonObject("campaign").addProperty("shake_type", "1");
         Application app = RuntimeEnvironment.getApplication();
@@ -79,9 +88,63 @@ public class ShakeJobsTest {
                 .putString("SHAREPREF_KEY_PROFILE_DATA", Base64.getEncoder().encodeToString("{\"mid\":\"1\"}".getBytes())).commit();
         WomanBigActivity main = Robolectric.buildActivity(WomanBigActivity.class).setup().get();
         settle();
-        main.findViewById(R.id.shakeButton).performClick();
-        settle();
         return main;
+    }
+
+    private static void logIn() {
+        UserSession.getInstance().saveUserToken("t1");
+        UserSession.getInstance().saveProfileData(Base64.getEncoder().encodeToString("{\"mid\":\"1\"}".getBytes()));
+    }
+
+    private static String opened(android.app.Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    // J24: the Store toolbar's shake asks a guest to log in; a member goes through the access check to the shake page.
+    @Test
+    public void storeToolbarShakeOpensTheShakePage() {
+        WomanBigActivity main = loggedIn(true);
+        main.findViewById(R.id.menu_store).performClick();
+        settle();
+        android.view.View shake = main.getSupportFragmentManager().findFragmentByTag("store").getView().findViewById(R.id.shakeButton);
+        UserSession.getInstance().clearUserData();
+        shake.performClick();
+        settle();
+        assertEquals(LoginActivity.class.getName(), opened(main));
+        logIn();
+        shake.performClick();
+        settle();
+        assertEquals(ShakeActivity.class.getName(), opened(main));
+    }
+
+    // J16 in an article: the shake-campaign row of a push article asks a guest to log in; a member reaches the shake page.
+    @Test
+    public void articleShakeRowOpensTheShakePage() throws InterruptedException {
+        loggedIn(true);
+        BaseBean item = new BaseBean();
+        item.setLink("api_article/1");
+        item.setPushType("5");
+        ContentActivity page = Robolectric.buildActivity(ContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("item", item)).setup().get();
+        settle();
+        Screen.dump(page, "shake-article");
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_view3);
+        int row = list.getAdapter().getItemCount() - 1;
+        assertEquals(33, list.getAdapter().getItemViewType(row));
+        list.scrollToPosition(row);
+        settle();
+        android.view.View shake = list.findViewHolderForAdapterPosition(row).itemView;
+        UserSession.getInstance().clearUserData();
+        shake.performClick();
+        settle();
+        assertEquals(LoginActivity.class.getName(), opened(page));
+        logIn();
+        Thread.sleep(2100); // the row takes one tap in 2 s (wall clock)
+        shake.performClick();
+        settle();
+        assertEquals(ShakeActivity.class.getName(), opened(page));
     }
 
     @Test
