@@ -268,6 +268,27 @@ public class ShopJobsTest {
         assertEquals(s(R.string.web_page_address) + s(R.string.cart_url), cart.getStringExtra("INTENT_KEY_URL"));
     }
 
+    // J25 entry: the article page's cart opens login for a guest and the cart page for a member.
+    @Test
+    public void articleCartButton() throws Exception {
+        com.valdavel.womanbig.model.BaseBean item = new com.valdavel.womanbig.model.BaseBean();
+        item.setLink("api_article/1");
+        com.valdavel.womanbig.ui.activity.content.ContentActivity page = start(com.valdavel.womanbig.ui.activity.content.ContentActivity.class,
+                new Intent(ctx(), com.valdavel.womanbig.ui.activity.content.ContentActivity.class).putExtra("item", item));
+        java.lang.reflect.Field f = page.getClass().getDeclaredField("binding");
+        f.setAccessible(true);
+        Object status = f.get(page).getClass().getField("statusView").get(f.get(page));
+        android.view.View cartButton = (android.view.View) status.getClass().getField("cartButton").get(status);
+        assertTrue(cartButton.isShown());
+        cartButton.performClick();
+        assertEquals(LoginActivity.class.getName(), next(page).getComponent().getClassName());
+        logIn(page, MEMBER);
+        cartButton.performClick();
+        Intent cart = next(page);
+        assertEquals(WebViewActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals(s(R.string.web_page_address) + s(R.string.cart_url), cart.getStringExtra("INTENT_KEY_URL"));
+    }
+
     // J25 rule: the cart page is POSTed to the login check with the cart as backurl; other pages are GETs.
     @Test
     public void cartPageIsPostedOtherPagesAreLoaded() throws Exception {
