@@ -148,7 +148,7 @@ public class ShakeJobsTest {
     }
 
     @Test
-    public void accessOnShakeRecognisesAndOpensThePrize() {
+    public void accessOnShakeRecognisesAndOpensThePrize() throws InterruptedException {
         WomanBigActivity main = tapShake(true);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ShakeActivity.class.getName(), next.getComponent().getClassName());
@@ -171,10 +171,16 @@ public class ShakeJobsTest {
         result.findViewById(R.id.ok_want_exercise).performClick();
         data.add("on_air", onAir);
         data.addProperty("pass_status", "true");
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 9.8f, 25f}).build());
+        Thread.sleep(1100); // a new shake counts about a second (wall clock) after the last one
         settle();
-        // The stand-in recognised the campaign's on-air track (code 0): the prize content opens.
-        Intent prize = shadowOf(shake).getNextStartedActivity();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 9.8f, 25f}).build());
+        // The stand-in recognised the campaign's on-air track (code 0): the prize content opens
+        // once the recognition's request comes back (bounded wait: it runs off the main thread).
+        Intent prize = null;
+        for (int i = 0; i < 20 && prize == null; i++) {
+            settle();
+            prize = shadowOf(shake).getNextStartedActivity();
+        }
         assertEquals(ContentActivity.class.getName(), prize.getComponent().getClassName());
         assertEquals("api_article/1", ((BaseBean) prize.getParcelableExtra("item")).getLink());
         assertTrue(shake.isFinishing());
