@@ -73,6 +73,11 @@ final class Catalog {
         return "api_video/" + s(v, "id");
     }
 
+    /** The name an item is collected under (the collection list's source_name): a video's show, an article's category. */
+    static String keepName(JsonObject item, boolean video) {
+        return video ? (s(item, "kind").equals("lab") ? "beautylab" : "tv") : s(item, "en_name");
+    }
+
     /** ListBean (index, category, talent, playlist and programme rows; detail "hot"). */
     JsonObject listBean(JsonObject item, boolean video) {
         JsonObject o = new JsonObject();
@@ -83,7 +88,7 @@ final class Catalog {
         o.addProperty("image", s(item, "image"));
         o.addProperty("name", s(item, "name"));
         o.addProperty("en_name", s(item, "en_name"));
-        o.addProperty("keep_name", "");
+        o.addProperty("keep_name", keepName(item, video));
         o.addProperty("publish", s(item, "publish"));
         o.addProperty("type_name", video ? "video" : "article");
         o.addProperty("api_url", video ? videoApi(item) : articleApi(item));
@@ -111,6 +116,7 @@ final class Catalog {
         o.addProperty("name", s(item, "name"));
         o.addProperty("en_name", s(item, "en_name"));
         o.addProperty("categories_id", s(item, "en_name"));
+        o.addProperty("keep_name", keepName(item, video));
         o.addProperty("api_url", video ? videoApi(item) : articleApi(item));
         o.addProperty("share_url", HOST + "web/" + (video ? "video/" : "article/") + s(item, "id"));
         o.addProperty("video_id", s(item, "video_id"));
@@ -133,7 +139,7 @@ final class Catalog {
         o.addProperty("playicon", "0");
         o.addProperty("name", s(a, "name"));
         o.addProperty("en_name", s(a, "en_name"));
-        o.addProperty("keep_name", "");
+        o.addProperty("keep_name", keepName(a, false));
         o.addProperty("publish", s(a, "publish"));
         return o;
     }
@@ -462,7 +468,7 @@ final class Catalog {
         o.addProperty("fa_name", t == null ? "" : s(t, "name"));
         o.addProperty("fa_en_name", t == null ? "" : s(t, "english_name"));
         o.addProperty("share_url", HOST + "web/" + kind + "/" + id);
-        o.addProperty("keep_name", "");
+        o.addProperty("keep_name", keepName(item, video));
         o.addProperty("fb_msg_url", HOST + "web/comment/" + kind + "/" + id);
         o.addProperty("api_url", video ? videoApi(item) : articleApi(item));
         o.addProperty("notallow", "0");

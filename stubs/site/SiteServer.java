@@ -364,7 +364,7 @@ public class SiteServer {
             String web = Catalog.HOST + "web/article/" + Catalog.s(a, "id");
             if (out.size() < 6 && !web.equals(url)) out.add(obj("api_url", Catalog.articleApi(a), "article_id", Catalog.s(a, "id"),
                     "category_id", Catalog.s(a, "category"), "category_name", Catalog.s(a, "name"), "image", Catalog.s(a, "image"), "media", "",
-                    "pubdate", Catalog.s(a, "publish"), "share_url", web, "title", Catalog.s(a, "title"), "type", "article", "url", web, "video_id", ""));
+                    "pubdate", Catalog.s(a, "publish"), "share_url", web, "title", Catalog.s(a, "title"), "type", "recommend", "url", web, "video_id", ""));
         }
         return Res.json(out);
     }
@@ -749,8 +749,12 @@ public class SiteServer {
         JsonObject m = members.fromProfile(q.form.get("profile"));
         if (m == null) return status(false, "請先登入會員");
         String id = q.form.getOrDefault("source_id", "");
-        String type = q.form.getOrDefault("type", "article");
-        if (catalog.find(type.equals("video") ? "videos" : "articles", id) == null) return status(false, "找不到這篇內容");
+        String name = q.form.getOrDefault("source_name", "");
+        JsonObject video = catalog.find("videos", id), article = catalog.find("articles", id);
+        // the item is named by the keep name it is listed under, as collection/list gives it back
+        String type = video != null && Catalog.keepName(video, true).equals(name) ? "video" : "article";
+        if (type.equals("article") && (article == null || !Catalog.keepName(article, false).equals(name)))
+            return status(false, "找不到這篇內容");
         synchronized (members) {
             JsonArray c = m.getAsJsonArray("collections");
             for (int i = 0; i < c.size(); i++) {
@@ -781,7 +785,7 @@ public class SiteServer {
             boolean video = Catalog.s(c, "type").equals("video");
             JsonObject item = catalog.find(video ? "videos" : "articles", Catalog.s(c, "source_id"));
             rows.add(obj("source_id", Catalog.s(item, "id"), "name", Catalog.s(item, "name"), "en_name", Catalog.s(item, "en_name"),
-                    "source_name", video ? (Catalog.s(item, "kind").equals("lab") ? "beautylab" : "tv") : Catalog.s(item, "en_name"), "title", Catalog.s(item, "title"), "publish", Catalog.s(item, "publish"),
+                    "source_name", Catalog.keepName(item, video), "title", Catalog.s(item, "title"), "publish", Catalog.s(item, "publish"),
                     "broadcast_date", video ? Catalog.s(item, "publish") : "", "api_url", video ? Catalog.videoApi(item) : Catalog.articleApi(item),
                     "image", Catalog.s(item, "image"), "app_image", Catalog.s(item, "image"), "video_id", Catalog.s(item, "video_id"),
                     "kept_time", Catalog.s(c, "kept_time"), "tag", Catalog.tags(item)));

@@ -28,10 +28,12 @@ import okhttp3.FormBody;
 import okhttp3.Response;
 
 /**
- * The member's article and video collections (products are CollectManager's wish list). They are
- * kept in GlobalState.paramMap under "type:id", type "article" or "video", so an article, a video
- * and a product with the same id stay apart. Each add and remove posts the session profile,
- * source_id and type, and changes the map only when the response status is true.
+ * The member's article and video collections (products are CollectManager's wish list). An item
+ * is named by its keep name and id, as the callers prepare them and the collection list gives them
+ * back (source_name, source_id); they are kept in GlobalState.paramMap under "keepName:id", so an
+ * article, a video and a product with the same id stay apart. Each add and remove posts the
+ * session profile, source_id and source_name, and changes the map only when the response status
+ * is true.
  */
 public class FavoriteHelper {
 
@@ -71,7 +73,7 @@ public class FavoriteHelper {
     }
 
     private static String key(BaseBean bean) {
-        return String.format("%s:%s", bean.getIsVideo() ? "video" : "article", bean.getID());
+        return String.format("%s:%s", bean.getKeepName(), bean.getID());
     }
 
     private static String url(Context context, int path) {
@@ -82,7 +84,7 @@ public class FavoriteHelper {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("profile", UserSession.getInstance().getUserData());
         builder.add("source_id", bean.getID());
-        builder.add("type", bean.getIsVideo() ? "video" : "article");
+        builder.add("source_name", bean.getKeepName());
         DialogHelper.showLoadingDialog(context);
         ApiRequests.postToUrl(url(context, path), builder.build(), new Callback() {
             @Override

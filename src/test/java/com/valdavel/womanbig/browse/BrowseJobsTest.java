@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.adapter.ItemClickRouter;
 import com.valdavel.womanbig.binding.BaseDetailBinding;
+import com.valdavel.womanbig.binding.BaseItemBinding;
 import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.model.ListBean;
 import com.valdavel.womanbig.run.StartApp;
@@ -212,6 +213,20 @@ public class BrowseJobsTest {
         rows.scrollToPosition(last);
         settle();
         assertTrue(rows.findViewHolderForAdapterPosition(last).itemView.isShown());
+    }
+
+    // A popIn row is one of the site's articles: a tap shows that article in place of this one.
+    @Test
+    public void popInRowShowsItsArticleInPlace() {
+        RecyclerView rows = articleFromHome();
+        View popIn = list(row(rows, 19)).getChildAt(0);
+        String title = ((BaseItemBinding) DataBindingUtil.getBinding(popIn)).getItem().getTitle();
+        popIn.performClick();
+        settle();
+        assertEquals(null, next());
+        rows.scrollToPosition(0);
+        settle();
+        assertTrue(texts(rows), texts(rows).contains(title));
     }
 
     // The article page's talent card shows the article's talent and opens the talent's page.

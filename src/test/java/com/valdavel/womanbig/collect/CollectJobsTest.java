@@ -30,10 +30,12 @@ import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.collection.VideoCollectionFragment;
 import com.valdavel.womanbig.config.GlobalState;
 import com.valdavel.womanbig.index.ContentRepository;
+import com.valdavel.womanbig.model.BaseBean;
 import com.valdavel.womanbig.model.ProductBean;
 import com.valdavel.womanbig.model.Resource;
 import com.valdavel.womanbig.session.UserSession;
 import com.valdavel.womanbig.ui.activity.WomanBigActivity;
+import com.valdavel.womanbig.ui.activity.content.ContentActivity;
 import com.valdavel.womanbig.ui.activity.login.LoginActivity;
 import com.valdavel.womanbig.ui.activity.mycollection.MyCollectionActivity;
 import com.valdavel.womanbig.ui.activity.mycollection.RecommandMoreActivity;
@@ -82,7 +84,8 @@ public class CollectJobsTest {
                 "\"follows\":[],\"collections\":[{\"source_id\":\"1\",\"type\":\"article\"},{\"source_id\":\"2\",\"type\":\"article\"}],\"wish\":[]",
                 "\"follows\":[],\"collections\":[{\"source_id\":\"1\",\"type\":\"article\"},{\"source_id\":\"2\",\"type\":\"article\"},"
                         + "{\"source_id\":\"101\",\"type\":\"video\"}],\"wish\":[]",
-                "\"follows\":[],\"collections\":[],\"wish\":[]", "\"follows\":[],\"collections\":[],\"wish\":[]"};
+                "\"follows\":[],\"collections\":[],\"wish\":[]", "\"follows\":[],\"collections\":[],\"wish\":[]",
+                "\"follows\":[],\"collections\":[],\"wish\":[]"};
         for (int i = 0; i < lists.length; i++) {
             members.append(i == 0 ? "" : ",").append("\"10000").append(i).append("\":{\"id\":\"10000").append(i).append("\",").append(lists[i]).append(",\"read_messages\":[],\"cart\":{}}");
             sessions.append(i == 0 ? "" : ",").append("\"tok").append(i).append("\":\"10000").append(i).append('"');
@@ -353,6 +356,24 @@ public class CollectJobsTest {
         for (androidx.fragment.app.Fragment f : mine.getSupportFragmentManager().getFragments())
             if (f instanceof VideoCollectionFragment) removeFirstRow(list(f.getView()));
         assertTrue(texts(mine), texts(mine).contains("文章 2|") && texts(mine).contains("影片 0|"));
+    }
+
+    // J13 from a site link: the page of a video handed on with its address and id alone (as the splash screen
+    // hands a link on) collects it, its row then shows collected, and My collection lists it among the videos.
+    @Test
+    public void videoOpenedFromALinkIsCollectedFromItsPage() {
+        logIn(7);
+        BaseBean linked = new BaseBean();
+        linked.setID("101");
+        linked.setLink("api_video/101");
+        WomanBigActivity main = start(WomanBigActivity.class, new Intent().putExtra("item", linked));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (!ContentActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(main).getNextStartedActivity();
+        CheckBox box = start(ContentActivity.class, next).findViewById(R.id.check_box);
+        tap(box);
+        assertTrue(box.isChecked());
+        assertTrue(((CheckBox) views(start(RecommandMoreActivity.class, new Intent().putExtra("type", "video")), "checkBox").get(0)).isChecked());
+        assertTrue(texts(start(MyCollectionActivity.class, null)).contains("影片 1|"));
     }
 
     // J13: a category tab's row box collects its article.
