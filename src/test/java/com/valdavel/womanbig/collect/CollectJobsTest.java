@@ -359,7 +359,8 @@ public class CollectJobsTest {
     }
 
     // J13 from a site link: the page of a video handed on with its address and id alone (as the splash screen
-    // hands a link on) collects it, its row then shows collected, and My collection lists it among the videos.
+    // hands a link on) collects it from its shown box, its Home feed row then shows collected, and My collection
+    // lists it among the videos.
     @Test
     public void videoOpenedFromALinkIsCollectedFromItsPage() {
         logIn(7);
@@ -370,9 +371,15 @@ public class CollectJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         while (!ContentActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(main).getNextStartedActivity();
         CheckBox box = start(ContentActivity.class, next).findViewById(R.id.check_box);
+        assertTrue(box.isShown() && box.getWidth() > 0);
         tap(box);
         assertTrue(box.isChecked());
-        assertTrue(((CheckBox) views(start(RecommandMoreActivity.class, new Intent().putExtra("type", "video")), "checkBox").get(0)).isChecked());
+        ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("featured").getView().findViewById(R.id.container);
+        pager.setCurrentItem(6, false); // the Home tab's 玩美研究室 page, whose first row is video 101
+        settle();
+        View tab = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 6)).getView();
+        assertTrue(texts(tab, new StringBuilder()).contains("【玩美研究室】三分鐘完成上班妝"));
+        assertTrue(((CheckBox) views(tab, "*", new ArrayList<>()).get(0)).isChecked());
         assertTrue(texts(start(MyCollectionActivity.class, null)).contains("影片 1|"));
     }
 
