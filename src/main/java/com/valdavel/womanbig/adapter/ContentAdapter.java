@@ -79,7 +79,7 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
     //-----------防止雙擊開啟兩頁
     private long lastClickTime,currentClickTime;
     /**
-     * Keyed by view type 22 to 25. It holds the single ad binding each of those types reuses.
+     * Keyed by view type 22 to 25. It holds the most recently created ad binding of each type.
      * Cleared in release().
      */
     private ArrayMap<Integer, AdNativeBinding> holderCache = new ArrayMap<>();
@@ -106,12 +106,10 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
      * loadNativeAd runs on the thread that created the adapter, not on this worker.
      */
     private void bindAdAsync(ViewDataBinding binding, ContentItem item) {
-        Looper.prepare();
-        handler.post(() ->
-                ItemClickRouter.loadNativeAd((AdNativeBinding) binding, (ADBean)item.getObj())
-        );
-        Looper.loop();
-        binding.executePendingBindings();
+        handler.post(() -> {
+                ItemClickRouter.loadNativeAd((AdNativeBinding) binding, (ADBean)item.getObj());
+                binding.executePendingBindings();
+        });
     }
 
     private void onArticleClick(ContentItem item, View view) {
@@ -316,23 +314,18 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
             case 23:
             case 24:
             case 25:
-                // one ad binding is created per view type and reused
-                if (holderCache.get(viewType) == null) {
-                    AdNativeBinding adNativeBinding = (AdNativeBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                            R.layout.list_item_ad_card, (ViewGroup) parent, false, bindingComponent);
-                    adNativeBinding.mIconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
-                    adNativeBinding.mNativeMediaView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
-                    // bindItem reads this tag back as an Integer to find the cached binding, so it
-                    // must stay the view type.
-                    adNativeBinding.getRoot().setTag(viewType);
-                    // The visible flag doubles as "ad already requested". false means bindItem
-                    // will start a load.
-                    adNativeBinding.setVisible(false);
-                    holderCache.put(viewType, adNativeBinding);
-                    binding = adNativeBinding;
-                }else{
-                    binding = holderCache.get(viewType);
-                }
+                // a new ad binding is created for each view holder
+                AdNativeBinding adNativeBinding = (AdNativeBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                        R.layout.list_item_ad_card, (ViewGroup) parent, false, bindingComponent);
+                adNativeBinding.mIconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
+                adNativeBinding.mNativeMediaView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
+                // bindItem reads this tag back as an Integer, so it must stay the view type.
+                adNativeBinding.getRoot().setTag(viewType);
+                // The visible flag doubles as "ad already requested". false means bindItem
+                // will start a load.
+                adNativeBinding.setVisible(false);
+                holderCache.put(viewType, adNativeBinding);
+                binding = adNativeBinding;
                 break;
             case 32:
                 binding = (BaseListBinding)
@@ -428,12 +421,12 @@ public class ContentAdapter extends BindingListAdapter<ContentItem> {
         } else if (binding instanceof BaseListBinding) {
             ((ContentListAdapter) ((BaseListBinding) binding).recyclerView.getAdapter()).submitList((List) item.getObj());
         } else if (binding instanceof AdNativeBinding) {
-            // the ad is loaded only once per cached binding
+            // the ad is loaded only once per binding
             int type = (Integer) binding.getRoot().getTag();
-            // Only the first bind of a cached ad binding starts a load. Later binds see visible ==
-            // true and skip it until release() clears the cache.
-            if (!holderCache.get(type).getVisible()){
-                holderCache.get(type).setVisible(true);
+            // Only the first bind of an ad binding starts a load. Later binds see visible ==
+            // true and skip it.
+            if (!((AdNativeBinding) binding).getVisible()){
+                ((AdNativeBinding) binding).setVisible(true);
                 ExecutorManager.getInstance().getExecutor().execute(() ->  bindAdAsync(binding, item));
             }
         } else if (binding instanceof BaseImageBinding2) {
