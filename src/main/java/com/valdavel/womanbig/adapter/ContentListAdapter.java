@@ -161,8 +161,8 @@ public class ContentListAdapter extends BindingListAdapter<BaseBean> {
 				result.priceLayout.setBackgroundResource( viewType == 32?
 						2131034174: 2131034168 );
 				// Strike-through is set here for every product view, not only when a sale price
-				// exists. setFlags replaces the whole flag set.
-				result.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				// exists. The existing paint flags are kept.
+				result.originalPriceText.getPaint().setFlags(result.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				result.getRoot().setOnClickListener(view -> onProductClick(result,view));
 				// The title hands the product to the listener, while the card opens its web link.
 				result.titleText.setOnClickListener(new View.OnClickListener() {
