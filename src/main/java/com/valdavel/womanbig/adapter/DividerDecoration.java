@@ -53,14 +53,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, position, parent);
         RecyclerView.Adapter adapter = parent.getAdapter();
         int itemCount = adapter.getItemCount();
-        // Bottom gap is the divider's intrinsic width plus offset. Example: width 1 and offset 8
+        // Bottom gap is the divider's intrinsic height plus offset. Example: height 1 and offset 8
         // leave 9 px.
         if (isFirstItem(position) && skipFirst) {
             outRect.set(0, 0, 0, 0);
         } else if (isLastItem(position, itemCount)) {
             outRect.set(0, 0, 0, 0);
         } else {
-            outRect.set(0, 0, 0, divider.getIntrinsicWidth() + offset);
+            outRect.set(0, 0, 0, divider.getIntrinsicHeight() + offset);
         }
     }
 
@@ -80,6 +80,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         // adapter position.
         for (int i = 0; i < childCount - 1; i++) {
             View child = parent.getChildAt(i);
+            if (skipFirst && isFirstItem(parent.getChildAdapterPosition(child))) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int top = child.getBottom() + params.bottomMargin;
             int bottom = top + divider.getIntrinsicHeight() + offset;
