@@ -252,9 +252,11 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 			ib2.checkBox.setChecked(CollectManager.instance.isCollected(item));
 
 			// Strike-through only applies when both a sale price and an original price are
-			// present. setFlags replaces the paint's whole flag set.
+			// present. The paint's other flags are kept.
 			if( !TextUtils.isEmpty(bean.getSalePrice()) && !TextUtils.isEmpty(bean.getPrice()) ) {
-				ib2.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				ib2.originalPriceText.getPaint().setFlags(ib2.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			} else {
+				ib2.originalPriceText.getPaint().setFlags(ib2.originalPriceText.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		}
 
@@ -264,8 +266,8 @@ public class FullTvListAdapter extends BindingListAdapter<BaseBean> {
 			ib2.setProduct(bean);
 			ib2.checkBox.setChecked(CollectManager.instance.isCollected(item));
 
-			if( !TextUtils.isEmpty(bean.getSalePrice()) && !TextUtils.isEmpty(bean.getSalePrice()) ) {
-				ib2.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			if( !TextUtils.isEmpty(bean.getSalePrice()) && !TextUtils.isEmpty(bean.getPrice()) ) {
+				ib2.originalPriceText.getPaint().setFlags(ib2.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		}
 	}
