@@ -51,8 +51,8 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
   private final DataBindingComponent bindingComponent;
   private final ValueCallback2 clickListener;
   /**
-   * Holds one ad binding per ad view type. That same binding is returned every time a holder of
-   * that type is created, and its visible flag records whether its ad load has started.
+   * Holds the latest ad binding created for each ad view type. Each binding's visible flag records
+   * whether its ad load has started.
    */
   private ArrayMap<Integer, AdNativeBinding> adViewCache = new ArrayMap<>();
 
@@ -195,26 +195,20 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
       case 4132:
       {
         AdNativeBinding nativeBinding;
-        // The first request for an ad type inflates and caches a hidden binding; later requests
-        // reuse that same binding.
-        if (adViewCache.get(viewType) == null) {
-          nativeBinding = (AdNativeBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-              2131427452,
-              parent,
-              false,
-              bindingComponent);
-          nativeBinding.mIconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
-          nativeBinding.mNativeMediaView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
-          // bindItem casts this tag back to int to find the cache entry, so it must stay an
-          // Integer.
-          nativeBinding.getRoot().setTag(viewType);
-          nativeBinding.setVisible(false);
-          binding = nativeBinding;
-          adViewCache.put(viewType, nativeBinding);
-        } else {
-          nativeBinding = adViewCache.get(viewType);
-          binding = nativeBinding;
-        }
+        // Every request inflates a hidden binding of its own and caches it as the latest for its
+        // type.
+        nativeBinding = (AdNativeBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            2131427452,
+            parent,
+            false,
+            bindingComponent);
+        nativeBinding.mIconView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
+        nativeBinding.mNativeMediaView.setLayoutParams(new RelativeLayout.LayoutParams(GlobalState.itemIndexes[0], GlobalState.itemIndexes[1]));
+        // bindItem casts this tag back to int, so it must stay an Integer.
+        nativeBinding.getRoot().setTag(viewType);
+        nativeBinding.setVisible(false);
+        binding = nativeBinding;
+        adViewCache.put(viewType, nativeBinding);
         break;
       }
 
@@ -259,9 +253,11 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
       });
       BannerBinding bannerBinding = (BannerBinding)binding;
       bannerBinding.banner.setData(2131427559, indexItem.getData(), titles);
-      // With a single image, autoplay is turned off.
+      // With a single image, autoplay is turned off; otherwise it is turned on.
       if (bannerBinding.banner.getItemCount() == 1)
         bannerBinding.banner.setAutoPlayAble(false);
+      else
+        bannerBinding.banner.setAutoPlayAble(true);
       return;
     }
 
@@ -289,22 +285,19 @@ public class IndexListAdapter extends BindingListAdapter<IndexItem> implements B
 
     if (binding instanceof AdNativeBinding) {
       int viewType = (int)binding.getRoot().getTag();
-      // visible is set once and never reset here, so each cached ad binding starts loading only on
+      // visible is set once and never reset here, so each ad binding starts loading only on
       // its first bind.
-      if (!adViewCache.get(viewType).getVisible()) {
+      if (!((AdNativeBinding) binding).getVisible()) {
         Logger.log(TAG, "AD show:" + ((ADBean) indexItem.getData().get(0)).getAdAndroid());
-        adViewCache.get(viewType).setVisible(true);
-        // The executor thread prepares its own Looper and posts the load to it. Looper.loop()
-        // blocks until that looper quits, so binding.executePendingBindings() runs only after that, and the thread
-        // stays busy meanwhile.
+        ((AdNativeBinding) binding).setVisible(true);
+        // The executor thread posts the load to the main looper, and
+        // binding.executePendingBindings() runs right after it there.
         ExecutorManager.getInstance().getExecutor().execute(() -> {
-          Looper.prepare();
-          Handler handler = new Handler();
+          Handler handler = new Handler(Looper.getMainLooper());
           handler.post(() -> {
             ItemClickRouter.loadNativeAd((AdNativeBinding)binding, ((ADBean)indexItem.getData().get(0)));
+            binding.executePendingBindings();
           });
-          Looper.loop();
-          binding.executePendingBindings();
         });
       }
     }
