@@ -102,9 +102,9 @@ public class MixedAdapter extends BindingListAdapter<IndexItem> {
             case 4130:
             case 4131:
             case 4132:
-                // Each ad type code is inflated once and then returned from headerCache on later
-                // requests.
-                if (headerCache.get(viewType) == null) {
+                // Each request inflates its own ad binding, and headerCache keeps the latest one
+                // for each type code.
+                {
                     AdNativeBinding adBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_ad_card, parent, false, lifecycleOwner);
                     // The icon and media views share one size from GlobalState.itemIndexes, with
                     // [0] as width and [1] as height.
@@ -118,7 +118,6 @@ public class MixedAdapter extends BindingListAdapter<IndexItem> {
                     headerCache.put(viewType, adBinding);
                     return adBinding;
                 }
-                return headerCache.get(viewType);
             case 4099:
                 BaseListBinding listBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_vp, parent, false, lifecycleOwner);
                 // Each nested list row gets its own FullTvListAdapter, scrolling horizontally and
@@ -165,15 +164,13 @@ public class MixedAdapter extends BindingListAdapter<IndexItem> {
             // the tag is missing.
             int adCode = (Integer) binding.getRoot().getTag();
             // The visible flag also acts as a once-only guard, so the native ad is requested only
-            // on the first bind of each ad type.
-            if (!headerCache.get(adCode).getVisible()) {
+            // on the first bind of each ad binding.
+            if (!((AdNativeBinding) binding).getVisible()) {
                 Logger.debug(tag, "AD show:" + ((ADBean) item.getData().get(0)).getAdAndroid());
-                headerCache.get(adCode).setVisible(true);
-                // The ad load is posted to a Handler on a Looper prepared on an executor thread.
-                ExecutorManager.getInstance().getExecutor().execute(() -> {
-                    Looper.prepare();
-                    new Handler().post(() -> ItemClickRouter.loadNativeAd((AdNativeBinding) binding, (ADBean) item.getData().get(0)));
-                    Looper.loop();
+                ((AdNativeBinding) binding).setVisible(true);
+                // The ad load is posted to a Handler on the main Looper.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    ItemClickRouter.loadNativeAd((AdNativeBinding) binding, (ADBean) item.getData().get(0));
                     binding.executePendingBindings();
                 });
             }
