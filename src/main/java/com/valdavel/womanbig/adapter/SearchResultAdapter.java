@@ -184,7 +184,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
         int found = target.toLowerCase().indexOf(keyword.toLowerCase());
         SpannableStringBuilder sb = new SpannableStringBuilder(target);
 
-        while (found != -1) {
+        while (found != -1 && !keyword.isEmpty()) {
             sb.setSpan(new ForegroundColorSpan(Color.RED), found, found + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             found = target.toLowerCase().indexOf(keyword.toLowerCase(), found + keyword.length());
         }
@@ -216,7 +216,7 @@ public class SearchResultAdapter<T extends BaseBean> extends BindingListAdapter<
                         false,
                         bindingComponent);
                 // 商品價錢加上刪除線
-                binding1.mLabelB.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                binding1.mLabelB.getPaint().setFlags(binding1.mLabelB.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // The box has already toggled when this runs. Every branch below either reverts it
                 // or passes it to the collect helper.
                 binding1.mCheckBox.setOnClickListener(new View.OnClickListener() {
