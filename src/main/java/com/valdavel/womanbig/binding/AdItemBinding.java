@@ -94,8 +94,8 @@ public class AdItemBinding extends AdNativeBinding {
             TextViewBindingAdapter.setText(this.mTitleView, str5);
             // This depends on the non-null binding component checked in the constructor.
             this.mBindingComponent.getImageLoader().loadImage(this.mIconView, str2);
-            TextViewBindingAdapter.setText(this.mAdvertiserView, str3);
-            TextViewBindingAdapter.setText(this.mBodyView, str);
+            TextViewBindingAdapter.setText(this.mAdvertiserView, str);
+            TextViewBindingAdapter.setText(this.mBodyView, str3);
             TextViewBindingAdapter.setText(this.mHeadlineView, str4);
         }
     }
