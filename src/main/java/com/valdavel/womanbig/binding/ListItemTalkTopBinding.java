@@ -103,8 +103,8 @@ public class ListItemTalkTopBinding extends TalentItemBinding {
       if(talentDirty != 0L) {
          // The image call receives a null URL when the talent is null.
          this.mBindingComponent.getImageLoader().loadImage(this.avatar, thumbUrl);
-         TextViewBindingAdapter.setText(this.name, introduction);
-         TextViewBindingAdapter.setText(this.description, talentName);
+         TextViewBindingAdapter.setText(this.name, talentName);
+         TextViewBindingAdapter.setText(this.description, introduction);
          TextViewBindingAdapter.setText(this.score, scoreText);
       }
    }

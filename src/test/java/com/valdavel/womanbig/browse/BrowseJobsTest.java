@@ -30,6 +30,7 @@ import com.valdavel.womanbig.ui.activity.login.LoginActivity;
 import com.valdavel.womanbig.ui.activity.playlist.PlayListActivity;
 import com.valdavel.womanbig.ui.activity.playlist.PlayListTVActivity;
 import com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity;
+import com.valdavel.womanbig.binding.TalentItemBinding;
 import com.valdavel.womanbig.ui.activity.talk.TalkContentActivity;
 import com.valdavel.womanbig.ui.webview.WebViewActivity;
 
@@ -236,6 +237,8 @@ public class BrowseJobsTest {
         assertEquals("小安\n", texts(card));
         RecyclerView list = list(tap(card, TalkContentActivity.class).getWindow().getDecorView());
         assertTrue(list.getAdapter().getItemCount() > 1);
+        TalentItemBinding top = DataBindingUtil.getBinding(row(list, 4102));
+        assertEquals("小安", top.name.getText().toString());
     }
 
     // Re-tapping Home in the bottom bar brings the Home list back to its top.
