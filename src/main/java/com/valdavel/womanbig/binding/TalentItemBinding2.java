@@ -97,14 +97,13 @@ public class TalentItemBinding2 extends ItemTalentArticleBinding {
             }
 
             ListBean listBean = null;
-            if (articles != null) {
-                // Only null lists are skipped. A non-null list must hold at least one entry, or
-                // get(0) throws IndexOutOfBoundsException.
+            if (articles != null && !articles.isEmpty()) {
+                // Null and empty lists are skipped, so get(0) always has an entry to return.
                 listBean = articles.get(0);
             }
 
             BaseBean baseBean = null;
-            if (images != null) {
+            if (images != null && !images.isEmpty()) {
                 baseBean = images.get(0);
             }
 
