@@ -111,14 +111,15 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
                     collectionAdapter?.value?.also { adapter ->
                         adapter.items?.let { list ->
                             // the last item with the same title is the one removed
-                            var deletePosition = 0
-                            // If no title matches, deletePosition stays 0, so the first row is
+                            var deletePosition = -1
+                            // If no title matches, deletePosition stays -1 and nothing is
                             // removed.
                             for ((index, it) in list.withIndex()) {
                                 if (it.title == (pair.second as BaseBean).title) {
                                     deletePosition = index
                                 }
                             }
+                            if (deletePosition == -1) return@let
                             list.removeAt(deletePosition)
                             binding.value.apply {
                                 // The binding is rebuilt from the adapter's list after the
@@ -134,9 +135,9 @@ class ArticleCollectionFragment : BaseFragment<ResourceRefreshBinding, ArticleCo
                             GlobalState.refreshSignal.value =
                                 Pair("article", --viewModel.repository.totalNum)
 
-                            // Once totalNum reaches 0, the row left at index 0 is removed too and
+                            // Once totalNum reaches 0, any row left at index 0 is removed too and
                             // visibility is recomputed.
-                            if (viewModel.repository.totalNum == 0) {
+                            if (viewModel.repository.totalNum == 0 && list.isNotEmpty()) {
                                 list.removeAt(0)
                                 adapter.notifyItemRangeRemoved(0, 1)
                                 binding.value.apply {
