@@ -122,9 +122,9 @@ class ProductCollectFragment : BaseFragment<RefreshListBinding3, ProductCollectV
 
                             viewModel!!.repository.totalNum--
                             GlobalState.refreshSignal.setValue(Pair("products", viewModel!!.repository.totalNum))
-                            // Once the count reaches zero, the entry left at position 0 is dropped
+                            // Once the count reaches zero, any entry left at position 0 is dropped
                             // too, so itemCount becomes 0 and the recommend-more row hides.
-                            if (viewModel!!.repository.totalNum == 0) {
+                            if (viewModel!!.repository.totalNum == 0 && adapter.items!!.isNotEmpty()) {
                                 adapter.items!!.removeAt(0)
                                 adapter.notifyItemRangeRemoved(0, 1)
                                 binding.itemPosition = adapter.itemCount
