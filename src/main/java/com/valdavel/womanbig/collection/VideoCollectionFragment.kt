@@ -124,7 +124,7 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
                             fragment.collectionAdapter?.value?.let {
                                 val list = it.getItems()
                                 if (list != null) {
-                                    var index = 0
+                                    var index = -1
                                     // Rows match by title. The loop never breaks, so the last
                                     // matching row wins.
                                     list.forEachIndexed { i, item ->
@@ -135,6 +135,7 @@ class VideoCollectionFragment : BaseFragment<StatusListBinding, VideoCollectionV
                                     // This mutates the adapter's own list in place, so the change
                                     // is announced with notifyItemRangeRemoved rather than
                                     // submitList.
+                                    if (index < 0) return@let
                                     list.removeAt(index)
 
                                     // Rewrapped as success so the status views reflect the locally
