@@ -22,9 +22,11 @@ public abstract class SearchHistoryDb extends RoomDatabase {
         Logger.log(TAG,"Getting the database");
         if (INSTANCE == null) {
             synchronized(LOCK) {
-                // "searchHistoryDb" is the database file name.
-                INSTANCE = Room.databaseBuilder(context.getApplicationContext(), SearchHistoryDb.class, "searchHistoryDb").build();
-                Logger.log(TAG,"Made new database");
+                if (INSTANCE == null) {
+                    // "searchHistoryDb" is the database file name.
+                    INSTANCE = Room.databaseBuilder(context.getApplicationContext(), SearchHistoryDb.class, "searchHistoryDb").build();
+                    Logger.log(TAG,"Made new database");
+                }
             }
         }
         return INSTANCE;
