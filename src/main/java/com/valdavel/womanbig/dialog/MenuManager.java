@@ -44,7 +44,7 @@ public class MenuManager {
 	public void setMenus(List<MenuBean> menus){
 		// Null keeps the current menus. Otherwise the contents are copied in, replacing every
 		// previous entry.
-		if (menus != null) {
+		if (menus != null && menus != menuList) {
 			menuList.clear();
 			menuList.addAll(menus);
 		}
