@@ -36,6 +36,8 @@ fun Uri.readUriBytes(ctx: Context):ByteArray{
         }
     }catch (e:Exception){
         e.printStackTrace()
+    }finally {
+        inputStream?.close()
     }
 
     return byteBuffer.toByteArray()
