@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, androidx
     /**
      * Same request as loadActiveStatus, made at click time so the decision uses a fresh answer.
      * ShakeActivity opens only when the reply says active. On every other outcome the button is
-     * re-enabled, either here or in showNetworkError, except when parsing throws.
+     * re-enabled, either here or in showNetworkError.
      */
     private void checkShakeAccess() {
 
@@ -164,10 +164,13 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, androidx
                             // it also re-enables the shake button.
                             showNetworkError();
                         }
+                    } else {
+                        showNetworkError();
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    showNetworkError();
                 }
             }
             @Override
@@ -195,8 +198,8 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, androidx
         String userProfile = new String(Base64.decode(UserSession.getInstance().getUserToken().getBytes(), Base64.DEFAULT));
         String userProfileData = new String(Base64.decode(UserSession.getInstance().getProfileData().getBytes(), Base64.DEFAULT));
 
-        System.out.println("使用者資訊_首頁-profile : " + userProfile);
-        System.out.println("使用者資訊_首頁-profileData : " + userProfileData);
+        System.out.println("使用者資訊_首頁-profile : " + !TextUtils.isEmpty(userProfile));
+        System.out.println("使用者資訊_首頁-profileData : " + !TextUtils.isEmpty(userProfileData));
 
     }
 
@@ -204,8 +207,8 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, androidx
     protected void initViews(Bundle savedInstanceState) {
 
         // Until menus exist, no adapter is built. The repository result is stored for every
-        // status, and initViews is re-run once the status is SUCCESS, so the second pass takes the
-        // adapter branch.
+        // status, and initViews is re-run once the status is SUCCESS with a non-empty list, so the
+        // second pass takes the adapter branch.
         if(MenuManager.getInstance().getMenus().size() == 0) {
             MenuRepository2 repository = new MenuRepository2(AppProviders.getInstance(), ApiClient.getInstance().getApiService(), WomanBigApplication.getDatabase(), WomanBigApplication.getDatabase().getMenuDao());
             LiveData<Resource<List<MenuBean>>> menuDatas = repository.getMenus();
@@ -213,7 +216,7 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, androidx
                 @Override
                 public void onChanged(Resource<List<MenuBean>> resource) {
                     MenuManager.getInstance().setMenus(resource.data);
-                    if(resource.status == Status.SUCCESS){
+                    if(resource.status == Status.SUCCESS && resource.data != null && !resource.data.isEmpty()){
                         initViews(null);
                     }
                 }
