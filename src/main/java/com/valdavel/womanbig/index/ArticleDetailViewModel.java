@@ -1,5 +1,6 @@
 package com.valdavel.womanbig.index;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 
@@ -101,7 +102,7 @@ public class ArticleDetailViewModel extends BaseLoader {
         // share URL is the url parameter. The call is only enqueued here, and popinCallback
         // handles the response later.
         if (isArticle) {
-            apiService.fromHTTP(String.format(com.valdavel.womanbig.app.WomanBigApplication.getInstance().getString(com.valdavel.womanbig.R.string.popin_recommend_url), keyword))
+            apiService.fromHTTP(String.format(com.valdavel.womanbig.app.WomanBigApplication.getInstance().getString(com.valdavel.womanbig.R.string.popin_recommend_url), Uri.encode(keyword)))
                     .enqueue(popinCallback);
             Logger.debug("popin", String.format("https://api.popin.tw/recommend?url=%s&cid=YOUR_POPIN_CID&uuid=&num=6&ad=2", keyword));
         }
@@ -187,30 +188,31 @@ public class ArticleDetailViewModel extends BaseLoader {
         Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(List.class, new ListDeserializer()).create();
         List<ProductBean> beans = gson.fromJson(object, new TypeToken<ArrayList<ProductBean>>() {
         }.getType());
-        Bundle bundle = new Bundle();
-        Bundle gaP2 = new Bundle();
+        Object keyViewId = keyView != null ? keyView.getId() : "";
         for (ProductBean bean : beans) {
-            // Any exception while building labels, such as a null keyView, is swallowed. The
+            Bundle bundle = new Bundle();
+            Bundle gaP2 = new Bundle();
+            // Any exception while building labels is swallowed. The
             // product still gets its bundles, keyView and parser() call.
             try {
                 if (isArticle) {
                     bundle.putString("action", String.format("article_detail_product"));
                     bundle.putString("label", String.format("%s_%s_%s_EC商品_文章內頁",
-                            bean.get_title(), bean.getProductID(), keyView.getId()));
+                            bean.get_title(), bean.getProductID(), keyViewId));
                     bean.setCategory("文章內頁");
                     bean.setListType(7);
                     gaP2.putString("action", String.format("article_detail_product_collect"));
                     gaP2.putString("label", String.format("%s_%s_%s_收藏_EC商品_文章內頁",
-                            bean.get_title(), bean.getProductID(), keyView.getId()));
+                            bean.get_title(), bean.getProductID(), keyViewId));
                 } else {
                     bundle.putString("action", String.format("video_detail_product"));
                     bundle.putString("label", String.format("%s_%s_%s_EC商品_影片內頁",
-                            bean.get_title(), bean.getProductID(), keyView.getId()));
+                            bean.get_title(), bean.getProductID(), keyViewId));
                     bean.setCategory("影片內頁");
                     bean.setListType(32);
                     gaP2.putString("action", String.format("video_detail_product_collect"));
                     gaP2.putString("label", String.format("%s_%s_%s_收藏_EC商品_影片內頁",
-                            bean.get_title(), bean.getProductID(), keyView.getId()));
+                            bean.get_title(), bean.getProductID(), keyViewId));
                 }
             } catch (Exception ignored) {
             }
@@ -370,10 +372,10 @@ public class ArticleDetailViewModel extends BaseLoader {
         if (contentDetail.ad != null && contentDetail.ad.size() > 0)
             items.add(new ContentItem(23, contentDetail.ad.get(0)));
 
-        // The star card is added only when the body has a name. Its id keeps every digit of the
-        // body API URL, concatenated: "v2/star/45" gives "245".
+        // The star card is added only when the body has a name. Its id is the last run of digits
+        // in the body API URL: "v2/star/45" gives "45".
         if (contentDetail.body.getName() != null && !contentDetail.body.getName().isEmpty()) {
-            String id = Pattern.compile("[^0-9]").matcher(contentDetail.body.getApiUrl()).replaceAll("");
+            String id = Pattern.compile("^.*?(\\d*)\\D*$").matcher(contentDetail.body.getApiUrl()).replaceAll("$1");
             BaseBean starBean = new BaseBean();
             starBean.setID(id);
             starBean.setTitle(contentDetail.body.getName());
