@@ -2,6 +2,8 @@ package com.valdavel.womanbig.index
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
@@ -103,6 +105,7 @@ class ContentRepository {
                 // with "data".
                 if (urlType == "products") {
                     // -------- 商品推薦 --------
+                    try {
                     val jsonArray = JSONArray(json)
                     val gson = GsonBuilder().registerTypeHierarchyAdapter(MutableList::class.java, ListDeserializer()).create()
                     var i = 0
@@ -151,6 +154,9 @@ class ContentRepository {
                     // result stays empty.
                     if (productList.size > 0) productList.add(ProductBean())
                     result.postValue(Resource.success(productList.toMutableList()))
+                    } catch (e: Exception) {
+                        result.postValue(Resource.error(e.message, productList.toMutableList()))
+                    }
 
                 } else {
                     // -------- 文章 / 影片推薦 --------
@@ -215,6 +221,7 @@ class ContentRepository {
 
             override fun onResponse(call: Call, response: Response) {
                 val json = response.body()?.string()
+                try {
                 val jsonObj = JSONObject(json)
                 val gson = Gson()
                 val premiums = jsonObj.optString("Premiums")
@@ -247,6 +254,9 @@ class ContentRepository {
                 }
                 productBeans.add(bean)
                 result.postValue(Resource.success(productBeans))
+                } catch (e: Exception) {
+                    result.postValue(Resource.error(e.message, productBeans))
+                }
             }
         })
         return result
@@ -262,9 +272,9 @@ class ContentRepository {
             override fun onFailure(call: Call, e: IOException) {}
             override fun onResponse(call: Call, response: Response) {
                 val json = response.body()?.string()
-                val jsonObj = JSONObject(json)
+                val jsonObj = try { JSONObject(json) } catch (e: Exception) { return }
                 val keyword = jsonObj.optString("Keyword")
-                val mbrItem = JSONObject(jsonObj.optString("ItemLists")).optString("Name")
+                val mbrItem = try { JSONObject(jsonObj.optString("ItemLists")).optString("Name") } catch (e: Exception) { return }
                 bean.contentTag = keyword
                 bean.ecCategory = mbrItem
                 bean.parser()
@@ -320,6 +330,7 @@ class ContentRepository {
                         bean.gaEvent = "click_${cate}"
                         bean.parser()
                     }
+                    Handler(Looper.getMainLooper()).post {
                     collections.addAll(beanTemp)
                     // A blank trailing bean is added only when nextpage is empty (last page) and
                     // the list is non-empty.
@@ -327,6 +338,7 @@ class ContentRepository {
                     // This is the shared collections instance, so later pages change the list
                     // already delivered.
                     result.postValue(Resource.success(collections))
+                    }
                 } catch (e: Exception) {
                     result.postValue(Resource.error(e.message, collections))
                 }
@@ -385,11 +397,13 @@ class ContentRepository {
                     // This runs before the footer check below, so pageStatus already reflects the
                     // page just loaded.
                     advancePage(totalNum)
+                    Handler(Looper.getMainLooper()).post {
                     wishList.addAll(beanTemp)
                     // One blank bean is appended only on the last page, and only if anything was
                     // loaded, so an empty wish list stays empty.
                     if (pageStatus == "END" && wishList.size > 0) wishList.add(MCProductBean())
                     result.postValue(Resource.success(wishList as? MutableList<ProductBean>))
+                    }
                 } catch (e: Exception) {
                     result.postValue(Resource.error(e.message, wishList as? MutableList<ProductBean>))
                 }
