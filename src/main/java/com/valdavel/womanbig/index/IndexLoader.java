@@ -66,6 +66,9 @@ public class IndexLoader extends BaseLoader<IndexItem> {
                     listType = new TypeToken<ArrayList<ListBean>>() {}.getType();
                     String videoJson = jsonArray.getJSONObject(i).get("data").toString();
                     List<ListBean> videoBeans = gson.fromJson(videoJson, listType);
+                    if (videoBeans == null) {
+                        break;
+                    }
 
                     for (ListBean videoBean : videoBeans) {
                         videoBean.setListType(4103);
@@ -109,7 +112,7 @@ public class IndexLoader extends BaseLoader<IndexItem> {
 
                     if (headerPending) {
                         if (listBeans == null || listBeans.isEmpty()) {
-                            return;
+                            break;
                         }
 
                         PlayListBean header = new PlayListBean();
