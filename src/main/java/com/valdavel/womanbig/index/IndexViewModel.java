@@ -63,9 +63,9 @@ public class IndexViewModel extends BaseLoader {
                     // The header row (type 17) is added once, ahead of the first video row. Later
                     // batches only append video rows.
                     if (showMoreHeader) {
-                        // an empty first batch ends parsing without posting a result
+                        // an empty first batch is skipped and the header waits for a later batch
                         if (videos == null || videos.isEmpty())
-                            return;
+                            break;
                         PlayListBean headerBean = new PlayListBean();
                         headerBean.setName("更多影片");
                         List<PlayListBean> headerBeans = new ArrayList<>();
@@ -213,8 +213,7 @@ public class IndexViewModel extends BaseLoader {
                     break;
             }
         }
-        // Reached only after every element is handled. A thrown exception or the empty-header
-        // return skips it.
+        // Reached only after every element is handled. A thrown exception skips it.
         live.setValue(Resource.success(items));
     }
 
