@@ -62,7 +62,7 @@ class ModifyMemberRepository(private val app: Application) {
 
     /**
      * Returns the same memberImageLiveData field every call. With a null body (Retrofit gives null
-     * for non-2xx responses) no branch runs and the value stays at loading.
+     * for non-2xx responses) the value is set to an error.
      */
     fun uploadMemberImage(imageBase64: String): MutableLiveData<Resource<JSONObject>>{
         val url = WomanBigApplication.getAppContext().resources.getString(R.string.api_url) + WomanBigApplication.getAppContext().resources.getString(R.string.api_modify_member_image)
@@ -85,6 +85,9 @@ class ModifyMemberRepository(private val app: Application) {
                             DialogUtil.dismissProgressDialog()
                             memberImageLiveData.value = Resource.error(e.toString(), null)
                         }
+                    } ?: run {
+                        DialogUtil.dismissProgressDialog()
+                        memberImageLiveData.value = Resource.error(response.message(), null)
                     }
                 }
 
@@ -108,7 +111,7 @@ class ModifyMemberRepository(private val app: Application) {
                     response: Response<ResponseBody>
                 ) {
                     // body().string() consumes the stream, so the text is read once and kept for
-                    // both logging and parsing. As above, a null body leaves citiesLiveData at
+                    // both logging and parsing. A null body leaves citiesLiveData at
                     // loading.
                     val result = response.body()?.string()
                     Logger.log(logTag, "getCities = $result")
@@ -156,18 +159,18 @@ class ModifyMemberRepository(private val app: Application) {
                             // so failed downloads are retried on the next selection.
                             districtList.add(0, AdministrativeDistrict("0", app.resources.getString(R.string.address_administrative_district)))
                             cachedDistricts.add(Pair(cityCode, districtList))
-                            districtsLiveData.value = Resource.success(districtList)
+                            if (cityCode == cityCodeLiveData.value) districtsLiveData.value = Resource.success(districtList)
 
                         } catch (e: Exception) {
                             Logger.log(logTag, e.toString())
-                            districtsLiveData.value = Resource.error(app.resources.getString(R.string.server_error), null)
+                            if (cityCode == cityCodeLiveData.value) districtsLiveData.value = Resource.error(app.resources.getString(R.string.server_error), null)
                         }
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     Logger.log(logTag, t.toString())
-                    districtsLiveData.value = Resource.error(app.resources.getString(R.string.server_error), null)
+                    if (cityCode == cityCodeLiveData.value) districtsLiveData.value = Resource.error(app.resources.getString(R.string.server_error), null)
                 }
             })
     }
@@ -278,6 +281,8 @@ class ModifyMemberRepository(private val app: Application) {
                             Logger.log(logTag, e.toString())
                             modifyResultLiveData.value = Resource.error(app.resources.getString(R.string.server_error), null)
                         }
+                    } ?: run {
+                        modifyResultLiveData.value = Resource.error(app.resources.getString(R.string.server_error), null)
                     }
                 }
 
