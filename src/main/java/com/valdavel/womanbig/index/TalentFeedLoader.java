@@ -67,7 +67,7 @@ public class TalentFeedLoader extends BaseLoader {
 
                         // Each article gets a view bundle, a collect bundle and list type 4101,
                         // matching the talent item code.
-                        for (ListBean oneArticle : bean.getArticles()) {
+                        for (ListBean oneArticle : bean.getArticles() != null ? bean.getArticles() : new ArrayList<ListBean>()) {
                             Bundle gaMap1 = new Bundle();
                             gaMap1.putString("action", "my_recommend_talent_talent_article");
                             gaMap1.putString("label",
