@@ -73,7 +73,7 @@ public class TalentIndexLoader extends BaseLoader<IndexItem> {
 
                         // Analytics maps and list type 4101 are set on every article before the
                         // talent is added, so a row never carries articles without them.
-                        for (ListBean listBean : talentBean.getArticles()) {
+                        for (ListBean listBean : talentBean.getArticles() != null ? talentBean.getArticles() : new ArrayList<ListBean>()) {
                             Bundle articleGa1 = new Bundle();
                             articleGa1.putString("action", "talent_article");
                             articleGa1.putString("label", String.format("%s_%s_文章_%s_達人頁", listBean.get_title(), listBean.get_id(),talentBean.getName()));

@@ -158,7 +158,7 @@ public class FeedLoaderTest {
     public void talentWithoutArticlesIsDropped() throws Exception {
         String body = "[{\"type\":\"talent\",\"data\":["
                 + "{\"id\":\"1\",\"name\":\"A\",\"articles\":[{\"article_id\":\"9\",\"title\":\"T\"}]},"
-                + "{\"id\":\"2\",\"name\":\"B\",\"articles\":[]}]},"
+                + "{\"id\":\"2\",\"name\":\"B\",\"articles\":[]},{\"id\":\"3\",\"name\":\"C\"}]},"
                 + "{\"type\":\"nextPage\",\"data\":[{\"nextPage\":\"\"}]}]";
         HttpServer feed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         feed.createContext("/", ex -> {
