@@ -262,8 +262,8 @@ public class MemberHomeFragment extends BaseFragment<HomePageBinding, EmptyLiveD
     }
 
     private void showBanner() throws Exception {
-        System.out.println("bannerInfo.getData().size() : " + this.bannerInfo.getData().size());
-        if (this.bannerInfo.getData() == null || !this.bannerInfo.getData().equals("") && this.bannerInfo.getData().size() > 0) {
+        System.out.println("bannerInfo.getData().size() : " + (this.bannerInfo.getData() == null ? 0 : this.bannerInfo.getData().size()));
+        if (this.bannerInfo.getData() != null && !this.bannerInfo.getData().equals("") && this.bannerInfo.getData().size() > 0) {
             this.binding.getBinding().slotLayout01.setVisibility(View.VISIBLE);
             this.binding.getBinding().slotLayout02.setVisibility(View.VISIBLE);
             // Banner height is two thirds of the screen width
