@@ -321,6 +321,7 @@ public class BaseBean implements Parcelable {
         dest.writeString(this.mTag);
         dest.writeString(this.mActionType);
         dest.writeString(this.myFaName);
+        dest.writeString(this.mThumbUrl);
     }
 
     /**
@@ -347,6 +348,7 @@ public class BaseBean implements Parcelable {
         this.mTag = in.readString();
         this.mActionType = in.readString();
         this.myFaName = in.readString();
+        this.mThumbUrl = in.readString();
     }
 
     /**
