@@ -532,6 +532,9 @@ public class SearchMoreBean {
 
         // Formats a numeric amount as "$1,234"; falls back to the raw text if it can't be parsed
         private String toAmount(String salePrice) {
+            if (salePrice == null || salePrice.isEmpty()) {
+                return salePrice;
+            }
             try {
                 // "#,###" groups digits by three and drops all decimals, rounding half to even.
                 // For example, "1234.5" gives "$1,234", "1235.5" gives "$1,236" and "999" gives
@@ -539,8 +542,8 @@ public class SearchMoreBean {
                 // the number is ignored.
                 return "$" + new DecimalFormat("#,###").format(Double.parseDouble(salePrice));
             } catch (Exception e) {
-                // Any parse failure lands here. A null gives "$null" and "" gives "$". Already
-                // grouped text such as "1,234" cannot be parsed, so it comes back as "$1,234".
+                // Any parse failure lands here. Already grouped text such as "1,234" cannot be
+                // parsed, so it comes back as "$1,234".
                 return "$" + salePrice;
             }
         }
