@@ -350,6 +350,9 @@ class ModifyMemberContentFragment :
                 // DatePicker months are 0-based, so the stored 1-based month is lowered by one.
                 birthPicker.init(pickedYear, pickedMonth - 1, pickedDay, dateChangedListener)
             } else {
+                pickedYear = 1983
+                pickedMonth = 1
+                pickedDay = 1
                 birthPicker.init(1983, 0, 1, dateChangedListener)
             }
             dateDialog?.let {
