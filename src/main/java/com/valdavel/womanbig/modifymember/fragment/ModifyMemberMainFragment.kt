@@ -129,6 +129,7 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
             )
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastView.makeText(context, "無法建立照片檔案", Toast.LENGTH_LONG).show()
         }
 
     }
@@ -170,7 +171,15 @@ class ModifyMemberMainFragment : BaseFragment<GridMenuBaseBinding, ModifyMemberV
         trackEvent("show_screen", pageName, openMemberLabel)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("imagePath", imagePath)
+    }
+
     override fun initData(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath")
+        }
         activity?.apply {
             // Scoped to the host activity, so the instance outlives this fragment and is shared
             // with any fragment that asks the same activity.
