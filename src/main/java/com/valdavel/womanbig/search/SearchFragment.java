@@ -154,6 +154,7 @@ public class SearchFragment extends BaseFragment<CollectionEditBinding, SearchVi
                 viewModel.bindTalentImages();
                 // Check states are reapplied on each login status change, using the result
                 // captured here.
+                GlobalState.loginStatus.removeObservers(this);
                 GlobalState.loginStatus.observe(this, isLoggedIn -> {
                     applyTalentCheckStates(searchResult, isLoggedIn);
                 });
