@@ -416,6 +416,7 @@ public class UserSession {
         String memberId = "";
         if (isLoggedIn()) {
             JSONObject jsonObject = getProfileJson();
+            if (jsonObject == null) return memberId;
             String xnm_id = jsonObject.optString("xnm_id");
             memberId = AesUtil.decryptWithKeyA(xnm_id);
             // Anything that does not decrypt to all digits is treated as no member id.
@@ -433,6 +434,7 @@ public class UserSession {
         String email = "";
         if (isLoggedIn()) {
             JSONObject jsonObject = getProfileJson();
+            if (jsonObject == null) return email;
             String xnmail = jsonObject.optString("xnmail");
             email = AesUtil.decryptWithKeyA(xnmail);
         }
@@ -671,8 +673,8 @@ public class UserSession {
             JSONArray jsonArrayFinal = null;
             int i = 0;
             // Walks the stored items in order. A new CgdmId starts a fresh array, and a repeated
-            // one appends to the current array. The array built so far is posted with its CgdmId
-            // on every step.
+            // one appends to the current array. Each array is posted with its CgdmId once its run
+            // of items ends.
             do {
                 if (!cgdmid.equals(jsonArray.optJSONObject(i).optString("CgdmId"))) {
                     cgdmid = jsonArray.optJSONObject(i).optString("CgdmId");
@@ -687,7 +689,8 @@ public class UserSession {
                 System.out.println("@@cgdmid : " + cgdmid);
                 System.out.println("@@jsonObject : " + jsonArray.optJSONObject(i).toString());
                 System.out.println("@@jsonArrayFinal : " + jsonArrayFinal.toString());
-                addCarItem(jsonArrayFinal.toString(), cgdmid);
+                if (i + 1 >= jsonArray.length() || !cgdmid.equals(jsonArray.optJSONObject(i + 1).optString("CgdmId")))
+                    addCarItem(jsonArrayFinal.toString(), cgdmid);
                 i++;
             } while (i < jsonArray.length());
 
