@@ -53,7 +53,9 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
 import java.net.URLEncoder;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -172,8 +174,13 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
+                            if (response.body() == null) {
+                                binding.get().toolbar.shakeButton.setClickable(true);
+                                return;
+                            }
                             String jsonString = response.body().string();
                             if (TextUtils.isEmpty(jsonString)) {//如果回傳為空,結束
+                                binding.get().toolbar.shakeButton.setClickable(true);
                                 return;
                             }
                             JSONObject jsonObject = new JSONObject(jsonString);
@@ -189,8 +196,10 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            binding.get().toolbar.shakeButton.setClickable(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            binding.get().toolbar.shakeButton.setClickable(true);
                         }
                     }
 
@@ -435,6 +444,7 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
         public void onSucceed(int requestCode, List<String> grantedPermissions) {
             //Permission granted
             Logger.log(tag, "get permission Succeed");
+            binding.get().toolbar.shakeButton.setClickable(true);
         }
 
         @Override
@@ -645,14 +655,13 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
     // 計算不同 CgdmId 的數量
     private String countCartItems(JSONArray jsonArray) {
         int j = 0;
-        String id = "";
+        Set<String> ids = new HashSet<>();
 
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 System.out.println("id : " + jsonArray.getJSONObject(i).optString("CgdmId"));
 
-                if (!id.equals(jsonArray.getJSONObject(i).optString("CgdmId"))) {
-                    id = jsonArray.getJSONObject(i).optString("CgdmId");
+                if (ids.add(jsonArray.getJSONObject(i).optString("CgdmId"))) {
                     j++;
                 }
             } catch (JSONException e) {
@@ -700,8 +709,8 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
         String[] temp = cookies.split(";");
         for (String eachCookie : temp) {
             if (eachCookie.contains(cookieName)) {
-                String[] temp1 = eachCookie.split("=");
-                return temp1[1];
+                String[] temp1 = eachCookie.split("=", 2);
+                return temp1.length > 1 ? temp1[1] : "";
             }
         }
         return null;

@@ -205,7 +205,7 @@ public class ShopJobsTest {
         assertEquals(s(R.string.web_page_address) + s(R.string.shop_page_address), w.postedUrl);
     }
 
-    // J23 intercept: a guest's cart cookie gives the badge the number of CgdmId runs and is kept for login.
+    // J23 intercept: a guest's cart cookie gives the badge the number of distinct CgdmIds and is kept for login.
     @Test
     public void guestCartCookieCountsProducts() {
         CartWebFragment store = storeTab();
@@ -218,6 +218,10 @@ public class ShopJobsTest {
         assertEquals("2", ((TextView) store.getView().findViewById(R.id.category_bottom)).getText().toString());
         assertEquals("2", UserSession.getInstance().getCarNumber());
         assertEquals(cart, UserSession.getInstance().getProductItemArray());
+        CookieManager.getInstance().setCookie(page, "ChungYoShoppingCarCookie=[{\"CgdmId\":\"5001\"},{\"CgdmId\":\"5002\"},{\"CgdmId\":\"5001\"}]");
+        shadowOf(view).getWebViewClient().shouldInterceptRequest(view, page);
+        settle();
+        assertEquals("2", ((TextView) store.getView().findViewById(R.id.category_bottom)).getText().toString());
     }
 
     // J28 + J27: the guest cart is sent to the stand-in after login (each product's whole quantity); the badge then shows its count.
