@@ -64,7 +64,7 @@ public class DialogActivity extends Activity {
         intent.addFlags(268435456);
         intent.putExtras(bundle);
         this.startActivity(intent);
-        super.onDestroy();
+        this.finish();
     }
 
     private void clearWindowFlags() {
