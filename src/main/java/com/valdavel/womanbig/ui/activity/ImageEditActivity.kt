@@ -43,6 +43,7 @@ class ImageEditActivity : AppCompatActivity() {
                 }
             } catch (e: IOException) {
                 Log.e("android", "Cannot open file: $scaledUri", e)
+                return
             } finally {
                 try {
                     boas?.close()
