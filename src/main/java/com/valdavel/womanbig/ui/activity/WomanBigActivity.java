@@ -74,8 +74,8 @@ public class WomanBigActivity extends BaseActivity {
 
     /**
      * The response's "token" gets a fixed suffix and is encrypted before it is stored. optString
-     * yields "" when the key is absent, so even a reply without a token overwrites the stored
-     * value.
+     * yields "" when the key is absent, so a reply without a token leaves the stored value as it
+     * is.
      */
     private void fetchToken() {
         String url = getString(2131755301) + (getString(2131755306));
@@ -92,6 +92,9 @@ public class WomanBigActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(res);
                     String token = object.optString("token");
+                    if (TextUtils.isEmpty(token)) {
+                        return;
+                    }
 
                     String encryptedStr = token + "_YOUR_TOKEN_SALT";
                     encryptedStr = AesUtil.encrypt(encryptedStr);
@@ -584,6 +587,9 @@ public class WomanBigActivity extends BaseActivity {
         // This removes the pending badge check posted by onResume.
         handler.removeCallbacksAndMessages(null);
         ItemClickRouter.clearCallbacks();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     public void onEvent(EventData event) {
