@@ -155,13 +155,15 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     @Override
     public void onBackPressed() {
         // While a video plays, back only forces portrait and stays on this screen. When
-        // AppConstants.isLoggedIn is set, back only hides the custom view. The activity finishes
-        // only in the last branch. isFullscreen is cleared in every case.
+        // AppConstants.isLoggedIn is set, back hides the custom view if there is one and
+        // otherwise finishes the activity. isFullscreen is cleared in every case.
         if (adapter != null && adapter.isVideoPlaying()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (AppConstants.isLoggedIn) {
             if (customViewCallback != null) {
                 customViewCallback.onCustomViewHidden();
+            } else {
+                super.onBackPressed();
             }
         } else {
             super.onBackPressed();
@@ -196,6 +198,7 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
         // A reused instance loads the new item in place through the same path as onCreate.
         BaseBean bean = intent.getParcelableExtra("item");
         currentBean = bean;
+        adShown = false;
         viewModel.getContentData().removeObservers(this);
         loadBean(bean);
         viewModel.getContentData().observe(this, resource -> handleResource(resource));
@@ -783,8 +786,8 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
     }
 
     private void showAdIfNeeded(String videoUrl) {
-        // adShown limits the read count to once per shown item. It is reset only in
-        // trackAndShowBean, so refreshes of the same item don't count again.
+        // adShown limits the read count to once per shown item. It is reset in trackAndShowBean
+        // and onNewIntent, so refreshes of the same item don't count again.
         if (("article".equals(videoUrl) || "video".equals(videoUrl)) && !adShown) {
             ArticleDiversionManager.getInstance().incrementReadCount();
             ArticleDiversionManager.getInstance().checkPageRead(this);
