@@ -169,6 +169,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    runOnUiThread(() -> DialogUtil.showDefaultOkDialog(RegisterActivity.this, getString(R.string.server_connect_error)));
                                 }
                             }
                         });
@@ -582,7 +583,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     infoObject.putOpt("account", emailInput.getText().toString().trim());
                     infoObject.putOpt("passcode", passwordInput.getText().toString().trim());
                     infoObject.putOpt("confirmPassword", confirmPasswordInput.getText().toString().trim());
-                    infoObject.putOpt("news", "1");
+                    infoObject.putOpt("news", newsCheckBox.isChecked() ? "1" : null);
                     infoObject.putOpt("step", "one");
 
                 } catch (Exception e) {
