@@ -60,7 +60,7 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
     private EditText passcodeInput = null;
     private ContactHelper contactHelper = null;
     /**
-     * Delayed post-login work is queued on this handler and cleared in onDestroy.
+     * Delayed post-login work is queued on this handler and cleared in onDestroy unless logged in.
      */
     private Handler uiHandler = new Handler();
 
@@ -300,8 +300,10 @@ public class VerificationLetterActivity extends AppCompatActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the pending 1000 ms post-login runnable so it cannot finish this screen or open
-        // pages after destroy.
-        uiHandler.removeCallbacksAndMessages(null);
+        // Drops the pending 1000 ms runnable when not logged in so it cannot open the login page
+        // after destroy; once logged in, the post-login work is kept and still runs.
+        if (!UserSession.getInstance().isLoggedIn()) {
+            uiHandler.removeCallbacksAndMessages(null);
+        }
     }
 }
