@@ -53,7 +53,9 @@ public class PlayListActivity extends BaseActivity implements BGARefreshLayout.B
     }
 
     private void onShareClick(BaseBean item, View view) {
-        shareItem(item);
+        if (item != null) {
+            shareItem(item);
+        }
     }
 
     private void inflateEmptyStub(ViewStubCompat stub, View inflated) {
