@@ -162,6 +162,8 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
                         }
                     }
                 }catch (Exception e) {
+                    e.printStackTrace();
+                    reportAndOpenContent("fail", "fail", "", errorCode);
                 }
             }
         });
@@ -469,6 +471,11 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
                                 showProgressDialog();
                                 //進入音頻辨識
                                 startAcrRecognition();
+                                if (!isRecognizing) {
+                                    progressDialog.dismiss();
+                                    titleView.setVisibility(View.VISIBLE);
+                                    contentView.setVisibility(View.VISIBLE);
+                                }
                             }
                         }else if ("2".equals(shakeInfo.shake_type)){
                             // Type "2" skips recognition and reports an empty acr status.
@@ -542,7 +549,7 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
      */
     public void startAcrRecognition() {
         Logger.info(tag, "ACR start detection");
-        // Without a ready client a shake only shows the progress dialog.
+        // Without a ready client nothing starts and the caller closes the progress dialog.
         if ( !isAcrReady) {
             Logger.info(tag, "init error");
             return;
@@ -632,6 +639,9 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
         // dialog had hidden them.
         titleView.setVisibility(View.VISIBLE);
         contentView.setVisibility(View.VISIBLE);
+        if (sensorManager != null && accelerometer != null) {
+            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+        }
     }
 
     /**
@@ -684,7 +694,7 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
             accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             if (accelerometer != null) {
                 // SENSOR_DELAY_UI limits how often onSensorChanged runs; onPause unregisters the
-                // listener.
+                // listener and onResume registers it again.
                 sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
             }
         }
