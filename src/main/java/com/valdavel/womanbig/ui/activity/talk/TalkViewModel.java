@@ -73,6 +73,7 @@ public class TalkViewModel extends BaseViewModel {
 
             return url;
         } catch (Exception e) {
+            Logger.log(tag, "buildUrl failed: " + e);
             return "";
         }
     }
