@@ -463,6 +463,8 @@ public class InfoWebviewActivity extends AppCompatActivity implements BGARefresh
             if (Integer.valueOf(UserSession.getInstance().getCarNumber()) > 0) {
                 cartCountView.setVisibility(View.VISIBLE);
                 cartCountView.setText(UserSession.getInstance().getCarNumber());
+            } else {
+                cartCountView.setVisibility(View.GONE);
             }
         } else {
             cartCountView.setVisibility(View.GONE);
