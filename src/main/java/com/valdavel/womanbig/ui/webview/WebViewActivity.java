@@ -336,6 +336,8 @@ public class WebViewActivity extends AppCompatActivity
             if (Integer.valueOf(UserSession.getInstance().getCarNumber()) > 0) {
                 cartCountView.setVisibility(View.VISIBLE);
                 cartCountView.setText(UserSession.getInstance().getCarNumber());
+            } else {
+                cartCountView.setVisibility(View.GONE);
             }
         } else {
             cartCountView.setVisibility(View.GONE);
@@ -766,7 +768,7 @@ public class WebViewActivity extends AppCompatActivity
             if (url.contains("actappcopy?copy=")) {
                 view.stopLoading();
 
-                String[] split = url.split("=");
+                String[] split = url.split("=", 2);
                 String copyUrl = split[1];
                 copyToClipboard(copyUrl);
                 return true;
@@ -887,6 +889,8 @@ public class WebViewActivity extends AppCompatActivity
                             String dataString = data.getDataString();
                             if (dataString != null) {
                                 results = new Uri[]{Uri.parse(dataString)};
+                            } else if (photoPath != null) {
+                                results = new Uri[]{Uri.parse(photoPath)};
                             }
                         }
                     }
