@@ -18,6 +18,7 @@ import com.valdavel.womanbig.model.WCATrackBean;
 import com.valdavel.womanbig.session.UserSession;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,6 +34,7 @@ public class ArticleDiversionManager {
     private static ArticleDiversionManager instance;
 
     private Context context;
+    private WeakReference<Context> contextRef;
     private DiversionInfoBean diversionInfo;
     private DiversionECInfoBean ecInfo;
     /**
@@ -265,7 +267,11 @@ public class ArticleDiversionManager {
     public String buildUrl(String url) {
         String mUrl = url;
         if (url.contains("native=android")) {
-            mUrl = url.substring(0, url.indexOf("/?"));
+            int cut = url.indexOf("/?");
+            if (cut < 0)
+                cut = url.indexOf("?");
+            if (cut >= 0)
+                mUrl = url.substring(0, cut);
             System.out.println("###_mUrl : " + mUrl);
         }
         mUrl += "/" + UserSession.getInstance().getEncodedUserToken() + "?native=android";
@@ -305,8 +311,8 @@ public class ArticleDiversionManager {
     }
 
     /**
-     * The listeners read this.context and the info beans at click time. The show methods set
-     * context before opening the dialog.
+     * The listeners read contextRef and the info beans at click time. The show methods set
+     * contextRef before opening the dialog.
      */
     private DialogInterface.OnClickListener articleRightListener = new DialogInterface.OnClickListener() {
         @Override
@@ -315,7 +321,7 @@ public class ArticleDiversionManager {
                 logEvent("click_event", "content_right_button", String.format("前往活動_%s_登入_文章導流", diversionInfo.getName()));
             else
                 logEvent("click_event", "content_right_button", String.format("前往活動_%s_登出_文章導流", diversionInfo.getName()));
-            UserSession.getInstance().openWebUrl(context, diversionInfo.getActivity_url(), true);
+            UserSession.getInstance().openWebUrl(contextRef.get(), diversionInfo.getActivity_url(), true);
             dialog.dismiss();
         }
     };
@@ -335,7 +341,7 @@ public class ArticleDiversionManager {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             logEvent("click_event", "ec_right_button", String.format("前往活動_%s_ec導流", ecInfo.getName()));
-            UserSession.getInstance().openWebUrl(context, ecInfo.getActivity_url(), true);
+            UserSession.getInstance().openWebUrl(contextRef.get(), ecInfo.getActivity_url(), true);
             dialog.dismiss();
         }
     };
@@ -353,7 +359,7 @@ public class ArticleDiversionManager {
      * server_time resets it.
      */
     public void showArticleDialog(Context context) {
-        this.context = context;
+        this.contextRef = new WeakReference<>(context);
         System.out.println("###_showDailyOpenAppDialog");
         String msg = UserSession.getInstance().isLoggedIn() ? diversionInfo.getLogin_title() : diversionInfo.getUnlogin_title();
         logEvent("show_dialog", "Content Detail Page_Dialog", String.format("dialog_%s_文章導流", diversionInfo.getName()));
@@ -365,7 +371,7 @@ public class ArticleDiversionManager {
      * Keeps no shown flag of its own. maybeShowEcDialog records server_time before calling it.
      */
     public void showEcDialog(Context context) {
-        this.context = context;
+        this.contextRef = new WeakReference<>(context);
         System.out.println("###_showDailyOpenEcDialog");
         logEvent("show_dialog", "EC Page_Dialog", String.format("dialog_%s_ec導流", ecInfo.getName()));
 
