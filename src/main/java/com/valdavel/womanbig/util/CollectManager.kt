@@ -232,8 +232,12 @@ object CollectManager {
         public override fun onResponse(call: Call, response: Response) {
             val body = response.body()?.string()
             Logger.log("postAdd", body)
-            val myResponse = Gson().fromJson(body, MyResponse::class.java)
-            if (myResponse.isStatus) {
+            val myResponse = try {
+                Gson().fromJson(body, MyResponse::class.java)
+            } catch (e: Exception) {
+                null
+            }
+            if (myResponse?.isStatus == true) {
                 // The value is always "", because only the presence of the key matters to
                 // isCollected.
                 GlobalState.mapProduct.put(java.lang.String.format("%s", bean.getID()), "")
@@ -268,7 +272,7 @@ object CollectManager {
                 // The map is rebuilt from the server list, keyed by product id in the same "%s"
                 // form.
                 GlobalState.mapProduct.clear()
-                for (bean in beans) {
+                for (bean in beans ?: emptyList<ProductBean>()) {
                     GlobalState.mapProduct
                             .put(java.lang.String.format("%s", bean.productID), "")
                 }
@@ -302,8 +306,12 @@ object CollectManager {
         public override fun onResponse(call: Call, response: Response) {
             val body = response.body()?.string()
             Logger.log("postDel", body)
-            val myResponse = Gson().fromJson(body, MyResponse::class.java)
-            if (myResponse.isStatus) {
+            val myResponse = try {
+                Gson().fromJson(body, MyResponse::class.java)
+            } catch (e: Exception) {
+                null
+            }
+            if (myResponse?.isStatus == true) {
                 GlobalState.mapProduct.remove(java.lang.String.format("%s", bean.getID()))
                 GlobalState.toggleLoginStatus()
                 // The dialog closes before the signal is sent.
