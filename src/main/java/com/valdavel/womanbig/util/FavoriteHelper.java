@@ -95,11 +95,16 @@ public class FavoriteHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                DialogHelper.closeLoadingDialog(context);
                 String body = response.body().string();
                 Logger.log(add ? "postAdd" : "postDel", body);
-                MyResponse myResponse = new Gson().fromJson(body, MyResponse.class);
-                DialogHelper.closeLoadingDialog(context);
-                if (!myResponse.isStatus()) {
+                MyResponse myResponse;
+                try {
+                    myResponse = new Gson().fromJson(body, MyResponse.class);
+                } catch (RuntimeException e) {
+                    myResponse = null;
+                }
+                if (myResponse == null || !myResponse.isStatus()) {
                     DialogHelper.showAlert(context);
                     return;
                 }
