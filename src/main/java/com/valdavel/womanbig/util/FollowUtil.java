@@ -85,8 +85,14 @@ public class FollowUtil {
         Logger.log(FollowUtil.class.getSimpleName(), url);
 
         okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
-        builder.add("profile", UserSession.getInstance().getUserToken());
-        builder.add("source_id", baseBean.getID());
+        try {
+            builder.add("profile", UserSession.getInstance().getUserToken());
+            builder.add("source_id", baseBean.getID());
+        } catch (RuntimeException e) {
+            DialogHelper.closeLoadingDialog(context);
+            DialogHelper.showAlert(context);
+            return;
+        }
 
         ApiRequests.postToUrl(url, builder.build(), new okhttp3.Callback() {
             @Override
@@ -141,6 +147,9 @@ public class FollowUtil {
                     Logger.log("postList", res);
                     List<FollowBean> list = new Gson()
                             .fromJson(object.optString("list"), new TypeToken<ArrayList<FollowBean>>() {}.getType());
+                    if (list == null) {
+                        return;
+                    }
                     GlobalState.headerMap.clear();
                     for (FollowBean bean : list) {
                         GlobalState.headerMap.put(String.format("%s", bean.getSourceId()), "");
@@ -168,8 +177,14 @@ public class FollowUtil {
         Logger.log(FollowUtil.class.getSimpleName(), url);
 
         okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
-        builder.add("profile", UserSession.getInstance().getUserToken());
-        builder.add("source_id", baseBean.getID());
+        try {
+            builder.add("profile", UserSession.getInstance().getUserToken());
+            builder.add("source_id", baseBean.getID());
+        } catch (RuntimeException e) {
+            DialogHelper.closeLoadingDialog(context);
+            DialogHelper.showAlert(context);
+            return;
+        }
 
         ApiRequests.postToUrl(url, builder.build(), new okhttp3.Callback() {
             @Override
