@@ -72,11 +72,9 @@ public class ToastView {
         if (instance == null)
             instance = new ToastView(context);
         else {
-            String cName = cachedContext.getClass().getName();
-            String ctName = context.getClass().getName();
-            // Rebuilds only when the class name differs, so another instance of the same class
-            // keeps the existing views.
-            if (!cName.endsWith(ctName))
+            // Rebuilds whenever the context is a different instance, so views are never reused
+            // across activity instances, even of the same class.
+            if (cachedContext != context)
                 instance = new ToastView(context);
         }
         // LENGTH_LONG gives 3000 ms and any other value gives 1000 ms, so the 2000 default is
