@@ -129,6 +129,10 @@ public class ClipViewLayout extends FrameLayout {
                 lastX = ev.getX();
                 lastY = ev.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastX = ev.getX(ev.getActionIndex() == 0 ? 1 : 0);
+                lastY = ev.getY(ev.getActionIndex() == 0 ? 1 : 0);
+                break;
             default:
                 break;
         }
