@@ -228,10 +228,9 @@ class ContentListAdapter2<T : BaseBean>(
                     false,
                     dataBindingComponent
                 ).apply {
-                    // Assigning rather than OR-ing leaves strike-through as the only paint flag on
-                    // the price.
+                    // Strike-through is added to the price's other paint flags.
                     this.tvPrice.paint.flags =
-                        Paint.STRIKE_THRU_TEXT_FLAG
+                        this.tvPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 }
             }
             4099 -> {
@@ -257,7 +256,7 @@ class ContentListAdapter2<T : BaseBean>(
                         marginEnd = BGABannerUtil.dp2px(parent?.context, 0f)
                     }
                     tvPrice.paint.flags =
-                        Paint.STRIKE_THRU_TEXT_FLAG
+                        tvPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 }
             }
             4115, 4116 -> {
