@@ -45,21 +45,21 @@ public class SearchRepository extends BaseLoader {
         this.historyDao = historyDao;
     }
 
-    private void clearRecent() {
+    private void clearHistory() {
         historyDao.deleteAll();
     }
 
-    private void clearAll() {
+    private void deleteOldest() {
         historyDao.deleteOldest();
     }
 
     public void clearHistoryInBackground() {
         // DAO calls are posted to the disk I/O executor, so they never run on the caller's thread.
-        executor.diskIO().execute(this::clearRecent);
+        executor.diskIO().execute(this::clearHistory);
     }
 
-    public void clearAllInBackground() {
-        executor.diskIO().execute(this::clearAll);
+    public void deleteOldestInBackground() {
+        executor.diskIO().execute(this::deleteOldest);
     }
 
     private void saveHistory(String history) {

@@ -119,10 +119,10 @@ public class SearchFragment extends BaseFragment<CollectionEditBinding, SearchVi
         binding.get().toolbar.setVisibility(entities.size() == 0 ? View.INVISIBLE : View.VISIBLE);
         binding.get().recyclerFirst.setVisibility(entities.size() == 0 ? View.INVISIBLE : View.VISIBLE);
 
-        // More than 10 saved entries asks the repository to clear in the background. The current
-        // entries are still shown below.
+        // More than 10 saved entries asks the repository to delete the oldest in the background.
+        // The current entries are still shown below.
         if (entities.size() > 10) {
-            viewModel.reloadSearchIndex();
+            viewModel.deleteOldestHistory();
         }
 
         // The list is refilled in place because historyAdapter holds this same reference.
@@ -223,7 +223,7 @@ public class SearchFragment extends BaseFragment<CollectionEditBinding, SearchVi
     }
 
     private void onSearchRefreshClick(View v) {
-        viewModel.reloadHistory();
+        viewModel.clearHistory();
     }
 
     /**

@@ -45,7 +45,7 @@ public class SearchViewModel extends BaseViewModel {
 
     private List<SearchHistoryEntity> histories = new ArrayList<>();
 
-    private String placeholder;
+    private String indexPath;
     private SearchRepository repository;
     private NetworkChecker networkMonitor;
 
@@ -55,7 +55,7 @@ public class SearchViewModel extends BaseViewModel {
         new MutableLiveData<>();
 
         repository = AppProviders.searchRepository(application);
-        placeholder = application.getString(R.string.placeholder_network_failure_message);
+        indexPath = application.getString(R.string.placeholder_network_failure_message);
         //取得網路連線資訊
         networkMonitor = AppProviders.networkChecker(application);
         //利用LiveData觀察 loadTrigger值異動再載入資料
@@ -66,23 +66,23 @@ public class SearchViewModel extends BaseViewModel {
     /**
      * The argument is ignored. When offline, the repository is skipped and networkResult, set to a
      * nonet resource, is returned instead. The query is GlobalState.pendingTag followed by the
-     * network failure string.
+     * index path.
      */
     private LiveData fetchIndex(Boolean shouldLoad) {
         if (networkMonitor.isConnected())
-            return repository.searchIndex(GlobalState.pendingTag + placeholder);
+            return repository.searchIndex(GlobalState.pendingTag + indexPath);
         else {
             networkResult.setValue(Resource.nonet(null));
             return networkResult;
         }
     }
 
-    public void reloadHistory() {
+    public void clearHistory() {
         repository.clearHistoryInBackground();
     }
 
-    public void reloadSearchIndex() {
-        repository.clearAllInBackground();
+    public void deleteOldestHistory() {
+        repository.deleteOldestInBackground();
     }
 
     /**
