@@ -473,15 +473,15 @@ public class ArticleDetailViewModel extends BaseLoader {
     }
 
     /**
-     * Returns without output if no detail was parsed. The page is built only when failed and
-     * popinShown are both true; the fetch methods set failed false and popinShown true before
+     * Returns without output if no detail was parsed. The page is built only when answered and
+     * popinShown are both true; the fetch methods set answered false and popinShown true before
      * requesting. The keyView header (1) goes in first.
      */
     @Override
     protected void onParsed() {
         if (contentDetail == null)
             return;
-        if (failed && popinShown) {
+        if (answered && popinShown) {
             items.add(new ContentItem(1, keyView));
             if (isArticle) {
                 buildArticleContent();
@@ -546,7 +546,7 @@ public class ArticleDetailViewModel extends BaseLoader {
             clearLists();
         this.firstPage = false;
         loaded = false;
-        failed = false;
+        answered = false;
         popinShown = true;
 
         isArticle = false;
@@ -563,7 +563,7 @@ public class ArticleDetailViewModel extends BaseLoader {
             clearLists();
         this.firstPage = false;
         loaded = false;
-        failed = false;
+        answered = false;
         popinShown = true;
         // A URL containing "article" selects the article layout and the popIn request.
         isArticle = url.contains("article");

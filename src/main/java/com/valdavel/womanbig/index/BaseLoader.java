@@ -106,7 +106,7 @@ public abstract class BaseLoader<M> {
 
     protected boolean firstPage = true;
     protected boolean popinShown = false;
-    protected boolean failed = false;
+    protected boolean answered = false;
 
     protected Callback primaryCallback = new Callback<ResponseBody>() {
         @Override
@@ -119,9 +119,9 @@ public abstract class BaseLoader<M> {
                 Logger.log(tag, "Error:" + e.getMessage());
                 liveResult.setValue(Resource.error(e.getMessage(), new ArrayList<M>()));
             }
-            // Set whether parsing succeeded or not.
+            // Set whether parsing succeeded or not: the primary request has answered.
             loaded = true;
-            failed = true;
+            answered = true;
 
             try {
                 // Runs even after a failed parse. Its own errors post a separate error resource.
@@ -136,7 +136,7 @@ public abstract class BaseLoader<M> {
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             liveResult.setValue(Resource.error(t.getMessage(), new ArrayList<M>()));
             loaded = true;
-            failed = true;
+            answered = true;
         }
     };
 

@@ -40,7 +40,7 @@ public class ContentDetailViewModel extends ArticleDetailViewModel {
             return;
         }
 
-        if (failed) {
+        if (answered) {
             // Rows are added in order: title (2), author (3), then body.
             items.add(new ContentItem(2, contentDetail2.body.get_title()));
 

@@ -33,7 +33,7 @@ public class SimpleContentViewModel extends ArticleDetailViewModel {
         if (contentDetail3 == null)
             return;
 
-        if (failed) {
+        if (answered) {
             // The key view row (1) comes first. keyView is set by bindDetail.
             items.add(new ContentItem(1, keyView));
             items.add(new ContentItem(2, contentDetail3.body.get_title()));

@@ -42,14 +42,14 @@ public class SimpleDetailViewModel extends ArticleDetailViewModel {
     }
 
     /**
-     * Builds once failed is true, without checking popinShown. Layout: cover image (34), title,
+     * Builds once answered is true, without checking popinShown. Layout: cover image (34), title,
      * author line, body blocks, then a type 33 item linking to getFbMsgUrl().
      */
     @Override
     protected void onParsed() {
         if (detailBean == null)
             return;
-        if (failed) {
+        if (answered) {
             items.add(new ContentItem(34, detailBean.body.getImage(), ""));
 
             items.add(new ContentItem(2, detailBean.body.get_title()));
