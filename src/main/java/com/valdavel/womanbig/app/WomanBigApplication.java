@@ -70,7 +70,7 @@ public class WomanBigApplication extends MultiDexApplication implements Applicat
         instance = this;
         appContext = getApplicationContext();
 
-        GlobalState.pendingTag = getString(R.string.main_menu_default);
+        GlobalState.searchApiBase = getString(R.string.main_menu_default);
         GlobalState.baseUrl = getString(R.string.work_title);
 
         // Opens womanbig.db and applies the 5-to-6 migration. getDatabase() returns null before
@@ -156,7 +156,7 @@ public class WomanBigApplication extends MultiDexApplication implements Applicat
         }
     }
 
-    public String pendingTag = "";
+    public String interstitialAdId = "";
     public int eventCount = 0;
     public InterstitialAd interstitialAd;
 

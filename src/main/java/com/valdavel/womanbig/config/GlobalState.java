@@ -61,7 +61,7 @@ public class GlobalState {
     public static boolean isRegistering;
     public static boolean isSyncing;
     public static int pendingCount;
-    public static String pendingTag = "";
+    public static String searchApiBase = "";
     public static String privacyTag = "privacy";
     public static String serviceTag = "service";
     public static String baseUrl;

@@ -65,12 +65,12 @@ public class SearchViewModel extends BaseViewModel {
 
     /**
      * The argument is ignored. When offline, the repository is skipped and networkResult, set to a
-     * nonet resource, is returned instead. The query is GlobalState.pendingTag followed by the
+     * nonet resource, is returned instead. The query is GlobalState.searchApiBase followed by the
      * index path.
      */
     private LiveData fetchIndex(Boolean shouldLoad) {
         if (networkMonitor.isConnected())
-            return repository.searchIndex(GlobalState.pendingTag + indexPath);
+            return repository.searchIndex(GlobalState.searchApiBase + indexPath);
         else {
             networkResult.setValue(Resource.nonet(null));
             return networkResult;

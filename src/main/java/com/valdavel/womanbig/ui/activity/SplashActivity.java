@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity implements LicenseCheckerCallba
                }
 
                if(((VersionBean)versionBeanResource.data).getAdmobInterstitialIdAndroid() != null && !((VersionBean)versionBeanResource.data).getAdmobInterstitialIdAndroid().isEmpty()) {
-                  WomanBigApplication.getInstance().pendingTag = ((VersionBean)versionBeanResource.data).getAdmobInterstitialIdAndroid();
+                  WomanBigApplication.getInstance().interstitialAdId = ((VersionBean)versionBeanResource.data).getAdmobInterstitialIdAndroid();
                }
 
                if(((VersionBean)versionBeanResource.data).getAdmobInterstitialCount() != null && !((VersionBean)versionBeanResource.data).getAdmobInterstitialCount().isEmpty()) {

@@ -179,7 +179,7 @@ public class WomanBigActivity extends BaseActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(
                 this,
-                WomanBigApplication.getInstance().pendingTag,
+                WomanBigApplication.getInstance().interstitialAdId,
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override

@@ -82,7 +82,7 @@ public class SearchMoreViewModel extends BaseViewModel {
         repository = AppProviders.provideSearchRepository(app);
         items = new ArrayList<>();
 
-        // Every loader prefixes GlobalState.pendingTag to the URL it receives.
+        // Every loader prefixes GlobalState.searchApiBase to the URL it receives.
         commodityResults = Transformations.switchMap(commodityTrigger, url -> loadCommodities(url));
         articleResults = Transformations.switchMap(articleTrigger, url -> loadArticles(url));
         videoResults = Transformations.switchMap(videoTrigger, url -> loadVideos(url));
@@ -90,8 +90,8 @@ public class SearchMoreViewModel extends BaseViewModel {
 
     private LiveData loadCommodities(String url) {
         if (networkChecker.isNetworkAvailable()) {
-            Logger.log("eee", "moreCommodityResult.URL==" + GlobalState.pendingTag + url);
-            return repository.searchMore(GlobalState.pendingTag + url);
+            Logger.log("eee", "moreCommodityResult.URL==" + GlobalState.searchApiBase + url);
+            return repository.searchMore(GlobalState.searchApiBase + url);
         }
         // With no network, the shared noNetResult is returned instead of calling the repository.
         noNetResult.setValue(Resource.nonet(null));
@@ -100,8 +100,8 @@ public class SearchMoreViewModel extends BaseViewModel {
 
     private LiveData loadArticles(String url) {
         if (networkChecker.isNetworkAvailable()) {
-            Logger.log("eee", "moreArticleResult.URL==" + GlobalState.pendingTag + url);
-            return repository.searchMore(GlobalState.pendingTag + url);
+            Logger.log("eee", "moreArticleResult.URL==" + GlobalState.searchApiBase + url);
+            return repository.searchMore(GlobalState.searchApiBase + url);
         }
         noNetResult.setValue(Resource.nonet(null));
         return noNetResult;
@@ -109,8 +109,8 @@ public class SearchMoreViewModel extends BaseViewModel {
 
     private LiveData loadVideos(String url) {
         if (networkChecker.isNetworkAvailable()) {
-            Logger.log("eee", "moreVideoResult.URL==" + GlobalState.pendingTag + url);
-            return repository.searchMore(GlobalState.pendingTag + url);
+            Logger.log("eee", "moreVideoResult.URL==" + GlobalState.searchApiBase + url);
+            return repository.searchMore(GlobalState.searchApiBase + url);
         }
         noNetResult.setValue(Resource.nonet(null));
         return noNetResult;

@@ -80,7 +80,7 @@ public class SearchResultViewModel extends BaseViewModel {
             }
             // The encoded keyword is appended directly to url_search, so that string must end
             // where the keyword belongs. For example, "a b" appends "a+b".
-            return repository.searchResults(GlobalState.pendingTag + searchUrl + encodedKeyword);
+            return repository.searchResults(GlobalState.searchApiBase + searchUrl + encodedKeyword);
         }
         noNetResult.setValue(Resource.nonet(null));
         return noNetResult;
