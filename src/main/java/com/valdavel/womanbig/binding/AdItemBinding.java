@@ -64,12 +64,12 @@ public class AdItemBinding extends AdNativeBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        String str;
-        String str2;
-        String str3;
-        String str4;
+        String advertiser;
+        String imageUrl;
+        String content;
+        String title;
         long dirtyFlags = 0;
-        String str5 = null;
+        String buttonText = null;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -78,25 +78,25 @@ public class AdItemBinding extends AdNativeBinding {
         // With no relevant bit set, or with a null bean, all texts and the image URL stay null, so
         // the views are cleared.
         if ((dirtyFlags & 9) == 0 || adBean == null) {
-            str = null;
-            str2 = null;
-            str3 = null;
-            str4 = null;
+            advertiser = null;
+            imageUrl = null;
+            content = null;
+            title = null;
         } else {
-            str2 = adBean.getImg();
-            str3 = adBean.getContent();
-            str4 = adBean.getTitle();
-            str = adBean.getAdvertiser();
-            str5 = adBean.getBtnText();
+            imageUrl = adBean.getImg();
+            content = adBean.getContent();
+            title = adBean.getTitle();
+            advertiser = adBean.getAdvertiser();
+            buttonText = adBean.getBtnText();
         }
         // 9 is 1 plus 8: a bean change or a full refresh.
         if ((dirtyFlags & 9) != 0) {
-            TextViewBindingAdapter.setText(this.mTitleView, str5);
+            TextViewBindingAdapter.setText(this.mTitleView, buttonText);
             // This depends on the non-null binding component checked in the constructor.
-            this.mBindingComponent.getImageLoader().loadImage(this.mIconView, str2);
-            TextViewBindingAdapter.setText(this.mAdvertiserView, str);
-            TextViewBindingAdapter.setText(this.mBodyView, str3);
-            TextViewBindingAdapter.setText(this.mHeadlineView, str4);
+            this.mBindingComponent.getImageLoader().loadImage(this.mIconView, imageUrl);
+            TextViewBindingAdapter.setText(this.mAdvertiserView, advertiser);
+            TextViewBindingAdapter.setText(this.mBodyView, content);
+            TextViewBindingAdapter.setText(this.mHeadlineView, title);
         }
     }
 
