@@ -161,9 +161,9 @@ public class IndexViewModel extends BaseLoader {
                 case "playlist":
                     JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("data");
                     for (int c = 0; c < jsonArray1.length(); c++) {
-                        String str1 = jsonArray1.getJSONObject(c).toString();
+                        String playListJson = jsonArray1.getJSONObject(c).toString();
                         List<PlayListBean> playLists = new ArrayList<>();
-                        PlayListBean playListBean = gson.fromJson(str1, PlayListBean.class);
+                        PlayListBean playListBean = gson.fromJson(playListJson, PlayListBean.class);
                         // The url field is fixed to "playlist", and the share link is copied from
                         // the bean's own share URL field.
                         playListBean.setUrl("playlist");

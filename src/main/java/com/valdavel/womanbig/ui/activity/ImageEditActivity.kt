@@ -51,8 +51,8 @@ class ImageEditActivity : AppCompatActivity() {
                     e.printStackTrace()
                 }
             }
-            // -1 is RESULT_OK. The caller reads the file Uri from the "scaledUri" extra.
-            setResult(-1, Intent().also { it.putExtra("scaledUri", scaledUri) })
+            // The caller reads the file Uri from the "scaledUri" extra.
+            setResult(RESULT_OK, Intent().also { it.putExtra("scaledUri", scaledUri) })
             finish()
         }
     }
