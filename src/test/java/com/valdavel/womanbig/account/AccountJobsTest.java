@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import site.SiteServer;
 
-/** The member jobs (J31-J36, J38) through the app's screens, against the site stand-in on 127.0.0.1:8089. */
+/** The member jobs through the app's screens, against the site stand-in on 127.0.0.1:8089. */
 @RunWith(com.valdavel.womanbig.run.StartApp.Runner.class)
 public class AccountJobsTest {
     private static int serial;
@@ -108,7 +108,7 @@ public class AccountJobsTest {
         return "user" + (++serial) + "x" + System.nanoTime() % 100000 + "@b.co";
     }
 
-    /** J33 steps 1-3: register, fill sex/birthday/privacy, then log in on the verification screen. */
+    /** Register, fill sex/birthday/privacy, then log in on the verification screen. */
     static void register(String email, String password) {
         RegisterActivity step1 = start(RegisterActivity.class, null);
         type(step1, R.id.email_input, email);
@@ -128,7 +128,7 @@ public class AccountJobsTest {
         tap(step3, R.id.btn_submit);
     }
 
-    /** J33, J38, J31: registering logs in; logout on the My tab clears what login stored; a wrong password is refused. */
+    /** Registering logs in; logout on the My tab clears what login stored; a wrong password is refused. */
     @Test
     public void registerLogOutThenLogInWithTheAccount() {
         String email = newEmail();
@@ -218,7 +218,7 @@ public class AccountJobsTest {
         assertEquals(gender.getString(R.string.err_verify_privacy), dialogText());
     }
 
-    /** J32/J34: an unknown Google account registers through GenderActivity and is then logged in. */
+    /** An unknown Google account registers through GenderActivity and is then logged in. */
     @Test
     public void googleSignInRegistersThenLogsIn() {
         String email = newEmail();
@@ -244,7 +244,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** J32: an unknown Facebook account goes on to GenderActivity as a Facebook sign-up with its Graph fields. */
+    /** An unknown Facebook account goes on to GenderActivity as a Facebook sign-up with its Graph fields. */
     @Test
     public void facebookSignInOfANewAccountAsksForTheProfile() {
         String id = "f" + System.nanoTime(), email = newEmail();
@@ -265,7 +265,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** J34: a Google account without an email goes on to InputEmailActivity as a Google sign-up. */
+    /** A Google account without an email goes on to InputEmailActivity as a Google sign-up. */
     @Test
     public void googleAccountWithoutEmailAsksForOneAsGoogle() {
         GenderActivity gender = start(GenderActivity.class, new Intent().putExtra(GlobalState.loginTypeKey, "3")

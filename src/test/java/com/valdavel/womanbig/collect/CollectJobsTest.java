@@ -65,7 +65,7 @@ import java.util.List;
 
 import site.SiteServer;
 
-/** Collect, wish list, follow, My collection and My follows (J13-J15, J39, J41) against the site stand-in. */
+/** Collect, wish list, follow, My collection and My follows against the site stand-in. */
 @RunWith(com.valdavel.womanbig.run.StartApp.Runner.class)
 public class CollectJobsTest {
     private static SiteServer site;
@@ -193,7 +193,7 @@ public class CollectJobsTest {
     }
 
     @Test
-    public void j13CollectArticleKeepsItInTheArticleCollectionAndOnTheSite() {
+    public void collectArticleKeepsItInTheArticleCollectionAndOnTheSite() {
         logIn(0);
         RecommandMoreActivity more = start(RecommandMoreActivity.class, new Intent().putExtra("type", "article"));
         CheckBox box = (CheckBox) views(more, "checkBox").get(0);
@@ -208,7 +208,7 @@ public class CollectJobsTest {
     }
 
     @Test
-    public void j14HeartProductAddsToWishList() {
+    public void heartProductAddsToWishList() {
         logIn(0);
         int before = GlobalState.mapProduct.size();
         RecommandMoreActivity more = start(RecommandMoreActivity.class, new Intent().putExtra("type", "products"));
@@ -231,7 +231,7 @@ public class CollectJobsTest {
     }
 
     @Test
-    public void j15FollowTalentFromMoreTalents() {
+    public void followTalentFromMoreTalents() {
         logIn(0);
         MoreTalentRecommendActivity more = start(MoreTalentRecommendActivity.class, null);
         List<View> boxes = views(more, "*");
@@ -255,7 +255,7 @@ public class CollectJobsTest {
     }
 
     @Test
-    public void j39MyFollowsListsAndUnfollows() {
+    public void myFollowsListsAndUnfollows() {
         logIn(1);
         assertEquals(2, GlobalState.headerMap.size());
         MyFollowActivity mine = start(MyFollowActivity.class, null);
@@ -266,7 +266,7 @@ public class CollectJobsTest {
     }
 
     @Test
-    public void j41MyCollectionCountsEachTab() {
+    public void myCollectionCountsEachTab() {
         logIn(1);
         MyCollectionActivity mine = start(MyCollectionActivity.class, null);
         String shown = texts(mine);
@@ -330,7 +330,7 @@ public class CollectJobsTest {
         tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    // J13 + J14 + J41: an article and a product both numbered 1 are collected apart, each shows in its own My
+    // An article and a product both numbered 1 are collected apart, each shows in its own My
     // collection tab, and removing the article leaves the product.
     @Test
     public void articleAndProductWithOneIdAreKeptApart() {
@@ -347,7 +347,7 @@ public class CollectJobsTest {
         assertTrue(texts(mine), texts(mine).contains("文章 0|") && texts(mine).contains("商品 1|"));
     }
 
-    // J41: removing a video in My collection leaves the articles, and the tab counts follow.
+    // Removing a video in My collection leaves the articles, and the tab counts follow.
     @Test
     public void removingAVideoLeavesTheArticles() {
         logIn(4);
@@ -358,7 +358,7 @@ public class CollectJobsTest {
         assertTrue(texts(mine), texts(mine).contains("文章 2|") && texts(mine).contains("影片 0|"));
     }
 
-    // J13 from a site link: the page of a video handed on with its address and id alone (as the splash screen
+    // From a site link: the page of a video handed on with its address and id alone (as the splash screen
     // hands a link on) collects it from its shown box, its Home feed row then shows collected, and My collection
     // lists it among the videos.
     @Test
@@ -383,7 +383,7 @@ public class CollectJobsTest {
         assertTrue(texts(start(MyCollectionActivity.class, null)).contains("影片 1|"));
     }
 
-    // J13: a category tab's row box collects its article.
+    // A category tab's row box collects its article.
     @Test
     public void categoryTabRowBoxCollectsItsArticle() {
         logIn(6);

@@ -56,7 +56,7 @@ import java.time.Duration;
 
 import site.SiteServer;
 
-/** The member jobs of the My tab (J37, J40, J42-J46), logged in against the site stand-in on 127.0.0.1:8089. */
+/** The member jobs of the My tab, logged in against the site stand-in on 127.0.0.1:8089. */
 @RunWith(com.valdavel.womanbig.run.StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberJobsTest {
@@ -251,7 +251,7 @@ public class MemberJobsTest {
         assertTrue(shown, shown.contains("新北市板橋區中山路1號"));
     }
 
-    /** J42: Taiwan (the member's country) needs a city and district; a street alone is refused. */
+    /** Taiwan (the member's country) needs a city and district; a street alone is refused. */
     @Test
     public void taiwanAddressWithoutCityIsRefused() throws Exception {
         FragmentActivity page = start(ModifyMemberActivity.class, null);

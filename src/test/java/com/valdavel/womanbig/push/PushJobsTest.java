@@ -54,7 +54,7 @@ import java.util.Map;
 
 import site.SiteServer;
 
-/** J4: a data message's notification, tapped, opens the pushed item through the splash screen and the main screen. */
+/** A data message's notification, tapped, opens the pushed item through the splash screen and the main screen. */
 @RunWith(StartApp.Runner.class)
 public class PushJobsTest {
     private static SiteServer site;
@@ -145,7 +145,7 @@ public class PushJobsTest {
         assertEquals(".ui.webview.WebViewActivity", opened("3", "1"));
         logIn();
         assertEquals(".ui.webview.WebViewActivity", opened("6", "1"));
-        // J8: the splash logged the tap; the member push went to the Kinesis stand-in as a c2 record.
+        // The splash logged the tap; the member push went to the Kinesis stand-in as a c2 record.
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.contains("detail_push")
                 && l.msg.contains("推播 6/1_1_")));
         List<String> records = Files.readAllLines(Paths.get("target/kinesis-push/ap-northeast-1/"
@@ -161,7 +161,7 @@ public class PushJobsTest {
         assertEquals(android.os.Build.SERIAL + GlobalState.cacheStore.getRandomCode(), last.getString("cookieid"));
     }
 
-    /** J4b: DialogActivity started as the system would, with a push's extras (this title's id is negative); OK reopens the splash with the push. */
+    /** DialogActivity started as the system would, with a push's extras (this title's id is negative); OK reopens the splash with the push. */
     @Test
     public void dialogConfirmReopensTheSplashWithThePush() throws Exception {
         Notification n = deliver("殼測對話框1000", "5", "0");
@@ -183,7 +183,7 @@ public class PushJobsTest {
         assertTrue(!shown.isShowing());
     }
 
-    /** J5: a fresh install registers its token; logging in ties this device to the member, logging out on the My tab unties it. */
+    /** A fresh install registers its token; logging in ties this device to the member, logging out on the My tab unties it. */
     @Test
     public void thePushTokenIsTiedToTheMemberWhileLoggedIn() throws Exception {
         WomanBigActivity main = Robolectric.buildActivity(WomanBigActivity.class).setup().get();

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J4's rules: a repeated title is shown once; nothing is shown while the system has notifications off. */
+/** The push notification rules: a repeated title is shown once; nothing is shown while the system has notifications off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushNotificationTest {

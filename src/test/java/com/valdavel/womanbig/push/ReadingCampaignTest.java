@@ -29,7 +29,7 @@ import java.util.Date;
 
 import site.SiteServer;
 
-/** J17: the article-reading campaign; its dialog after each_page (3 in the stand-in's data) reads, once a campaign day. */
+/** The article-reading campaign; its dialog after each_page (3 in the stand-in's data) reads, once a campaign day. */
 @RunWith(com.valdavel.womanbig.run.StartApp.Runner.class)
 public class ReadingCampaignTest {
     private static SiteServer site;

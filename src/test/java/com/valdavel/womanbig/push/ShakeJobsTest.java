@@ -44,7 +44,7 @@ import java.util.Base64;
 
 import site.SiteServer;
 
-/** J16: shake to win from the home toolbar: the site's access check, a shake, recognition through the ACRCloud stand-in. */
+/** Shake to win from the home toolbar: the site's access check, a shake, recognition through the ACRCloud stand-in. */
 @RunWith(StartApp.Runner.class)
 public class ShakeJobsTest {
     private static SiteServer site;
@@ -102,7 +102,7 @@ public class ShakeJobsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    // J24: the Store toolbar's shake asks a guest to log in; a member goes through the access check to the shake page.
+    // The Store toolbar's shake asks a guest to log in; a member goes through the access check to the shake page.
     @Test
     public void storeToolbarShakeOpensTheShakePage() {
         WomanBigActivity main = loggedIn(true);
@@ -119,7 +119,7 @@ public class ShakeJobsTest {
         assertEquals(ShakeActivity.class.getName(), opened(main));
     }
 
-    // J16 in an article: the shake-campaign row of a push article asks a guest to log in; a member reaches the shake page.
+    // In an article: the shake-campaign row of a push article asks a guest to log in; a member reaches the shake page.
     @Test
     public void articleShakeRowOpensTheShakePage() throws InterruptedException {
         loggedIn(true);

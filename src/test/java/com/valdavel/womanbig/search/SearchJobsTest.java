@@ -31,7 +31,7 @@ import java.util.List;
 
 import site.SiteServer;
 
-/** The search jobs (J18-J22) from WomanBigActivity's Search tab against the site stand-in on 127.0.0.1:8089. */
+/** The search jobs from WomanBigActivity's Search tab against the site stand-in on 127.0.0.1:8089. */
 @RunWith(com.valdavel.womanbig.run.StartApp.Runner.class)
 public class SearchJobsTest {
     private static SiteServer site;
@@ -166,7 +166,7 @@ public class SearchJobsTest {
         return bar(main).getChildFragmentManager().findFragmentById(R.id.fl_container);
     }
 
-    // J18: the Search tab shows the stand-in's hot keywords and its three talents.
+    // The Search tab shows the stand-in's hot keywords and its three talents.
     @Test
     public void searchTabShowsHotWordsAndTalents() {
         WomanBigActivity main = searchTab();
@@ -179,7 +179,7 @@ public class SearchJobsTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("保濕", "小安", "Mia", "Jenny")));
     }
 
-    // J18: a hot word searches and is saved; back on the page, a talent card opens that talent's page.
+    // A hot word searches and is saved; back on the page, a talent card opens that talent's page.
     @Test
     public void hotWordSearchesAndTalentCardOpensTheTalent() {
         org.robolectric.android.controller.ActivityController<WomanBigActivity> c = Robolectric.buildActivity(WomanBigActivity.class).setup();
@@ -211,7 +211,7 @@ public class SearchJobsTest {
         assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("Mia"));
     }
 
-    // J19 + J22: typing lists suggestions and picking one searches and saves it; an empty search does nothing;
+    // Typing lists suggestions and picking one searches and saves it; an empty search does nothing;
     // the history shows on the tips page and its clear icon empties it.
     @Test
     public void typingSuggestsAndPickingSearchesAndHistoryIsKept() {
@@ -255,7 +255,7 @@ public class SearchJobsTest {
         assertEquals(0, history.getAdapter().getItemCount());
     }
 
-    // J22: more than ten saved words keep the newest ten when the tips page shows them.
+    // More than ten saved words keep the newest ten when the tips page shows them.
     @Test
     public void historyKeepsTheNewestTen() throws Exception {
         com.valdavel.womanbig.index.SearchRepository repository =
@@ -283,7 +283,7 @@ public class SearchJobsTest {
         return c;
     }
 
-    // J20: a two-word search shows its four sections; a row of each kind opens its screen.
+    // A two-word search shows its four sections; a row of each kind opens its screen.
     @Test
     public void twoWordSearchShowsFourSectionsAndOpensEachKind() {
         org.robolectric.android.controller.ActivityController<com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity> c = results("秋冬 保養");
@@ -304,7 +304,7 @@ public class SearchJobsTest {
         }
     }
 
-    // J21: each section's "more" opens its page; scrolling to the end of a page loads the next one.
+    // Each section's "more" opens its page; scrolling to the end of a page loads the next one.
     @Test
     public void moreOpensEachSectionAndLoadsItsNextPage() {
         org.robolectric.android.controller.ActivityController<com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity> c = results("秋冬");
@@ -329,7 +329,7 @@ public class SearchJobsTest {
         }
     }
 
-    // J21: a row on each "more" page opens its screen.
+    // A row on each "more" page opens its screen.
     @Test
     public void moreRowOfEachKindOpensItsScreen() {
         org.robolectric.android.controller.ActivityController<com.valdavel.womanbig.ui.activity.searchresult.SearchResultActivity> c = results("秋冬");

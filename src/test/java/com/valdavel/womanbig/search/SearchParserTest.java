@@ -40,7 +40,7 @@ import java.util.List;
 
 import site.SiteServer;
 
-/** SearchRepository's parsers for the results (J20) and the "more" pages (J21), against the site stand-in. */
+/** SearchRepository's parsers for the results and the "more" pages, against the site stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchParserTest {

@@ -47,7 +47,7 @@ import java.time.Duration;
 
 import site.SiteServer;
 
-/** The shop and web-page jobs (J23, J25-J27, J29, J30) against the site stand-in on 127.0.0.1:8089. */
+/** The shop and web-page jobs against the site stand-in on 127.0.0.1:8089. */
 @RunWith(com.valdavel.womanbig.run.StartApp.Runner.class)
 @Config(shadows = ShopJobsTest.PostingWebView.class)
 public class ShopJobsTest {
@@ -182,7 +182,7 @@ public class ShopJobsTest {
         return next;
     }
 
-    // J23 logged out: the first page is POSTed to the shop login check with the empty member data.
+    // Logged out: the first page is POSTed to the shop login check with the empty member data.
     @Test
     public void storeTabPostsTheFirstPageAsGuest() throws Exception {
         PostingWebView w = web(webOf(storeTab()));
@@ -192,7 +192,7 @@ public class ShopJobsTest {
         assertTrue(w.postedBody.endsWith("checklogin=false"));
     }
 
-    // J23: a second consecutive Store tap keeps the page (tabSwitchCount 2); coming back from Home reloads it.
+    // A second consecutive Store tap keeps the page (tabSwitchCount 2); coming back from Home reloads it.
     @Test
     public void storeTabReloadsOnlyWhenArrivedAt() {
         WomanBigActivity main = start(WomanBigActivity.class, null);
@@ -205,7 +205,7 @@ public class ShopJobsTest {
         assertEquals(s(R.string.web_page_address) + s(R.string.shop_page_address), w.postedUrl);
     }
 
-    // J23 intercept: a guest's cart cookie gives the badge the number of distinct CgdmIds and is kept for login.
+    // Intercept: a guest's cart cookie gives the badge the number of distinct CgdmIds and is kept for login.
     @Test
     public void guestCartCookieCountsProducts() {
         CartWebFragment store = storeTab();
@@ -224,7 +224,7 @@ public class ShopJobsTest {
         assertEquals("2", ((TextView) store.getView().findViewById(R.id.category_bottom)).getText().toString());
     }
 
-    // J28 + J27: the guest cart is sent to the stand-in after login (each product's whole quantity); the badge then shows its count.
+    // The guest cart is sent to the stand-in after login (each product's whole quantity); the badge then shows its count.
     @Test
     public void guestCartUploadedAfterLoginShowsOnTheBadge() throws Exception {
         CartWebFragment store = storeTab();
@@ -246,7 +246,7 @@ public class ShopJobsTest {
         assertEquals(3, cart.get("5004").getAsInt());
     }
 
-    // J23: ViewUserToken means the session expired: user data cleared and the expiry dialog shown.
+    // ViewUserToken means the session expired: user data cleared and the expiry dialog shown.
     @Test
     public void viewUserTokenShowsSessionExpired() {
         CartWebFragment store = storeTab();
@@ -259,7 +259,7 @@ public class ShopJobsTest {
         assertEquals(s(R.string.session_expired), message.getText().toString());
     }
 
-    // J25 entry: the Store toolbar's cart opens login for a guest and the cart page for a member.
+    // Entry: the Store toolbar's cart opens login for a guest and the cart page for a member.
     @Test
     public void storeCartButton() {
         CartWebFragment store = storeTab();
@@ -272,7 +272,7 @@ public class ShopJobsTest {
         assertEquals(s(R.string.web_page_address) + s(R.string.cart_url), cart.getStringExtra("INTENT_KEY_URL"));
     }
 
-    // J25 entry: the article page's cart opens login for a guest and the cart page for a member.
+    // Entry: the article page's cart opens login for a guest and the cart page for a member.
     @Test
     public void articleCartButton() throws Exception {
         com.valdavel.womanbig.model.BaseBean item = new com.valdavel.womanbig.model.BaseBean();
@@ -293,7 +293,7 @@ public class ShopJobsTest {
         assertEquals(s(R.string.web_page_address) + s(R.string.cart_url), cart.getStringExtra("INTENT_KEY_URL"));
     }
 
-    // J25 rule: the cart page is POSTed to the login check with the cart as backurl; other pages are GETs.
+    // Rule: the cart page is POSTed to the login check with the cart as backurl; other pages are GETs.
     @Test
     public void cartPageIsPostedOtherPagesAreLoaded() throws Exception {
         String cart = s(R.string.base_Url) + s(R.string.check_cart_url);
@@ -309,7 +309,7 @@ public class ShopJobsTest {
         assertEquals(null, web(page.findViewById(R.id.myWebView)).postedUrl);
     }
 
-    // J25 intercepts: copy link, checkout result, logout page.
+    // Intercepts: copy link, checkout result, logout page.
     @Test
     public void webPageIntercepts() {
         logIn(host(), MEMBER);
@@ -333,7 +333,7 @@ public class ShopJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    // J26 rewriting: travel/event/store URLs get the encoded user token; reverse URLs the split host.
+    // Rewriting: travel/event/store URLs get the encoded user token; reverse URLs the split host.
     @Test
     public void webPageUrlRewriting() {
         Activity host = host();
@@ -350,7 +350,7 @@ public class ShopJobsTest {
         assertTrue(reverse.getStringExtra("INTENT_KEY_URL").contains("device_type=native_android"));
     }
 
-    // J27: the stand-in's 408 (a session it does not hold) clears the user and shows login_timeout.
+    // The stand-in's 408 (a session it does not hold) clears the user and shows login_timeout.
     @Test
     public void cartCount408ShowsLoginTimeout() {
         Activity host = host();
@@ -364,7 +364,7 @@ public class ShopJobsTest {
         assertEquals("0", badge.getText().toString());
     }
 
-    // J29: FAQ is a GET with the device marker; the member cart page is POSTed to api_cart_member.
+    // FAQ is a GET with the device marker; the member cart page is POSTed to api_cart_member.
     @Test
     public void infoPages() {
         Activity host = host();
@@ -380,7 +380,7 @@ public class ShopJobsTest {
         assertEquals(s(R.string.web_host) + s(R.string.api_cart_member), web(page.findViewById(R.id.webview)).postedUrl);
     }
 
-    // J30: the spec page (openProductSpec, which the app never calls) opens SpecWebViewActivity with the product URL.
+    // The spec page (openProductSpec, which the app never calls) opens SpecWebViewActivity with the product URL.
     @Test
     public void productSpecPage() throws Exception {
         Activity host = host();

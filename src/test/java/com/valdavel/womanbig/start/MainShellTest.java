@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: the main shell fed from the site stand-in. */
+/** The main shell fed from the site stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     private static site.SiteServer server;

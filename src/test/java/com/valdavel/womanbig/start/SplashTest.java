@@ -46,7 +46,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1-J3: the splash runs against a copy of the site data whose current version is 2.0.0 (limit 1.0.0). */
+/** The splash runs against a copy of the site data whose current version is 2.0.0 (limit 1.0.0). */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SplashTest {
@@ -110,7 +110,7 @@ public class SplashTest {
         assertNotNull(app.getPackageManager().resolveActivity(request, 0));
     }
 
-    /** J1+J2: menus and version load, the three flags are set and the main screen starts; the licence refusal shows. */
+    /** Menus and version load, the three flags are set and the main screen starts; the licence refusal shows. */
     @Test
     public void a_startOpensMainScreenBehindLicenceRefusal() {
         GlobalState.cacheStore.setSavedDate(SocialLinks.getTodayDate());
@@ -141,7 +141,7 @@ public class SplashTest {
         assertNull(started(splash));
     }
 
-    /** J3: both app schemes open the site's splash page as a push-type 999 item. */
+    /** Both app schemes open the site's splash page as a push-type 999 item. */
     @Test
     public void d_appSchemeLinkOpensSplashPage() {
         GlobalState.cacheStore.setSavedDate(SocialLinks.getTodayDate());
@@ -154,7 +154,7 @@ public class SplashTest {
         }
     }
 
-    /** J3: a site link is fetched and the article named in its page is handed on. */
+    /** A site link is fetched and the article named in its page is handed on. */
     @Test
     public void e_siteLinkOpensItsArticle() {
         GlobalState.cacheStore.setSavedDate(SocialLinks.getTodayDate());
