@@ -16,8 +16,8 @@ public class AppConstants {
     /**
      * The recognition service's access key and secret, as handed over by the server.
      */
-    public static String authToken = "";
-    public static String userId = "";
+    public static String shakeAccessKey = "";
+    public static String shakeAccessSecret = "";
 
     public static boolean isLoggedIn;
 }

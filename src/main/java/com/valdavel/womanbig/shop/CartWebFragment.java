@@ -146,8 +146,8 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
                             }
                             JSONObject jsonObject = new JSONObject(jsonString);
                             active = jsonObject.optBoolean("active");
-                            AppConstants.authToken = jsonObject.optString("access_key");
-                            AppConstants.userId = jsonObject.optString("access_secret");
+                            AppConstants.shakeAccessKey = jsonObject.optString("access_key");
+                            AppConstants.shakeAccessSecret = jsonObject.optString("access_secret");
                             if (active){
                                 binding.get().toolbar.shakeBadge.setVisibility(View.VISIBLE);
                             } else {
@@ -185,8 +185,8 @@ public class CartWebFragment extends BaseFragment<WebPageBinding, StoreViewModel
                             }
                             JSONObject jsonObject = new JSONObject(jsonString);
                             active = jsonObject.optBoolean("active");
-                            AppConstants.authToken = jsonObject.optString("access_key");
-                            AppConstants.userId = jsonObject.optString("access_secret");
+                            AppConstants.shakeAccessKey = jsonObject.optString("access_key");
+                            AppConstants.shakeAccessSecret = jsonObject.optString("access_secret");
                             if (active){
                                 binding.get().toolbar.shakeBadge.setVisibility(View.VISIBLE);
                             } else {

@@ -110,8 +110,8 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, androidx
 
                         // optString returns "" for a missing key, so a reply without these keys
                         // clears the stored values for the whole app.
-                        AppConstants.authToken = responseReader.optString("access_key");
-                        AppConstants.userId = responseReader.optString("access_secret");
+                        AppConstants.shakeAccessKey = responseReader.optString("access_key");
+                        AppConstants.shakeAccessSecret = responseReader.optString("access_secret");
 
                         if(active)
                             binding.getValue().navigationBar.shakeContainer.setVisibility(View.VISIBLE);
@@ -153,8 +153,8 @@ public class HomeFragment extends BaseFragment<FeaturedTabsBindingBase, androidx
 
                         active = responseReader.optBoolean("active");
 
-                        AppConstants.authToken = responseReader.optString("access_key");
-                        AppConstants.userId = responseReader.optString("access_secret");
+                        AppConstants.shakeAccessKey = responseReader.optString("access_key");
+                        AppConstants.shakeAccessSecret = responseReader.optString("access_secret");
 
                         if(active) {
                             Intent intent = new Intent(getActivity(), ShakeActivity.class);

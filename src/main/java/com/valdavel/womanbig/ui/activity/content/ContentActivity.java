@@ -416,8 +416,8 @@ public class ContentActivity extends BaseActivity implements BGARefreshLayout.BG
                         message = accessGrantObject.optString("message");
                         // The access key and secret go into global AppConstants fields and replace
                         // any earlier values.
-                        AppConstants.authToken = accessGrantObject.optString("access_key");
-                        AppConstants.userId = accessGrantObject.optString("access_secret");
+                        AppConstants.shakeAccessKey = accessGrantObject.optString("access_key");
+                        AppConstants.shakeAccessSecret = accessGrantObject.optString("access_secret");
                         checkPermissionsAndProceed();
                     }
                 } catch (Exception e) {

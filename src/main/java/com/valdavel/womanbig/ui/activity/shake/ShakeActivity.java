@@ -571,13 +571,13 @@ public class ShakeActivity extends AppCompatActivity implements SensorEventListe
         this.setContentView(R.layout.activity_shake);
         this.bindViews();
         //授權
-        if(!TextUtils.isEmpty(AppConstants.authToken)){
-            accessKey = AppConstants.authToken;
+        if(!TextUtils.isEmpty(AppConstants.shakeAccessKey)){
+            accessKey = AppConstants.shakeAccessKey;
         }else{
             accessKey = getString(R.string.access_key);
         }
-        if(!TextUtils.isEmpty(AppConstants.userId)){
-            accessSecret = AppConstants.userId;
+        if(!TextUtils.isEmpty(AppConstants.shakeAccessSecret)){
+            accessSecret = AppConstants.shakeAccessSecret;
         }else {
             accessSecret = getString(R.string.access_secret);
         }
