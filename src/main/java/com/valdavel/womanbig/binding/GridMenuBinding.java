@@ -47,14 +47,14 @@ public class GridMenuBinding extends GridMenuBaseBinding {
                 bindingComponent,
                 root,
                 0,
+                (ImageView) bindings[7],
                 (ImageView) bindings[8],
                 (ImageView) bindings[4],
-                (ImageView) bindings[6],
                 (ImageView) bindings[2],
-                (RelativeLayout) bindings[7],
+                (RelativeLayout) bindings[1],
                 (RelativeLayout) bindings[3],
                 (RelativeLayout) bindings[5],
-                (RelativeLayout) bindings[1]
+                (RelativeLayout) bindings[6]
         );
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);

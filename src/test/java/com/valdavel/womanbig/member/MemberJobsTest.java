@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -315,7 +316,9 @@ public class MemberJobsTest {
     @Test
     public void membershipDeletionRequestOpensTheContactPage() throws Exception {
         FragmentActivity page = start(ModifyMemberActivity.class, null);
-        tap(bound(top(page), "firstLayout"));
+        ViewGroup row = (ViewGroup) bound(top(page), "firstLayout");
+        assertEquals(page.getString(R.string.label_delete_member), ((TextView) row.getChildAt(0)).getText().toString());
+        tap(row);
         Intent started = shadowOf(page).getNextStartedActivity();
         assertNotNull(started);
         assertTrue(started.getStringExtra("INTENT_KEY_URL").contains("/Info/Contact"));
