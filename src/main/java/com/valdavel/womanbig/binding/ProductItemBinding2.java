@@ -103,13 +103,13 @@ public class ProductItemBinding2 extends ProductItemBinding {
     private ProductItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is passed as container, so this class keeps no separate root field.
         super(bindingComponent, root, 0
-                , (android.widget.TextView) bindings[7]
+                , (android.widget.TextView) bindings[4]
                 , (android.widget.CheckBox) bindings[6]
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.RelativeLayout) bindings[0]
                 , (android.widget.RelativeLayout) bindings[5]
                 , (android.widget.TextView) bindings[3]
-                , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[7]
                 , (android.widget.TextView) bindings[2]
         );
         // The image loader is read from the component on every bind, so construction requires one.
