@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.valdavel.womanbig.BR;
 import com.valdavel.womanbig.R;
 import com.valdavel.womanbig.model.Resource;
 import com.valdavel.womanbig.widget.bga.BGARefreshLayout;
@@ -23,8 +24,9 @@ public class FeaturedBinding extends WebPageBinding {
     private static final SparseIntArray VIEW_IDS;
 
     /**
-     * This is one bit per dirty source. Bit 1 is the observed field 0 and bit 8 is the full
-     * refresh. The -1 start is overwritten by invalidateAll() at the end of the constructor.
+     * This is one bit per dirty source. Bit 1 is the observed field 0, bit 2 the page, bit 4 the
+     * resource and bit 8 the full refresh. The -1 start is overwritten by invalidateAll() at the
+     * end of the constructor.
      */
     private long mDirtyFlags = -1;
 
@@ -147,8 +149,33 @@ public class FeaturedBinding extends WebPageBinding {
         invalidateAll();
     }
 
+    public void setResource(Resource resource) {
+        this.resource = resource;
+        synchronized (this) {
+            mDirtyFlags |= 4;
+        }
+        notifyPropertyChanged(BR.resource);
+        super.requestRebind();
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+        synchronized (this) {
+            mDirtyFlags |= 2;
+        }
+        notifyPropertyChanged(BR.position);
+        super.requestRebind();
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        if (BR.resource == variableId) {
+            setResource((Resource) variable);
+        } else if (BR.position == variableId) {
+            setPage((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }
